@@ -1,0 +1,7 @@
+package com.beldavio.chuanbang;
+
+/**
+ * Declares no members.
+ */
+public final class AnimIds {
+}

@@ -1,0 +1,185 @@
+package com.beldavio.chuanbang;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+
+import com.b.a.a.b.a.c;
+import com.b.a.b.DisplayImageOptions;
+import com.b.a.b.ImageLoader;
+import com.b.a.b.ImageLoaderConfiguration;
+import com.b.a.b.a.QueueProcessingType;
+import com.b.a.b.d.BaseImageDownloader;
+import com.b.a.b.i;
+import com.velnera.font.FontLoader;
+import com.beldavio.chuanbang.location.LocationInfo;
+import com.beldavio.chuanbang.location.LocationProvider;
+import com.beldavio.chuanbang.muc.ChatProvider;
+import com.beldavio.chuanbang.network.ApiClient;
+import com.beldavio.chuanbang.network.Config;
+import com.beldavio.chuanbang.utils.AccountUtils;
+import com.beldavio.chuanbang.utils.AnalyticsUtils;
+import com.beldavio.chuanbang.utils.AppInitializer;
+import com.beldavio.chuanbang.utils.AppPrefs;
+import com.beldavio.chuanbang.utils.AppUtils;
+import com.beldavio.chuanbang.utils.AppUtils2;
+
+import java.io.File;
+
+/**
+ * 程序的全局对象 管理程序全局变量
+ */
+public class GlobalApplication extends Application {
+
+	public static GlobalApplication instance;
+
+	public static LocationProvider chatService;
+
+	public static LocationInfo settings;
+
+	public static boolean splashShown = false;
+
+	public static Handler mainHandler = null;
+
+	public static String pid = "";
+
+	public static void clearMainHandler() {
+		mainHandler = null;
+	}
+
+	/**
+	 * This only asks the provider to update its location, and does nothing before onCreate has
+	 * created it.
+	 */
+	public static void stopChatService() {
+		if (chatService != null) {
+			chatService.updateLocation();
+		}
+	}
+
+	/**
+	 * The two stored flags are added to the unread chat count, e.g. 1 + 0 + 3 gives 4.
+	 * MainActivity shows its badge whenever this is above zero.
+	 */
+	public final int getUnreadCount() {
+		return AppPrefs.getNotifyFlags() + AppPrefs.getFriendsFlags()
+				+ ChatProvider.countUnread(this, AccountUtils.loadAccount());
+	}
+
+	public static boolean initialized = false;
+	public static com.b.a.a.a.a.b imageCache = null;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// This is set first because the broadcast further down and other classes reach the
+		// application through it.
+		instance = this;
+
+		FontLoader.getInstance().init();
+		initialized = true;
+
+		// 禁止Image图片子目录
+		try {
+			// A failure here is only printed, so startup goes on without these entries.
+			File fileNoMedia = new File(AppConfig.iconsDir + ".nomedia");
+			if (!fileNoMedia.exists()) {
+				fileNoMedia.mkdirs();
+			}
+			File fileShot = new File("/chuanbang/da/photo/.nomedia");
+			if (!fileShot.exists()) {
+				fileShot.mkdirs();
+			}
+			File fileJiaJia = new File("/chuanbang/da/jiajia/image/.nomedia");
+			if (!fileJiaJia.exists()) {
+				fileJiaJia.mkdirs();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		try {
+			AppConfig.sessionCount = this.getPackageManager().getPackageInfo(
+					this.getPackageName(), 0).versionCode;
+			AppConfig.userName = this.getPackageManager().getPackageInfo(
+					this.getPackageName(), 0).versionName;
+
+			// Bit 0x2 of ApplicationInfo.flags is FLAG_DEBUGGABLE, so loggedIn is true for
+			// debuggable builds. The debug switches below and the push debug flag in MainActivity
+			// follow it.
+			AppConfig.loggedIn = (((this.getPackageManager().getPackageInfo(
+					this.getPackageName(), 0).applicationInfo.flags & 0x2) != 0));
+
+			String pidString = this.getString(R.string.pid);
+			AppConfig.userToken = pidString;
+			AppConfig.avatarUrl = this.getPackageName();
+			AppConfig.nickname = AppConfig.avatarUrl;
+
+			if (AppConfig.loggedIn)
+				Config.maxRetryCount = 5;
+
+			AppUtils2.debug = AppConfig.loggedIn;
+			ApiClient.useTestServer = AppConfig.loggedIn;
+			com.beldavio.analytics.tracker.core.Config.debug = AppConfig.loggedIn;
+			AnalyticsUtils.debugMode = AppConfig.loggedIn;
+
+			// This comes after the copy above, so whenever this block completes, useTestServer
+			// ends false whatever the build.
+			ApiClient.useTestServer = false;
+
+		} catch (Exception e) {
+			AppUtils.logDebug(e);
+			e.printStackTrace();
+		}
+
+		try {
+			// Loading AsyncTask here runs its static setup on the main thread before any task is
+			// started.
+			Class.forName("android.os.AsyncTask");
+		} catch (ClassNotFoundException e1) {
+			AppUtils.logDebug(e1);
+			e1.printStackTrace();
+		}
+		try {
+			Intent intent = new Intent("com.beldavio.pen.action.WakeMeUp");
+			instance.sendBroadcast(intent);
+			// 定位相关的处理
+			settings = new LocationInfo();
+			chatService = new LocationProvider(getApplicationContext());
+			chatService.startLocation();
+
+			AppInitializer.init(this);
+
+			AppConfig.initDeviceId(this);
+
+			Context localContext = getApplicationContext();
+			// The loader must be initialised before any screen displays images through it.
+			ImageLoaderConfiguration localR = new i(localContext).a().b().c().d()
+					.a(QueueProcessingType.LIFO).a(new c()).e()
+					.a(new com.b.a.a.a.b.b()).a(new BaseImageDownloader(localContext))
+					.a(DisplayImageOptions.createSimple()).f().g();
+			ImageLoader.getInstance().init(localR);
+
+			// Below API 8, HTTP keep-alive is turned off for connections made through the platform
+			// HTTP stack.
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
+				System.setProperty("http.keepAlive", "false");
+			AnalyticsUtils.initAnalytics(getApplicationContext());
+		} catch (Exception e) {
+			AppUtils.logDebug(e);
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onLowMemory() {
+		AppUtils.logDebug((Object) "LeheApplication onLowMemory");
+	}
+
+	@Override
+	public void onTerminate() {
+		super.onTerminate();
+	}
+}

@@ -1,0 +1,45 @@
+package com.beldavio.chuanbang;
+
+/**
+ * Integer arrays, one per view kind. Entries are read by position, so reordering or inserting an
+ * entry shifts every index into that array.
+ */
+public final class StyleableIds {
+
+	/**
+	 * Values such as 16842964 repeat across arrays. Each array holds its own copy, so editing one
+	 * array leaves the others unchanged.
+	 */
+	public static final int[] tabStripAttrs = {16842927, 2130772028};
+
+	public static final int[] pagerAttrs = {2130772025, 2130772026};
+
+	public static final int[] listViewAttrs = {16842948, 16842964, 2130771993, 2130771995, 2130771997, 2130771998, 2130771999,
+			2130772000, 2130772001};
+
+	public static final int[] tabsAttrs = {2130772018, 2130772019, 2130772020, 2130772021, 2130772022};
+
+	public static final int[] shadowAttrs = {2130772030, 2130772031, 2130772032, 2130772033, 2130772034, 2130772035};
+
+	public static final int[] itemAttrs = {2130772027};
+
+	public static final int[] gridAttrs = {16842976, 16843049, 16843685, 2130772029};
+
+	public static final int[] headerAttrs = {16842964, 2130771993, 2130771994, 2130771995, 2130771996, 2130772002, 2130772003};
+
+	public static final int[] pullToRefreshAttrs = {2130771968, 2130771969, 2130771970, 2130771971, 2130771972, 2130771973, 2130771974,
+			2130771975, 2130771976, 2130771977, 2130771978, 2130771979, 2130771980, 2130771981, 2130771982, 2130771983,
+			2130771984, 2130771985, 2130771986};
+
+	public static final int[] viewAttrs = {16842879, 16842965, 16842966, 16842967, 16842968, 16842969, 16842974, 16842976,
+			16842987, 16843003, 16843004, 16843006, 16843008, 16843009, 16843049, 16843050, 16843051, 16843302,
+			16843457, 16843573, 16843685, 2130772023, 2130772024};
+
+	public static final int[] menuAttrs = {16842901, 16842904, 16842964, 2130771994, 2130772004, 2130772005, 2130772006,
+			2130772007, 2130772008, 2130772009, 2130772010, 2130772011, 2130772012, 2130772013, 2130772014};
+
+	public static final int[] bannerAttrs = {16842964, 2130771994, 2130772015, 2130772016, 2130772017};
+
+	public static final int[] indicatorAttrs = {2130771987, 2130771988, 2130771989, 2130771990, 2130771991, 2130771992};
+
+}

@@ -1,0 +1,24 @@
+package com.beldavio.chuanbang.activity;
+
+import com.beldavio.chuanbang.views.photoview.PhotoViewListener;
+
+/**
+ * 点击图片时关闭页面。
+ */
+final class BrowsePictureCloseCallback implements PhotoViewListener
+{
+
+    final BrowsePictureActivity.TestAdapter adapter;
+
+    BrowsePictureCloseCallback(BrowsePictureActivity.TestAdapter adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onTap()
+    {
+        // A tap anywhere on the photo finishes adapter.activity.
+        adapter.activity.finish();
+    }
+}

@@ -1,0 +1,9 @@
+package com.beldavio.chuanbang.activity;
+
+/**
+ * Chat display modes. Declaration order fixes each constant's ordinal.
+ */
+public enum ChatDisplayMode {
+	fragment,
+	normal
+}

@@ -1,0 +1,8 @@
+package com.beldavio.chuanbang.activity;
+
+public enum PostType {
+	
+    Default,
+    CircleNewsPost
+
+}

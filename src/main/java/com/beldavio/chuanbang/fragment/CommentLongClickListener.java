@@ -1,0 +1,24 @@
+package com.beldavio.chuanbang.fragment;
+
+import android.view.View;
+
+import com.beldavio.chuanbang.models.CircleComment;
+
+/**
+ * Long-press handler, attached only to comments whose userId matches the current user's id.
+ */
+final class CommentLongClickListener implements View.OnLongClickListener {
+    final CircleCommentAdapter adapter;
+    final CircleComment comment;
+
+    CommentLongClickListener(CircleCommentAdapter adapter, CircleComment comment) {
+    	this.adapter = adapter;
+    	this.comment = comment;
+    }
+
+    public final boolean onLongClick(View v) {
+    	TabDesignerCircleFragment.showCommentActions(adapter.fragment, adapter.fragment.getActivity(), adapter, adapter.currentUser.id, comment);
+    	// Returning true consumes the long press, so no click fires after it.
+    	return true;
+    }
+}

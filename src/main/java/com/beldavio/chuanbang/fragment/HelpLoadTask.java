@@ -1,0 +1,107 @@
+package com.beldavio.chuanbang.fragment;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.beldavio.chuanbang.R;
+import com.beldavio.chuanbang.network.ApiClient2;
+import com.beldavio.chuanbang.network.ApiException;
+import com.beldavio.chuanbang.network.CodedException;
+import com.beldavio.chuanbang.utils.ToastUtils;
+
+import java.util.ArrayList;
+
+import org.apache.http.conn.ConnectTimeoutException;
+
+/**
+ * Loads the help request list for fragment.page into the adapter, then always calls
+ * decreaseCounter.
+ */
+public final class HelpLoadTask extends AsyncTask {
+
+    final TabHelpFragment fragment;
+
+    public HelpLoadTask(TabHelpFragment fragment) {
+	this.fragment = fragment;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+	return loadHelpList();
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+	ArrayList list = (ArrayList) result;
+	super.onPostExecute(list);
+
+	// All view updates are skipped once the fragment has no host activity.
+	if (fragment.getHostActivity() != null) {
+	    fragment.refreshLayout.setRefreshing(false);
+
+	    if (fragment.holder.hintLayout != null)
+		fragment.holder.hintLayout.setVisibility(View.VISIBLE);
+	    if (fragment.holder.hintText != null)
+		fragment.holder.hintText.setText(R.string.empty_race);
+
+	    // null means one of the caught exceptions occurred, and it is handled like the end of the
+	    // list.
+	    if (list != null) {
+		if (fragment.page == 1) {
+		    if (!fragment.loading) {
+			fragment.disableLoadMore();
+			fragment.loadMoreView.setVisibility(View.GONE);
+		    }
+		    fragment.adapter.clearItems();
+		}
+		// The page only advances when rows arrived, and an empty page ends load more.
+		if (list.size() > 0) {
+		    ++fragment.page;
+		    fragment.adapter.appendItems(list);
+		} else {
+		    ToastUtils.showToastResId2(fragment.getHostActivity(),
+			    R.string.noinfo);
+		    fragment.disableLoadMore();
+		    fragment.loadMoreView.setVisibility(View.GONE);
+		}
+		if (fragment.adapter.getCount() <= 0)
+		    fragment.emptyView.setVisibility(View.VISIBLE);
+	    } else {
+		ToastUtils.showToastResId2(fragment.getHostActivity(),
+			R.string.noinfo);
+		fragment.loadMoreView.setVisibility(View.GONE);
+		fragment.disableLoadMore();
+	    }
+	}
+
+	// Runs even without a host activity, so every execution is matched by one decrease.
+	fragment.decreaseCounter();
+    }
+
+    @Override
+    protected final void onPreExecute() {
+	super.onPreExecute();
+	if (fragment.holder.hintLayout != null)
+	    fragment.holder.hintLayout.setVisibility(View.GONE);
+	if (fragment.holder.hintText != null)
+	    fragment.holder.hintText.setText(R.string.loading);
+    }
+
+    /**
+     * On ApiException, CodedException or ConnectTimeoutException the result stays null.
+     */
+    private ArrayList loadHelpList() {
+	ArrayList list = null;
+	try {
+	    list = ApiClient2.isCmwapNetwork(fragment.getHostActivity())
+		    .getRequestList(fragment.page);
+	} catch (ApiException e) {
+	    e.printStackTrace();
+	} catch (CodedException e) {
+	    e.printStackTrace();
+	} catch (ConnectTimeoutException e) {
+	    e.printStackTrace();
+	}
+	return list;
+    }
+}

@@ -1,0 +1,43 @@
+package com.beldavio.chuanbang.fragment;
+
+import android.widget.CompoundButton;
+
+import com.beldavio.chuanbang.R;
+
+/**
+ * isChecked is ignored, so colors depend on which button fired. rbHome makes rightView blue and
+ * leftView gray; rbRace does the reverse.
+ */
+final class ProfileTabCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+	final TabProfileFragment fragment;
+
+	ProfileTabCheckListener(TabProfileFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+		switch (compoundButton.getId()) {
+			case R.id.rbHome: {
+				if (fragment.rightView != null) {
+					fragment.rightView.setBackgroundColor(fragment.getResources().getColor(R.color.blue_light));
+				}
+				if (fragment.leftView != null) {
+					fragment.leftView.setBackgroundColor(fragment.getResources().getColor(R.color.gray_light));
+				}
+				break;
+			}
+			case R.id.rbRace: {
+				if (fragment.rightView != null) {
+					fragment.rightView.setBackgroundColor(fragment.getResources().getColor(R.color.gray_light));
+				}
+				if (fragment.leftView != null) {
+					fragment.leftView.setBackgroundColor(fragment.getResources().getColor(R.color.blue_light));
+				}
+				break;
+			}
+		}
+	}
+
+}

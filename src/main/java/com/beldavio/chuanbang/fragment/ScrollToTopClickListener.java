@@ -1,0 +1,19 @@
+package com.beldavio.chuanbang.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+
+final class ScrollToTopClickListener implements View.OnClickListener {
+    ScrollToTopClickListener(TabDesignerCircleFragment tabdesignercirclefragment) {
+        fragment = tabdesignercirclefragment;
+    }
+
+    /**
+     * Jumps the refreshable list to its first row without animation.
+     */
+    public final void onClick(View view) {
+        ((ListView) fragment.listView.getRefreshableView()).setSelection(0);
+    }
+
+    final TabDesignerCircleFragment fragment;
+}

@@ -1,0 +1,33 @@
+package com.beldavio.chuanbang.imagescan;
+
+import android.os.Bundle;
+import android.widget.GridView;
+
+import com.beldavio.chuanbang.BaseActivity;
+import com.beldavio.chuanbang.R;
+
+import java.util.List;
+
+/**
+ * 显示文件夹图片列表
+ */
+public class ShowImageActivity extends BaseActivity{
+
+	private GridView gridView;
+	private List images;
+	ImageAdapter adapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.show_image_activity);
+
+		gridView = (GridView) findViewById(R.id.child_grid);
+		images = getIntent().getStringArrayListExtra("data");
+		adapter = new ImageAdapter(ShowImageActivity.this, images, gridView);
+		gridView.setAdapter(adapter);
+
+		gridView.setOnItemClickListener(new ChildClickListener(ShowImageActivity.this));
+	}
+
+}

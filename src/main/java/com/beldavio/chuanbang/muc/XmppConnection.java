@@ -1,0 +1,250 @@
+package com.beldavio.chuanbang.muc;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.beldavio.chuanbang.AppConfig;
+import com.beldavio.chuanbang.R;
+import com.beldavio.chuanbang.chat.ChatMessage;
+import com.beldavio.chuanbang.models.AppInfo;
+import com.beldavio.chuanbang.models.RankedEntry;
+import com.beldavio.chuanbang.models.RankedItem;
+import com.beldavio.chuanbang.utils.AppUtils2;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.jivesoftware.smack.ar;
+import org.jivesoftware.smack.as;
+import org.jivesoftware.smack.at;
+import org.jivesoftware.smack.d_2;
+import org.jivesoftware.smack.g_2;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 单人的聊天模块
+ */
+public class XmppConnection {
+
+    static {// 加入provider与smack底层进行通信
+        // Same providers as MucSmackImp; the json pair must match the lookup in MucPacketListener.
+        org.jivesoftware.smack.f.e pm = org.jivesoftware.smack.f.e.a();
+
+        // Service Discovery # Info
+        pm.a("query", "http://jabber.org/protocol/disco#info", new org.jivesoftware.smackx.i.d());
+
+        // Delayed delivery
+        pm.b("delay", "urn:xmpp:delay", new org.jivesoftware.smackx.i.b());
+        pm.b("x", "jabber:x:delay", new org.jivesoftware.smackx.i.b());
+        
+        // json payload
+        pm.b("json", "wanyou.beldavio.com", new JsonPacketProvider());
+    }
+
+    public final static String TAG = XmppConnection.class.getSimpleName();
+    public d_2 smackConnection;
+    org.jivesoftware.smack.i connectionListener;
+    org.jivesoftware.smack.j connectionStateListener = null;
+    private org.jivesoftware.smack.n messageListener;
+    public MucAccount user = null;
+    public Jid config = null;
+    XmppService context;
+    public g_2 connection;
+    private Set handlers;// 外界对连接状态监听的handler
+    /**
+     * Static, so one switch covers every instance; it is read in the constructor and in
+     * MucPacketListener.
+     */
+    public static boolean debugEnabled = false;// 是否打印调试log
+
+    public XmppConnection(XmppService _context, MucAccount account) {
+        this.connectionListener = new XmppConnectionListener(this);
+        // doDisconnect hands the same listener to as.b.
+        as.a(this.connectionListener);
+
+        context = _context;
+        user = account;
+        handlers = new HashSet();
+        config = new Jid(account.jid);
+        // config.domain serves as both host and service name.
+        connection = new g_2(config.domain, config.port, config.domain);
+        connection.v();
+        connection.x();
+        if (debugEnabled) {
+            connection.u();
+        }
+        smackConnection = new as(connection);
+    }
+
+    /**
+     * 把模型中的app/群组/好友id填入消息
+     */
+    public static void fillFromModel(ChatMessage chatMessage, Object model) {
+        // A null or unrecognised model leaves the message unchanged.
+        if(model instanceof AppInfo) {
+            chatMessage.appId = ((AppInfo)model).appId;
+
+        } else if(model instanceof RankedItem) {
+            RankedItem rankedItem = (RankedItem) model;
+            chatMessage.groupId = rankedItem.name;
+            // appId is set only when the item has a category.
+            if(null != rankedItem.category) {
+                chatMessage.appId = rankedItem.category.appId;
+            }
+        } else if(model instanceof RankedEntry) {
+            RankedEntry rankedEntry = (RankedEntry) model;
+            chatMessage.friendId = rankedEntry.name;
+        }
+    }
+
+    public final d_2 getConnection() {
+        return smackConnection;
+    }
+
+    public final void notifyHandlers(int action, Object data) {
+        // Each handler gets its own Message: what is the action, obj is data.
+        for (Handler handler : (Set<Handler>) handlers) {
+            Message msg = new Message();
+            msg.what = action;
+            msg.obj = data;
+            handler.sendMessage(msg);
+        }
+    }
+
+    public final void addHandler(Handler handler) {
+        synchronized (handlers) {
+            handlers.add(handler);
+            Log.i(XmppService.TAG, String.format("xmpp after addHandler size()=%s", Integer.valueOf(handlers.size())));
+        }
+    }
+
+    /**
+     * 已连接时发送单聊消息
+     */
+    public final void sendMessage(ChatMessage chatMessage) throws MucException {
+        try {
+            // While disconnected nothing is sent and no exception is raised.
+            if (isConnected()) {
+                org.jivesoftware.smack.d.h mes = new org.jivesoftware.smack.d.h(chatMessage.receiveId, org.jivesoftware.smack.d.k.chat);
+                mes.c(chatMessage.message);// 放入body以便无法展示json的客户端显示
+                // JSON round-trip makes a copy, so clearing localUrl leaves the caller's message
+                // untouched.
+                ChatMessage message2 = ChatMessage.fromJson(new JSONObject(chatMessage.toJson()));
+                message2.localUrl = null;// 本地路径不随消息传输
+                mes.a(new JsonPacket(message2.toJson()));// 附加json扩展
+                smackConnection.a(mes);
+            }
+            return;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            throw new MucException("send message failed", e);
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw new MucException("send message failed", e);
+        }
+    }
+
+    public final void removeHandler(Handler handler) {
+        synchronized (handlers) {
+            handlers.remove(handler);
+            Log.i(XmppService.TAG, String.format("xmpp after removeHandler size()=%s", Integer.valueOf(handlers.size())));
+        }
+    }
+
+    /**
+     * 连接、登录并注册listener
+     *
+     * @return true if connected and authenticated
+     * @throws MucException
+     */
+    public final boolean doConnect() throws MucException {
+        Log.i(TAG, String.format("doConnect"));
+
+        Log.i(TAG, String.format("tryToConnect"));
+        try {
+            // When g() holds, n() is tried first; a failure there is only logged, so the reconnect
+            // still goes ahead.
+            if (smackConnection.g()) {
+                try {
+                    smackConnection.n();
+                } catch (Exception e) {
+                    Log.i(TAG, String.format("disconnect failed: " + e));
+                }
+            }
+            ar.c();
+            smackConnection.k();
+
+            // g() still false after k() counts as failure, so the caller gets a MucException.
+            if (!smackConnection.g())
+                throw new at("SMACK connect failed without exception!");
+            Log.i(TAG, String.format("registerConnectionListener"));
+            // The old state listener is removed before the new one is added, so repeated doConnect
+            // calls do not stack listeners.
+            if (null != connectionStateListener) {
+                smackConnection.b(connectionStateListener);
+            }
+            connectionStateListener = new ConnectionListenerImpl(this);
+            smackConnection.a(connectionStateListener);
+            // login if not already authenticated
+            if (!smackConnection.h()) {
+                Log.i(TAG, String.format("login mUser=%s", user.jid));
+                // Resource is "lf_" plus AppConfig.avatarUrl, e.g. "x" gives "lf_x"; login is
+                // skipped when h() already holds.
+                smackConnection.a(config.username, user.password, "lf_" + AppConfig.avatarUrl);
+            }
+            // An available presence with a status text from resources, sent on every successful
+            // connect.
+            org.jivesoftware.smack.d.n presence = new org.jivesoftware.smack.d.n(org.jivesoftware.smack.d.p.available);
+            presence.a(org.jivesoftware.smack.d.o.available);
+            presence.a(context.getString(R.string.IamComing));
+            presence.a(0);
+            smackConnection.a((org.jivesoftware.smack.d.l) presence);
+        } catch (Exception e) {
+            // Every failure above reaches the caller as MucException with the localized message.
+            Log.i(TAG, "tryToConnect(): " + Log.getStackTraceString(e));
+            throw new MucException(e.getLocalizedMessage(), e);
+        }
+
+        if (isConnected()) {
+            // 当重复create connection后，将旧listener清除
+            if (null != messageListener) {
+                smackConnection.a(messageListener);
+            }
+            org.jivesoftware.smack.c.i filter = new org.jivesoftware.smack.c.i(org.jivesoftware.smack.d.h.class);// 只接收message类型的packet
+            messageListener = new PacketListenerImpl(this);
+            smackConnection.a(messageListener, filter);
+        }
+
+        // True only when both g() and h() hold after setup.
+        return isConnected();
+    }
+
+    /**
+     * @throws MucException
+     */
+    public final void doDisconnect() throws MucException {
+
+        Log.i(TAG, String.format("doDisConnect"));
+
+        Log.i(TAG, String.format("tryToDisConnect"));
+        try {
+            // Removes the three listeners the constructor and doConnect added, then calls n(); any
+            // failure becomes MucException.
+            as.b(connectionListener);
+            smackConnection.b(connectionStateListener);
+            smackConnection.a(messageListener);
+            AppUtils2.logDebug(TAG, "shutDown thread started");
+            smackConnection.n();
+            AppUtils2.logDebug(TAG, "shutDown thread finished");
+        } catch (Exception e) {
+            throw new MucException(e.getLocalizedMessage(), e);
+        }
+    }
+
+    public final boolean isConnected() {
+        // Safe before smackConnection is set; needs both g() and h().
+        return smackConnection != null && smackConnection.g() && smackConnection.h();
+    }
+}

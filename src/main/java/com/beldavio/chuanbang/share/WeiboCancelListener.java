@@ -1,0 +1,17 @@
+package com.beldavio.chuanbang.share;
+
+import android.widget.Toast;
+
+final class WeiboCancelListener implements com.sina.weibo.sdk.api.a.e {
+
+	@Override
+	public final void a() {
+		Toast.makeText(WeiboHelper.activity, "\t取消下载", Toast.LENGTH_SHORT).show();
+	}
+
+	private final WeiboHelper owner;
+
+	WeiboCancelListener(final WeiboHelper owner) {
+		this.owner = owner;
+	}
+}

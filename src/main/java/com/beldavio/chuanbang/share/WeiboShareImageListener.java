@@ -1,0 +1,25 @@
+package com.beldavio.chuanbang.share;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.view.View;
+
+final class WeiboShareImageListener extends com.b.a.b.f.c{
+	final WeiboShareClickListener parent;
+	
+	WeiboShareImageListener(WeiboShareClickListener parent)
+	{
+		super();
+		this.parent = parent;
+	}
+	
+	@Override
+	public final void a(View view, Bitmap loadedImage)
+	{
+		// The bitmap is cached first, so later clicks take the immediate path.
+		this.parent.share.shareImage = loadedImage;
+		WeiboHelper helper = new WeiboHelper(this.parent.share.activity, new Handler());
+		helper.setShareContent(parent.share.title, parent.share.content, parent.share.shareImage);
+		helper.share();
+	}
+}

@@ -1,0 +1,19 @@
+package com.beldavio.chuanbang.share;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class WeiboTokenKeeper{
+	  /**
+	   * Writes the token and its expiry time under fixed keys in its own preferences file.
+	   */
+	  public static void save(Context context, com.sina.weibo.sdk.a.a_2 accessToken)
+	  {
+	    SharedPreferences.Editor editor = context.getSharedPreferences("com_weibo_sdk_android", 32768).edit();
+	    editor.putString("token", accessToken.b());
+	    editor.putLong("expiresTime", accessToken.c());
+	    // commit writes synchronously on the calling thread.
+	    editor.commit();
+	    
+	  }
+}

@@ -1,0 +1,60 @@
+package com.beldavio.chuanbang.share;
+
+import com.beldavio.chuanbang.models.UserInfo;
+import com.beldavio.chuanbang.task.TaskExecutor;
+import com.beldavio.chuanbang.utils.DateUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class WeiboTokenListener implements com.sina.weibo.sdk.net.g {
+
+	@Override
+	public final void a(com.sina.weibo.sdk.b.c e) {
+		com.sina.weibo.sdk.c.a_2.c(owner.tag, "onWeiboException： " + e.getMessage());
+	}
+
+	@Override
+	public final void a(String response) {
+		com.sina.weibo.sdk.c.a_2.a(owner.tag, "Response received");
+		try {
+			JSONObject object = new JSONObject(response);
+
+			String token = object.getString("access_token");
+			// required field, throws when missing
+			object.getString("expires_in");
+			String uid = object.getString("uid");
+			owner.authInfo = com.sina.weibo.sdk.a.a_2.a(response);
+
+			if (owner.authInfo != null && owner.authInfo.a()) {
+				owner.account = new UserInfo();
+				owner.account.accessToken = token;
+				owner.account.platform = "weibo";
+				owner.account.expireTime = DateUtils.formatDate(owner.authInfo.c());
+				owner.account.openId = uid;
+
+				// 保存 Token
+				WeiboTokenKeeper.save(owner.appContext, owner.authInfo);
+
+				if (owner.shareAfterAuth) {
+					owner.source = "weibo";
+					owner.shareTask = new SaveAccountTask(owner.appContext, new AuthCallback(owner,
+							WeiboHelper.activity));
+					TaskExecutor.executeTask(owner.shareTask, new UserInfo[] { owner.account, null });
+				} else {
+					owner.sendMessage(1);
+				}
+			} else {
+				com.sina.weibo.sdk.c.a_2.a(owner.tag, "Failed to receive access token");
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private final WeiboHelper owner;
+
+	WeiboTokenListener(final WeiboHelper owner) {
+		this.owner = owner;
+	}
+}
