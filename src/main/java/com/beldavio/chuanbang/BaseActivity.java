@@ -48,7 +48,7 @@ public class BaseActivity extends FragmentActivity{
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The count is shared by every activity in the process, so each onCreate must be matched
 		// by exactly one onDestroy or it never returns to zero.
@@ -62,7 +62,7 @@ public class BaseActivity extends FragmentActivity{
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		synchronized (countLock) {
 			int count = activityCount.addAndGet(-1);
@@ -78,12 +78,12 @@ public class BaseActivity extends FragmentActivity{
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		AnalyticsUtils.trackActivityPause(this);
 	}
 
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		AnalyticsUtils.trackActivityResume(this);
 		if (AppConfig.loggedIn) {
