@@ -3,7 +3,7 @@ package com.beldavio.chuanbang;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.muc.XmppService;
 import com.beldavio.chuanbang.utils.AnalyticsUtils;
 import com.beldavio.chuanbang.utils.AppUtils2;

@@ -23,7 +23,7 @@ final class FeedTabClickListener implements View.OnClickListener {
 		activity.designerTab.setSelected(false);
 		AnalyticsUtils.trackEventWithValue(activity.getApplicationContext(),
 				"MAIN_FEED", "MAIN_TAB", "Main");
-		activity.showHomeFragment();
+		MainActivity.showHomeFragment(activity);
 	}
 
 	final MainActivity activity;

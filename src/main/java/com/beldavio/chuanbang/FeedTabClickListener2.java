@@ -59,7 +59,7 @@ final class FeedTabClickListener2 implements View.OnClickListener {
             // Any profileState other than 0 or 1 falls through with every tab cleared.
             AnalyticsUtils.trackEventWithValue(activity.getApplicationContext(), "MAIN_FEED", "MAIN_TAB", "Request");
 
-            activity.loadRequestFragment();
+            MainActivity.showRequestFragment(activity);
 
             activity.requestTab.setSelected(true);
 

@@ -6,13 +6,12 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 
-import com.b.a.a.b.a.c;
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.ImageLoaderConfiguration;
-import com.b.a.b.a.QueueProcessingType;
-import com.b.a.b.d.BaseImageDownloader;
-import com.b.a.b.i;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.velnera.font.FontLoader;
 import com.beldavio.chuanbang.location.LocationInfo;
 import com.beldavio.chuanbang.location.LocationProvider;
@@ -69,7 +68,7 @@ public class GlobalApplication extends Application {
 	}
 
 	public static boolean initialized = false;
-	public static com.b.a.a.a.a.b imageCache = null;
+	public static com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache imageCache = null;
 
 	@Override
 	public void onCreate() {
@@ -156,10 +155,10 @@ public class GlobalApplication extends Application {
 
 			Context localContext = getApplicationContext();
 			// The loader must be initialised before any screen displays images through it.
-			ImageLoaderConfiguration localR = new i(localContext).a().b().c().d()
-					.a(QueueProcessingType.LIFO).a(new c()).e()
-					.a(new com.b.a.a.a.b.b()).a(new BaseImageDownloader(localContext))
-					.a(DisplayImageOptions.createSimple()).f().g();
+			ImageLoaderConfiguration localR = new ImageLoaderConfiguration.Builder(localContext).memoryCacheExtraOptions(480, 800).threadPoolSize(3).threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory()
+					.tasksProcessingOrder(QueueProcessingType.LIFO).memoryCache(new WeakMemoryCache()).memoryCacheSize(2 * 1024 * 1024)
+					.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator()).imageDownloader(new BaseImageDownloader(localContext))
+					.defaultDisplayImageOptions(DisplayImageOptions.createSimple()).writeDebugLogs().build();
 			ImageLoader.getInstance().init(localR);
 
 			// Below API 8, HTTP keep-alive is turned off for connections made through the platform

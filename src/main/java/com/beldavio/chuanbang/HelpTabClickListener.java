@@ -23,7 +23,7 @@ final class HelpTabClickListener implements View.OnClickListener {
 		activity.designerTab.setSelected(false);
 		AnalyticsUtils.trackEventWithValue(activity.getApplicationContext(),
 				"MAIN_FEED", "MAIN_TAB", "Help");
-		activity.showHelpFragment();
+		MainActivity.showHelpFragment(activity);
 	}
 
 	final MainActivity activity;

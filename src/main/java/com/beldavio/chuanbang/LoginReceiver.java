@@ -17,7 +17,7 @@ final class LoginReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Skipped while normalFragment is null. Both codes are passed as 0.
 		if (activity.normalFragment != null) {
-			activity.normalFragment.authHandler.onActivityResult(0, 0, intent);
+			activity.normalFragment.onActivityResult(0, 0, intent);
 		}
 	}
 

@@ -25,13 +25,13 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.AnimatorSet;
-import com.a.a.ObjectAnimator;
-import com.a.a.PropertyValuesHolder;
-import com.a.a.ValueAnimator;
-import com.a.c.a.AnimatorProxy;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 import com.beldavio.chuanbang.activity.GuideActivity;
-import com.beldavio.chuanbang.fragment.CircleFilter;
+import com.beldavio.chuanbang.fragment.KeyValuePair;
 import com.beldavio.chuanbang.fragment.HomeSelectedFrangment;
 import com.beldavio.chuanbang.fragment.TabDesignerCircleFragment;
 import com.beldavio.chuanbang.fragment.TabGpuFragment;
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
 	/** The tab views. */
 	View homeTab, requestTab, profileTab, helpTab, designerTab;
 	Fragment currentFragment, requestFragment, gpuFragment,
-			designerCircleFragment;
+			designerCircleFragment, helpFragment;
 	TabHomeNewFragment homeFragment;
 	HomeSelectedFrangment selectedFragment;
 	TabProfileFragment profileFragment;
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity {
 		}
 
 		TaskExecutor.executeTask(new UpdateCheckTask(this, messagesCircle));
-		TaskExecutor.executeWithParams(new UpdateInitTask(this), new Object[0]);
+		TaskExecutor.executeTask(new UpdateInitTask(this), new Object[0]);
 
 		if (findViewById(R.id.realtabcontent) != null) {
 			// A fresh start opens the home tab. On restore, the tab matching the fragment already
@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity {
 	static void showDesignerCircleFragment(MainActivity activity) {
 		if (activity.designerCircleFragment == null) {
 			activity.designerCircleFragment = TabDesignerCircleFragment
-					.newInstance(new CircleFilter(0, ""), "");
+					.newInstance(new KeyValuePair(0, ""), "");
 		}
 		activity.switchFragment(activity.currentFragment,
 				activity.designerCircleFragment);
@@ -294,6 +294,13 @@ public class MainActivity extends BaseActivity {
 			activity.gpuFragment = new TabGpuFragment();
 		}
 		activity.switchFragment(activity.currentFragment, activity.gpuFragment);
+	}
+
+	static void showHelpFragment(MainActivity activity) {
+		if (activity.helpFragment == null) {
+			activity.helpFragment = new TabHelpFragment();
+		}
+		activity.switchFragment(activity.currentFragment, activity.helpFragment);
 	}
 
 	static void showProfileFragment(MainActivity activity) {
@@ -516,17 +523,17 @@ public class MainActivity extends BaseActivity {
 		int top = getResources().getDimensionPixelSize(R.dimen.header_height);
 		translateAnimator = ObjectAnimator.ofPropertyValuesHolder(wrapIfNeeded(scoreView),
 				new PropertyValuesHolder[] { PropertyValuesHolder.ofFloat("translationY", new float[] { -top, 0.0F }) });
-		translateAnimator.c(2000L);
-		translateAnimator.a(0);
+		translateAnimator.setDuration(2000L);
+		translateAnimator.setRepeatCount(0);
 
 		alphaAnimator = ObjectAnimator.ofFloat(wrapIfNeeded(scoreView), "alpha", new float[] {
 				1.0F, 0.0F });
-		alphaAnimator.b(1000L);
-		alphaAnimator.a(0);
-		alphaAnimator.d(2000L);
+		alphaAnimator.setDuration(1000L);
+		alphaAnimator.setRepeatCount(0);
+		alphaAnimator.setStartDelay(2000L);
 
-		animationSet.a(new ProgressVisibilityListener(this));
-		animationSet.a(translateAnimator).b(alphaAnimator);
+		animationSet.addListener(new ProgressVisibilityListener(this));
+		animationSet.play(translateAnimator).before(alphaAnimator);
 
 	}
 

@@ -27,7 +27,7 @@ final class MainAnimationListener implements Animation.AnimationListener {
 	 */
 	@Override
 	public void onAnimationStart(Animation animation) {
-		activity.initViews(bundle);
+		MainActivity.initViewsFor(activity, bundle);
 	}
 
 	final MainActivity activity;

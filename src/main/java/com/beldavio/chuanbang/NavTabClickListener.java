@@ -21,7 +21,7 @@ final class NavTabClickListener implements View.OnClickListener {
 		activity.profileTab.setSelected(false);
 		activity.helpTab.setSelected(false);
 		activity.requestTab.setSelected(false);
-		activity.showDesignerFragment();
+		MainActivity.showDesignerCircleFragment(activity);
 	}
 
 	final MainActivity activity;

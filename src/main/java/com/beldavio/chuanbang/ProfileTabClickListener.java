@@ -39,6 +39,6 @@ final class ProfileTabClickListener implements View.OnClickListener {
         activity.designerTab.setSelected(false);
 
         AnalyticsUtils.trackEventWithValue(activity.getApplicationContext(), "MAIN_FEED", "MAIN_TAB", "Profile");
-        activity.loadProfileFragment();
+        MainActivity.showProfileFragment(activity);
     }
 }

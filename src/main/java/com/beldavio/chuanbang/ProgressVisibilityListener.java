@@ -2,8 +2,8 @@ package com.beldavio.chuanbang;
 
 import android.view.View;
 
-import com.anim.core.Animator;
-import com.anim.core.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * Ties the animation layout's visibility to the animation.

@@ -77,9 +77,9 @@ public final class UserLoadTask extends AsyncTask
         {
             ToastUtils.showToastResId2(this.context, R.string.error_login);
         }
-        else if (account.resultCode == -99)
+        else if (account.errorCode == -99)
         {
-            ToastUtils.showToast(this.context, account.resultMessage);
+            ToastUtils.showToast(this.context, account.errorMessage);
         }
         else
         {

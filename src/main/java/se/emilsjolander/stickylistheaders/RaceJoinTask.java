@@ -35,7 +35,7 @@ public final class RaceJoinTask extends AsyncTask {
             if (items == null || items.length <= 0)
                 throw new IllegalArgumentException("param must be match ");
             WaterfallItem race = items[0];
-            result = ApiClient2.getInstance(adapter.activity).stripBom(race.itemId);
+            result = ApiClient2.getInstance(adapter.activity).getRaceDetail(race.itemId);
         } catch (Exception ex) {
             ex.printStackTrace();
             error = ex;

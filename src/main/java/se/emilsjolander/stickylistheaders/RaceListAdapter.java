@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SectionIndexer;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.BaseActivity;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.SuitHeaderHolder;
@@ -189,9 +189,9 @@ public final class RaceListAdapter extends CompatArrayAdapter implements
         holder.photo.setVisibility(View.VISIBLE);
         // Listeners are rebuilt on every bind so a recycled row acts on its current item.
         holder.photo.setOnClickListener(new MainRaceClickListener(this, race));
-        String photoUrl = AppUtils2.getImageUrl(race.picUrl);
-        f_2.a().a(photoUrl, holder.photo, DisplayOptions.photoOptions);
-        holder.nameLabel.setText(race.ownerExt.name);
+        String photoUrl = AppUtils2.toNormalImageUrl(race.picUrl);
+        ImageLoader.getInstance().displayImage(photoUrl, holder.photo, DisplayOptions.photoOptions);
+        holder.nameLabel.setText(race.ownerExt.nickname);
         holder.timeLabel.setText(race.createTime);
         holder.remarkLabel.setText(race.remark);
         holder.help.setOnClickListener(new RaceJoinClickListener(this, race));

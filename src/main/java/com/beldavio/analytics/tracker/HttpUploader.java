@@ -43,7 +43,7 @@ public final class HttpUploader {
 	public String testHost = "";
 	public String testPath = "";
 	/**
-	 * Requests put 80 into the URI directly rather than reading this field.
+	 * Requests take the port from the host string rather than reading this field.
 	 */
 	public final int port = 80;
 
@@ -57,11 +57,11 @@ public final class HttpUploader {
 		this.context = context;
 
 		// 设置路径 
-		host = "tracker.example";
+		host = System.getProperty("chuanbang.server", "tracker.example:80");
 		path = "/api/api_call.php";
 
 		testPath = "/styling/api_call.php";
-		testHost = "192.168.190.4";
+		testHost = System.getProperty("chuanbang.server", "192.168.190.4:80");
 	}
 
 	private String getHost() {
@@ -105,12 +105,12 @@ public final class HttpUploader {
 			if (HttpMethod.toUpperCase().equals("GET")) {
 				String parameters = URLEncodedUtils
 						.format(paramArrayList, HTTP.UTF_8);
-				URI url = URIUtils.createURI("http", getHost(), 80, getPath(), parameters, null);
+				URI url = URIUtils.createURI("http", getHost(), -1, getPath(), parameters, null);
 				request = new HttpGet(url);
 			} else {
 				UrlEncodedFormEntity postData = new UrlEncodedFormEntity(
 						paramArrayList, HTTP.UTF_8);
-				URI url = URIUtils.createURI("http", getHost(), 80, getPath(), null, null);
+				URI url = URIUtils.createURI("http", getHost(), -1, getPath(), null, null);
 				HttpPost hp = new HttpPost(url);
 				hp.setEntity(postData);
 				request = hp;
@@ -200,7 +200,7 @@ public final class HttpUploader {
 	 */
 	public final boolean uploadEvents(LogEvent[] events) throws TrackerException {
 		if (events != null) {
-			ArrayList postData = ApiClient2.isCmwapNetwork(context).getBaseParams();
+			ArrayList postData = ApiClient2.getInstance(context).getBaseParams();
 
 			StringBuffer stringBuffer = new StringBuffer();
 			Context context = this.context;

@@ -34,7 +34,7 @@ public final class AddCommentTask extends AsyncTask<com.beldavio.chuanbang.model
 				throw new IllegalArgumentException("doInBackground argument exception");
 			} // if
 			com.beldavio.chuanbang.models.Suit remark = params[0];
-			response = ApiClient2.isCmwapNetwork(activity).addSuitComment(remark);
+			response = ApiClient2.getInstance(activity).addSuitComment(remark);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;

@@ -17,6 +17,6 @@ final class AddPictureClickListener implements android.view.View.OnClickListener
 
     public final void onClick(View view)
     {
-        adapter.activity.showPickImageDialog();
+        UploadPictureActivity.showPictureSourceDialog(adapter.activity);
     }
 }

@@ -2,7 +2,7 @@ package com.beldavio.chuanbang.activity;
 
 import android.graphics.PointF;
 
-import com.a.a.TypeEvaluator;
+import com.nineoldandroids.animation.TypeEvaluator;
 
 /**
  * Cubic Bezier evaluator for the score animation. Its control points are the top-right corner

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.models.NewsPicture;
 import com.beldavio.chuanbang.utils.AppUtils2;
-import com.beldavio.chuanbang.views.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import java.util.ArrayList;
 
@@ -59,13 +59,13 @@ public class BrowsePictureActivity$TestAdapter extends PagerAdapter
       String str1 = "";
       Object localObject = this.items.get(paramInt);
       if ((localObject instanceof NewsPicture)) {
-        str1 = ((NewsPicture)localObject).url;
+        str1 = ((NewsPicture)localObject).pictureUrl;
         str1 = AppUtils2.toLargeImageUrl(str1);
       } else if ((localObject instanceof String)) {
         str1 = (String)localObject;
         str1 = "file://" + str1;
       }
-      f_2.a().a(str1, new PhotoLoadListener(this, localView1, localPhotoView, localView));
+      ImageLoader.getInstance().loadImage(str1, new PhotoLoadListener(this, localView1, localPhotoView, localView));
     } catch (OutOfMemoryError localOutOfMemoryError) {
       localOutOfMemoryError.printStackTrace();
     }

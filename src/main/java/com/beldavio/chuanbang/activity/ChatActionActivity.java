@@ -28,11 +28,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.BaseActivity;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.chat.ChatMessage;
-import com.beldavio.chuanbang.dialog.LoginDialog;
+import com.beldavio.chuanbang.dialog.CheckDialog;
 import com.beldavio.chuanbang.message.FriendProvider;
 import com.beldavio.chuanbang.models.AppInfo;
 import com.beldavio.chuanbang.models.FloatConfig;
@@ -49,12 +49,12 @@ import com.beldavio.chuanbang.utils.AppUtils;
 import com.beldavio.chuanbang.utils.AppUtils2;
 import com.beldavio.chuanbang.utils.BitmapUtils;
 import com.beldavio.chuanbang.utils.PhotoFileUtils;
-import com.beldavio.chuanbang.utils.PhotoPickUtils;
+import com.beldavio.chuanbang.utils.IntentNavigator;
 import com.beldavio.chuanbang.utils.ToastUtils;
 import com.beldavio.chuanbang.utils.voice.AudioPlayer;
 import com.beldavio.chuanbang.utils.voice.AudioRecorder;
 import com.beldavio.chuanbang.utils.voice.RecordListener;
-import com.beldavio.chuanbang.views.pagerindicator.CirclePageIndicator;
+import com.viewpagerindicator.CirclePageIndicator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -182,6 +182,10 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 
 	ArrayList listItems;
 
+	RoomRequest joinTask;
+
+	int voiceMode;
+
 	RichMenuAdapter chatAdapter;
 
 	boolean richLoaded = false;
@@ -230,12 +234,12 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 		if (activity.cameraFile == null) {
 			ToastUtils.showToast(activity, "\u6ca1\u6709\u5916\u90e8\u5b58\u50a8\u8bbe\u5907");
 		} else {
-			PhotoPickUtils.startCamera(activity, activity.cameraFile);
+			IntentNavigator.openCamera(activity, activity.cameraFile);
 		}
 	}
 
 	static void pickPhoto(ChatActionActivity activity) {
-		PhotoPickUtils.startGallery(activity);
+		IntentNavigator.pickImage(activity);
 	}
 
 	static boolean startVoiceRecord(ChatActionActivity activity) {
@@ -256,7 +260,7 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 		}
 		activity.recordThread = new RecordTimerThread(activity);
 		activity.recordThread.start();
-		new RecordStartThread(activity).start();
+		new ChatInitThread(activity).start();
 		activity.recording = false;
 		return true;
 	}
@@ -301,12 +305,12 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 			ViewPager pager = (ViewPager) pagerView.findViewById(R.id.pager);
 			CirclePageIndicator indicator = (CirclePageIndicator) pagerView
 					.findViewById(R.id.page_indicator);
-			FacePagerAdapter pagerAdapter = new FacePagerAdapter(activity,
+			EmojiPagerAdapter pagerAdapter = new EmojiPagerAdapter(activity,
 					activity.context);
 			pagerAdapter.setPages(pages);
 			pager.setAdapter(pagerAdapter);
 			indicator.setViewPager(pager);
-			indicator.a();
+			indicator.setSnap(true);
 			RadioButton button = (RadioButton) LayoutInflater.from(
 					activity.context).inflate(R.layout.item_chat_radio_emojiset,
 					null);
@@ -318,7 +322,7 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 		}
 		faceSetGroup.check(0);
 		faceSetGroup.setOrientation(LinearLayout.HORIZONTAL);
-		faceSetGroup.setOnCheckedChangeListener(new FaceSetCheckedListener(
+		faceSetGroup.setOnCheckedChangeListener(new ChatTabCheckedListener(
 				activity, facesContainer, faceSetGroup));
 		activity.emojiLoaded = true;
 		activity.showFacePanel();
@@ -346,19 +350,19 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 		if (config != null) {
 			// The date is stored in seconds. The offset is added in milliseconds before dividing,
 			// so a clock of 1,000,000 ms with an offset of 5,000 ms gives 1005.
-			chatMessage.sendDate = (System.currentTimeMillis() + config.timeOffset) / 1000;
+			chatMessage.sendDate = (System.currentTimeMillis() + config.tsDelay) / 1000;
 		} else {
 			chatMessage.sendDate = System.currentTimeMillis() / 1000;
 		}
 		chatMessage.deliveryStatus = 0;
 		chatMessage.category = this.chatType;
 		if (this.chatType == 1) {
-			chatMessage.appId = chatTarget.appId;
+			chatMessage.appId = chatTarget.id;
 		} else if (this.chatType == 2) {
 			chatMessage.groupId = guildTarget.name;
 			// A guild without a category leaves appId as it was on the message.
 			if (guildTarget.category != null)
-				chatMessage.appId = guildTarget.category.appId;
+				chatMessage.appId = guildTarget.category.id;
 		} else if (this.chatType == 3) {
 			chatMessage.friendId = friendTarget.name;
 			chatMessage.receiveId = friendTarget.link;
@@ -510,7 +514,7 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 		if (this.chatType == 1) {
 			selection += " and appid=?";
 			selection += " and (gid is null or gid='')";
-			selectionArgs.add(String.valueOf(chatTarget.appId));
+			selectionArgs.add(String.valueOf(chatTarget.id));
 		} else if (this.chatType == 2) {
 			selection += " and gid=?";
 			selectionArgs.add(String.valueOf(guildTarget.name));
@@ -601,19 +605,19 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 		// joinTask.xmppUser must exist, because sendMessage reads it.
 		boolean result = false;
 		if (!AccountUtils.isLoggedIn()) {
-			LoginDialog dialog = new LoginDialog(activity.context);
+			CheckDialog dialog = new CheckDialog(activity.context);
 			dialog.getWindow().setType(2003);
-			dialog.initContent();
-			dialog.setOnLoginListener(new ChatLoginListener(activity));
-			dialog.initButtons();
+			dialog.setDefaultMessage();
+			dialog.setDefaultConfirm(new ChatLoginListener(activity));
+			dialog.setDefaultCancel();
 			dialog.show();
 		} else if (!activity.connected) {
-			ToastUtils.showResToast(activity, R.string.chat_offline_send);
+			ToastUtils.showToastResId(activity, R.string.chat_offline_send);
 		} else if (activity.joinTask != null
 				&& activity.joinTask.xmppUser != null) {
 			result = true;
 		} else {
-			ToastUtils.showResToast(activity, R.string.chat_offline_send);
+			ToastUtils.showToastResId(activity, R.string.chat_offline_send);
 		}
 		return result;
 	}
@@ -622,7 +626,7 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 		String text = activity.inputBox.getText().toString();
 		// Text that is empty after trimming is refused with a toast, and the last-sent state stays
 		// unchanged.
-		if (!TextUtils.isEmpty(AppUtils2.trimText(text))) {
+		if (!TextUtils.isEmpty(AppUtils2.stripSpaces(text))) {
 			long now = System.currentTimeMillis();
 			// the same text may not be sent again within 30 seconds
 			if (activity.lastSendText.equals(text)
@@ -641,7 +645,7 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 				activity.sendMessage(chatMessage, true);
 			}
 		} else {
-			ToastUtils.showResToast(activity, R.string.chat_send_empty);
+			ToastUtils.showToastResId(activity, R.string.chat_send_empty);
 		}
 	}
 
@@ -658,7 +662,7 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 			// clearRichTask let the task record that it finished.
 			if (activity.richTask == null) {
 				AppUtils2.logDebug(TAG, "setupRichTask start task");
-				activity.richTask = new RichSetupTask(activity);
+				activity.richTask = new RichSetupTask(activity, (byte) 0);
 				TaskExecutor.executeTask(activity.richTask);
 			} else {
 				AppUtils2.logDebug(TAG, "setupRichTask wait task to finish");
@@ -695,7 +699,7 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 			// faces are built.
 			if (activity.emojiTask == null) {
 				AppUtils2.logDebug(TAG, "setupEmojiTask start task");
-				activity.emojiTask = new EmojiLoadTask(activity);
+				activity.emojiTask = new EmojiLoadTask(activity, (byte) 0);
 				TaskExecutor.executeTask(activity.emojiTask);
 			} else {
 				AppUtils2.logDebug(TAG, "setupEmojiTask wait task to finish");
@@ -728,7 +732,7 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		f_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 	public final void updateRecordDuration(int duration) {
@@ -814,7 +818,7 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 						if (source != null && !source.isRecycled()) {
 							source.recycle();
 						}
-						AppUtils2.logMessage("gallery photo is " + path);
+						AppUtils2.logDebug("gallery photo is " + path);
 						sendPhotoFile(tempFile.toString());
 						AnalyticsUtils.trackEvent(ChatActionActivity.this,
 								ChatActionActivity.class.getSimpleName(),
@@ -825,7 +829,7 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 				}
 			}
 		} else if (requestCode == 200) {
-			AppUtils2.logMessage("camera photo is "
+			AppUtils2.logDebug("camera photo is "
 					+ cameraFile.getAbsolutePath());
 			File file = new File(cameraFile.getAbsolutePath());
 			// An empty camera file means no photo was written, so it is deleted and nothing is
@@ -861,7 +865,6 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 		setContentView(R.layout.activity_chat);
 		context = getApplicationContext();
 		this.rootView = findViewById(R.id.window);
-		org.jivesoftware.smack.ap.a(this.context);
 		if (savedInstanceState != null) {
 			cameraFile = (File) savedInstanceState.getSerializable(STATE_FILE);
 		}
@@ -909,7 +912,7 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 		backButton.setOnClickListener(new ChatBackClickListener(this));
 		TextView textview = titleView;
 		if (this.chatType == 1) {
-			textview.setText(chatTarget.name);
+			textview.setText(chatTarget.app);
 		} else if (this.chatType == 2) {
 			textview.setText(guildTarget.description);
 		} else if (this.chatType == 3) {

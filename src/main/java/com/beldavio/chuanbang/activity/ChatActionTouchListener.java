@@ -19,7 +19,7 @@ final class ChatActionTouchListener implements View.OnTouchListener {
         if (motionevent.getAction() != 1) {
             return false;
         } else {
-            ChatActionActivity.access$4800(activity);
+            ChatActionActivity.hidePanels(activity);
             // False in both branches leaves the event unconsumed, so the view's own handling still
             // runs.
             return false;

@@ -10,7 +10,7 @@ final class ChatInitThread extends Thread {
     @Override
     public final void run() {
         try {
-            activity.recorder.start();
+            activity.recorder.startRecord();
             return;
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.AppConfig;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.chat.ChatMessage;
@@ -106,15 +106,15 @@ final class ChatMessageAdapter extends SimpleCursorAdapter
         if (chatmessage.isSentByMe()) {
         	userinfo = AccountUtils.loadAccount();
         } else {
-        	userinfo = new UserInfo(activity.friendTarget.userId);
-        	userinfo.nickname = activity.friendTarget.nickname;
-        	userinfo.avatar = activity.friendTarget.avatar;
-        	userinfo.userType = activity.friendTarget.userType;
+        	userinfo = new UserInfo(activity.friendTarget.name);
+        	userinfo.nickname = activity.friendTarget.description;
+        	userinfo.avatarUrl = activity.friendTarget.imageUrl;
+        	userinfo.userType = activity.friendTarget.tag;
         }
         chatrowholder.avatar.setOnClickListener(new ChatProfileClickListener(this, chatmessage, userinfo));
         // The avatar image comes from the message's own avatar field, not from the userinfo chosen
         // above.
-        ImageLoader.a().a(AppUtils2.rewriteHost(chatmessage.avatar), chatrowholder.avatar, DisplayOptions.head35RoundedOptions);
+        ImageLoader.getInstance().displayImage(AppUtils2.rewriteHost(chatmessage.avatar), chatrowholder.avatar, DisplayOptions.head35RoundedOptions);
         
         // The designer badge shows only when userType is the string "2".
         if ("2".equals(userinfo.userType)) {
@@ -200,7 +200,7 @@ final class ChatMessageAdapter extends SimpleCursorAdapter
             break;
         case 2:
         	chatrowholder.picture.setVisibility(0);
-        	ImageLoader.a().a(AppUtils2.toNormalImageUrl(chatmessage.getUrl()), chatrowholder.picture, DisplayOptions.defaultPicOptions());
+        	ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl(chatmessage.getUrl()), chatrowholder.picture, DisplayOptions.defaultPicOptions());
             // An upload still running for this message is handed this row's progress view, so
             // progress follows the row after recycling.
             if (ChatActionActivity.postingTasks.containsKey(chatmessage.getMsgId())) {

@@ -45,7 +45,7 @@ final class ChatMessageClickListener
             adapter.activity.voicePlayer.play();
         } else {
             IntentNavigator.openWebView(adapter.activity, message.title, message.jumpUrl);
-            ChatActionActivity.access$4800(adapter.activity);
+            ChatActionActivity.hidePanels(adapter.activity);
         }
     }
 

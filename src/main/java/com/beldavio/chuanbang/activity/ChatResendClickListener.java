@@ -19,7 +19,7 @@ final class ChatResendClickListener
 
     public final void onClick(View view)
     {
-        ChatActionActivity.access$3100(adapter.activity, message);
+        ChatActionActivity.resendMessage(adapter.activity, message);
     }
 
     final ChatMessageAdapter adapter;

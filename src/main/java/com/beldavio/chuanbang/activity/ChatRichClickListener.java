@@ -15,6 +15,6 @@ final class ChatRichClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Every tap is tracked. toggleRichPanel() decides whether the panel opens or closes.
         AnalyticsUtils.trackEvent(activity.context, ChatActionActivity.class.getSimpleName(), "Chat_View_Click_Rich");
-        activity.toggleRichPanel();
+        ChatActionActivity.toggleRichPanel(activity);
     }
 }

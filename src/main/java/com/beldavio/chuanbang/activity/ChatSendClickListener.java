@@ -16,8 +16,8 @@ final class ChatSendClickListener implements View.OnClickListener {
         // The tap is tracked even when canSend() refuses, so the event counts attempts, not
         // messages sent.
         AnalyticsUtils.trackEvent(activity.context, ChatActionActivity.class.getSimpleName(), "Chat_View_Click_Send");
-        if (activity.canSend()) {
-            activity.sendMessage();
+        if (ChatActionActivity.canSend(activity)) {
+            ChatActionActivity.sendText(activity);
         }
     }
 }

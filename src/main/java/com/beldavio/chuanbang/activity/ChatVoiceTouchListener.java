@@ -22,10 +22,10 @@ final class ChatVoiceTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 if (!PhotoFileUtils.isSdcardMounted()) {
                     activity.showToastResId(R.string.sdcard_not_available_record);
-                } else if (!activity.canSend()) {
+                } else if (!ChatActionActivity.canSend(activity)) {
                     return true;
                 } else {
-                    activity.startRecording();
+                    ChatActionActivity.startVoiceRecord(activity);
                     return true;
                 }
                 break;

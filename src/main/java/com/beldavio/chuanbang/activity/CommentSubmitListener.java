@@ -20,8 +20,8 @@ final class CommentSubmitListener implements View.OnClickListener {
 		// the stripped one.
 		if (!TextUtils.isEmpty(AppUtils2.stripSpaces(remark))) {
 			com.beldavio.chuanbang.models.Suit suit = new com.beldavio.chuanbang.models.Suit();
-			suit.suitId = activity.suit.id;
-			suit.content = remark;
+			suit.suitId = activity.suit.suitId;
+			suit.remark = remark;
 			// A non-null submitTask means a submit is in flight, so repeat taps are dropped. The
 			// task clears the field when it ends.
 			if (activity.submitTask == null) {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * scrolling near the end fetches the next page.
  */
 public class CommentsActivity extends BaseActivity
-  implements AbsListView.OnScrollListener, com.handmark.pulltorefresh.library.k
+  implements AbsListView.OnScrollListener, PullToRefreshBase.OnRefreshListener
 {
   CommentsAdapter commentAdapter;
   PullToRefreshListView listView;
@@ -95,15 +95,15 @@ public class CommentsActivity extends BaseActivity
     ArrayList localArrayList = new ArrayList();
     this.commentAdapter = new CommentsAdapter(this, this, localArrayList);
     this.listView = ((PullToRefreshListView)findViewById(R.id.list));
-    this.listView.a((com.handmark.pulltorefresh.library.k)this);
+    this.listView.setOnRefreshListener(this);
 
     this.loadingHelper = new LoadingHolder(findViewById(R.id.loading));
     this.pullRefreshHelper = new LoadingAnimation(this, this.loadingHelper.loadingImage);
-    this.pullRefreshHelper.start();
-    this.listView.a(this.loadingHelper.loadingView);
-    ((ListView)this.listView.h()).addFooterView(this.loadMoreFooter);
-    this.listView.a((AbsListView.OnScrollListener)this);
-    this.listView.a(this.commentAdapter);
+    this.pullRefreshHelper.startAnimation();
+    this.listView.setEmptyView(this.loadingHelper.loadingView);
+    ((ListView)this.listView.getRefreshableView()).addFooterView(this.loadMoreFooter);
+    this.listView.setOnScrollListener(this);
+    this.listView.setAdapter(this.commentAdapter);
 
     this.remarkInput = ((EditText)findViewById(R.id.etRemark));
     this.sendButton = ((Button)findViewById(R.id.btnSend));
@@ -119,7 +119,7 @@ public class CommentsActivity extends BaseActivity
   {
     super.onStart();
     // Runs a full reload from page 1 every time the activity becomes visible again.
-    a((PullToRefreshBase)null);
+    onRefresh((PullToRefreshBase)null);
   }
 
   // Loads the next page once the list is scrolled near its end
@@ -146,7 +146,7 @@ public class CommentsActivity extends BaseActivity
    * Pull-to-refresh callback, also called with null from onStart. It is ignored while a load runs.
    * Otherwise it resets paging and hides the footer before loading page 1.
    */
-  public final void a(PullToRefreshBase paramPullToRefreshBase)
+  public final void onRefresh(PullToRefreshBase paramPullToRefreshBase)
   {
     if (this.loadTask == null) {
       this.page = 1;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.FeedItemHolder2;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.utils.AppUtils2;
@@ -41,18 +41,18 @@ public final class CommentsAdapter extends CompatArrayAdapter {
 		} // if
 		com.beldavio.chuanbang.models.Suit suit = (com.beldavio.chuanbang.models.Suit) getItem(position);
 		// The avatar uses the small image URL and the photo uses the normal one.
-		ImageLoader.getInstance().displayImage(AppUtils2.toSmallImageUrl(suit.user.avatarUrl), itemHolder.avatarView, DisplayOptions.head35RoundedOptions);
+		ImageLoader.getInstance().displayImage(AppUtils2.toSmallImageUrl(suit.ownerExt.avatarUrl), itemHolder.avatarView, DisplayOptions.head35RoundedOptions);
 		// userType "2" shows the designer badge. Both branches set visibility so a recycled row
 		// never keeps the previous row's state.
-		if ("2".equals(suit.user.userType)) {
+		if ("2".equals(suit.ownerExt.userType)) {
 			itemHolder.designerView.setVisibility(View.VISIBLE);
 		} else {
 			itemHolder.designerView.setVisibility(View.GONE);
 		} // if
-		ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl(suit.imageUrl), itemHolder.photoView, DisplayOptions.photoRounded5Options);
-		itemHolder.nameView.setText(activity.getString(R.string.comment_nickname, suit.user.nickname));
-		itemHolder.remarkView.setText(suit.content);
-		String time = suit.time;
+		ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl(suit.picUrl), itemHolder.photoView, DisplayOptions.photoRounded5Options);
+		itemHolder.nameView.setText(activity.getString(R.string.comment_nickname, suit.ownerExt.nickname));
+		itemHolder.remarkView.setText(suit.remark);
+		String time = suit.createTime;
 		itemHolder.timeView.setText(time);
 		return convertView;
 	} // getView

@@ -109,8 +109,8 @@ public class CropImageActivity extends BaseActivity
     if (this.bitmap == null)
       finish();
     this.cropImageView = ((CropImageView)findViewById(R.id.CropImageView));
-    this.cropImageView.a(this.bitmap);
-    this.cropImageView.b();
+    this.cropImageView.setImageBitmap(this.bitmap);
+    this.cropImageView.setFixedAspectRatio(true);
   }
 
   public void onClick(View paramView)
@@ -118,10 +118,10 @@ public class CropImageActivity extends BaseActivity
     switch (paramView.getId()) {
     case R.id.rotateClockWise:
       // Each button press turns the crop image by a quarter turn, 90 degrees either way.
-      this.cropImageView.a(90);
+      this.cropImageView.rotateImage(90);
       break;
     case R.id.rotateAntiClockWise:
-      this.cropImageView.a(-90);
+      this.cropImageView.rotateImage(-90);
     }
   }
 

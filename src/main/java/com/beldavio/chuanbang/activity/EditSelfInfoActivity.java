@@ -22,7 +22,7 @@ import com.beldavio.chuanbang.AppConfig;
 import com.beldavio.chuanbang.BaseActivity;
 import com.beldavio.chuanbang.GlobalApplication;
 import com.beldavio.chuanbang.R;
-import com.beldavio.chuanbang.config.CategoryTypes;
+import com.beldavio.chuanbang.network.Config;
 import com.beldavio.chuanbang.dialog.LoadingDialog;
 import com.beldavio.chuanbang.gpuimage.activity.MyScrollView;
 import com.beldavio.chuanbang.models.CategoryItem;
@@ -31,7 +31,7 @@ import com.beldavio.chuanbang.task.InitTask;
 import com.beldavio.chuanbang.task.TaskExecutor;
 import com.beldavio.chuanbang.utils.AccountUtils;
 import com.beldavio.chuanbang.utils.AppInitializer;
-import com.beldavio.chuanbang.utils.AppUtils;
+import com.beldavio.chuanbang.utils.AppUtils2;
 import com.beldavio.chuanbang.utils.DisplayOptions;
 import com.beldavio.chuanbang.utils.IntentNavigator;
 
@@ -203,9 +203,9 @@ public class EditSelfInfoActivity extends BaseActivity implements View.OnClickLi
                 waistlineInput.setText("");
             }
         }
-        if (!TextUtils.isEmpty(userInfo.bust)) {
-            bustInput.setText(userInfo.bust);
-            if ("0".equals(userInfo.bust)) {
+        if (!TextUtils.isEmpty(userInfo.chest)) {
+            bustInput.setText(userInfo.chest);
+            if ("0".equals(userInfo.chest)) {
                 bustInput.setText("");
             }
         }
@@ -223,7 +223,7 @@ public class EditSelfInfoActivity extends BaseActivity implements View.OnClickLi
         // The preset arrays are matched to commonSizes by position: index i of the waistline, bust
         // and haunch arrays belongs to the i-th size. A position past the end of an array blanks
         // that field instead.
-        if (CategoryTypes.GENERAL_SIZE.equals(category.type) && category != null
+        if (Config.generalSizeKey.equals(category.type) && category != null
                 && activity.commonSizes.contains(category)) {
             for (int i = 0; i < activity.commonSizes.size(); i++) {
                 if (((CategoryItem) activity.commonSizes.get(i)).equals(category)) {
@@ -557,7 +557,7 @@ public class EditSelfInfoActivity extends BaseActivity implements View.OnClickLi
 		// restoreSelection fills the selection state.
 		fillInputs();
 		buildStyleItems();
-		TaskExecutor.executeTask(new FetchProfileTask(this, userInfo.userId));
+		TaskExecutor.executeTask(new FetchProfileTask(this, userInfo.uid));
 		loadOptionData();
 		rebuildOptionGroups();
 
@@ -693,7 +693,7 @@ public class EditSelfInfoActivity extends BaseActivity implements View.OnClickLi
                 // Logout starts InitTask, clears the session, opens the main activity and closes
                 // this one.
                 TaskExecutor.executeTask((AsyncTask) new InitTask(this), new Object[0]);
-                AppUtils.clearSession(this);
+                AppUtils2.clearSession(this);
                 IntentNavigator.openMainActivity(this);
                 finish();
                 break;

@@ -38,7 +38,7 @@ final class EmojiLoadTask extends AsyncTask
     {
         HashMap hashmap = (HashMap)obj;
         AppUtils2.logDebug(ChatActionActivity.TAG, "setupEmojiTask EmojiTask onPostExecute()");
-        ChatActionActivity.access$3200(activity, hashmap);
+        ChatActionActivity.setupEmojiPanel(activity, hashmap);
     }
 
     protected final void onPreExecute()

@@ -31,7 +31,7 @@ final class FetchProfileTask extends AsyncTask<Void, Void, String> {
 		// Starts empty so that any failure leaves onPostExecute nothing to parse.
 		String responseBody = "";
 		try {
-			responseBody = ApiClient2.isCmwapNetwork(activity).getProfile(userId);
+			responseBody = ApiClient2.getInstance(activity).getProfile(userId);
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -71,14 +71,14 @@ final class FetchProfileTask extends AsyncTask<Void, Void, String> {
 					activity.userInfo = UserInfo.fromJson(profileObject, null);
 				} // if
 				// 避免userinfo没有拓展属性
-				activity.userInfo = AccountUtils.ensureExtras(activity.userInfo);
+				activity.userInfo = AccountUtils.mergeAccount(activity.userInfo);
 				// 回填数据
 				activity.fillInputs();
 				activity.loadOptionData();
 				activity.rebuildOptionGroups();
 				// 构建Style选项
 				activity.buildStyleItems();
-				AccountUtils.saveUserInfo(activity.userInfo);
+				AccountUtils.saveAccount(activity.userInfo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} // try

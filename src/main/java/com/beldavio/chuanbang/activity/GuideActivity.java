@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.beldavio.chuanbang.R;
-import com.beldavio.chuanbang.utils.Navigator;
+import com.beldavio.chuanbang.utils.IntentNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,14 +24,14 @@ public class GuideActivity extends com.beldavio.chuanbang.BaseActivity {
 
 	private ViewPager viewPager;
     private GuideViewPagerAdapter adapter;
-    List guideViews;
+    List<View> guideViews;
 
     // Reports success to the caller and leaves the guide
     static void finishGuide(GuideActivity activity) {
         // The result carries the launching intent and is set before finish(), so the caller
         // receives RESULT_OK once this activity closes.
         activity.setResult(RESULT_OK, activity.getIntent());
-        Navigator.startLogin(activity);
+        IntentNavigator.openLogin(activity);
         activity.finish();
     }
 

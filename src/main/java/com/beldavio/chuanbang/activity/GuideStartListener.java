@@ -15,7 +15,7 @@ final class GuideStartListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Records the guide as done before closing it.
 		AppPrefs.setGuideFirstDone();
-		pageListener.activity.finishGuide();
+		GuideActivity.finishGuide(pageListener.activity);
 	} // onClick
 	
 }

@@ -9,7 +9,7 @@ import com.beldavio.chuanbang.utils.AppUtils;
 /**
  * ImageLoader的加载回调。
  */
-final class ImageActionLoadListener implements com.b.a.b.f.a_2 {
+final class ImageActionLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ImageActionActivity activity;
 
     ImageActionLoadListener(ImageActionActivity activity)
@@ -18,7 +18,7 @@ final class ImageActionLoadListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public final void a()
+    public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason)
     {
         // Stops the spinner and shows the load-failed toast; activity.bitmap keeps whatever it
         // held before.
@@ -28,14 +28,14 @@ final class ImageActionLoadListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public final void a(View view)
+    public final void onLoadingStarted(String imageUri, View view)
     {
         activity.loadingView.setVisibility(View.VISIBLE);
         AppUtils.startLoadingAnimation(activity.loadingView);
     }
 
     @Override
-    public final void a(View view, Bitmap loadedImage)
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
         // Only this callback writes activity.bitmap; the others just stop and hide the spinner.
         AppUtils.stopAnimation(activity.loadingView);
@@ -44,9 +44,9 @@ final class ImageActionLoadListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public final void b()
+    public final void onLoadingCancelled(String imageUri, View view)
     {
-        // Same as a() but shows no toast.
+        // Same as onLoadingFailed() but shows no toast.
         AppUtils.stopAnimation(activity.loadingView);
         activity.loadingView.setVisibility(View.GONE);
     }

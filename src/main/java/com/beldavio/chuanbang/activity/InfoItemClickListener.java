@@ -20,7 +20,7 @@ final class InfoItemClickListener implements View.OnClickListener {
 		CategoryItem option = (CategoryItem) v.getTag();
 		String id = option.id;
 	    activity.onOptionClicked(option, v, id);
-	    activity.updateCategoryUI(option);
+	    EditSelfInfoActivity.fillMeasurementsForSize(activity, option);
 	} // onClick
 	
 }

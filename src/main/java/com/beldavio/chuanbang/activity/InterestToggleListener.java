@@ -3,7 +3,7 @@ package com.beldavio.chuanbang.activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.utils.DisplayOptions;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.models.Suit2;
-import com.beldavio.chuanbang.task.TaskUtils;
+import com.beldavio.chuanbang.task.TaskExecutor;
 
 /**
  * Handles a tap on the like icon or text. It shows the liked icon at once, sends at most one like
@@ -40,7 +40,7 @@ final class LikeClickListener implements View.OnClickListener {
         if (adapter.likeTask == null) {
             adapter.likeTask = new LikeTask2(adapter, this.suit);
 
-            TaskUtils.executeTask(adapter.likeTask);
+            TaskExecutor.executeTask(adapter.likeTask);
         }
 
         // Only the icon animates; the text gets no pulse.

@@ -34,7 +34,7 @@ public final class LikeTask extends AsyncTask {
 		JSONObject json = null;
 
 		try {
-			final ApiClient2 client = ApiClient2.isCmwapNetwork(activity);
+			final ApiClient2 client = ApiClient2.getInstance(activity);
 
 			json = client.likeSuit(request);
 		} catch (Exception e) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.network.ApiClient2;
-import com.beldavio.chuanbang.api.ApiConstants;
+import com.beldavio.chuanbang.network.Config;
 import com.beldavio.chuanbang.utils.AppUtils2;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class LoadCommentsTask extends AsyncTask<Void, Void, JSONObject> {
 	private JSONObject loadComments() {
 		JSONObject response = null;
 		try {
-			response = ApiClient2.isCmwapNetwork(activity).listSuitComments(activity.suit, activity.page);
+			response = ApiClient2.getInstance(activity).listSuitComments(activity.suit, activity.page);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;
@@ -50,7 +50,7 @@ public final class LoadCommentsTask extends AsyncTask<Void, Void, JSONObject> {
 			activity.dataSource.dismiss();
 		} // if
 		activity.finishLoading();
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 	} // onCancelled
 
 	@Override
@@ -82,16 +82,16 @@ public final class LoadCommentsTask extends AsyncTask<Void, Void, JSONObject> {
 						activity.page++;
 					} // if
 					// fewer items than a full page: no more to load
-					if (suitList.size() < ApiConstants.pageSize) {
+					if (suitList.size() < Config.maxRetryCount) {
 						// For example, 7 results when pageSize is larger end paging and hide the
 						// load-more footer.
 						activity.markNoMoreData();
 						activity.loadMoreFooter.setVisibility(View.GONE);
 					} // if
 					activity.commentAdapter.addAll(suitList);
-					activity.loadingHelper.emptyText.setText(R.string.empty);
-					activity.loadingHelper.progressView.setVisibility(View.INVISIBLE);
-					activity.pullRefreshHelper.refresh();
+					activity.loadingHelper.loadingText.setText(R.string.empty);
+					activity.loadingHelper.loadingView.setVisibility(View.INVISIBLE);
+					activity.pullRefreshHelper.startAnimation();
 				} // if
 			} else {
 				String errorMessage = response.optString("msg");
@@ -105,7 +105,7 @@ public final class LoadCommentsTask extends AsyncTask<Void, Void, JSONObject> {
 			activity.dataSource.dismiss();
 		} // if
 		activity.finishLoading();
-		activity.listView.l();
+		activity.listView.onRefreshComplete();
 	} // onPostExecute
 	
 	@Override

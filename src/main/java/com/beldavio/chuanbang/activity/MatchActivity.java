@@ -41,7 +41,7 @@ import com.beldavio.chuanbang.utils.AppPrefs;
 import com.beldavio.chuanbang.utils.AppUtils2;
 import com.beldavio.chuanbang.utils.DisplayOptions;
 import com.beldavio.chuanbang.utils.Navigator;
-import com.beldavio.chuanbang.utils.NumberUtils;
+import com.beldavio.chuanbang.utils.StringUtils;
 import com.beldavio.chuanbang.utils.ToastUtils;
 import com.beldavio.chuanbang.views.TagAlignment;
 import com.beldavio.chuanbang.views.TagInfo;
@@ -94,7 +94,7 @@ public class MatchActivity extends BaseActivity {
 			TextView tvTime = (TextView) view.findViewById(R.id.tvTime);
 			TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
 			ImageLoader.getInstance().displayImage(AppUtils2.toLargeImageUrl(activity.match.photoUrl), ivPhoto,
-					DisplayOptions.largeImageOptions, new MatchImageLoadListener(activity));
+					DisplayOptions.photoOptions, new MatchImageLoadListener(activity));
 			tvTime.setText(activity.match.time);
 			tvContent.setText(activity.match.content);
 			activity.bindUserInfo(activity.match.ownerExt, view, false);
@@ -108,16 +108,16 @@ public class MatchActivity extends BaseActivity {
 		if (suit != null) {
 			SuitListHolder holder = new SuitListHolder(view);
 			holder.suitImage.setTag(suit);
-			ImageLoader.getInstance().displayImage(AppUtils2.toLargeImageUrl(suit.imageUrl), holder.suitImage,
-					DisplayOptions.largeImageOptions, new MatchImageLoadListener(activity));
+			ImageLoader.getInstance().displayImage(AppUtils2.toLargeImageUrl(suit.picUrl), holder.suitImage,
+					DisplayOptions.photoOptions, new MatchImageLoadListener(activity));
 			holder.matchText.setText(activity.getString(R.string.match, suit.matchIndex));
 			holder.summaryText.setText(suit.summary);
 			holder.descText.setText(suit.description);
 			MatchExpandListener expandListener = new MatchExpandListener(activity, holder.descText);
 			holder.descText.setOnClickListener(expandListener);
 			holder.expandView.setOnClickListener(expandListener);
-			holder.commentText.setText(activity.getString(R.string.comment_count, NumberUtils.formatCount(suit.commentCount)));
-			holder.likeText.setText(activity.getString(R.string.likes_count, NumberUtils.formatCount(suit.likeCount)));
+			holder.commentText.setText(activity.getString(R.string.comment_count, StringUtils.formatCount(suit.commentCount)));
+			holder.likeText.setText(activity.getString(R.string.likes_count, StringUtils.formatCount(suit.likeCount)));
 			activity.bindUserInfo(suit.author, view, true);
 			holder.suitImage.setOnClickListener(new MatchSuitImageClickListener(activity, suit, holder));
 			holder.commentText.setOnClickListener(new MatchCommentListener(activity, suit));
@@ -234,7 +234,7 @@ public class MatchActivity extends BaseActivity {
 		if (activity.animator != null) {
 			activity.animator.cancel();
 		}
-		ImageLoader.getInstance().displayImage(imageUrl, activity.expandedImage, DisplayOptions.largeImageOptions);
+		ImageLoader.getInstance().displayImage(imageUrl, activity.expandedImage, DisplayOptions.photoOptions);
 
 		Rect startBounds = new Rect();
 		Rect finalBounds = new Rect();
@@ -323,11 +323,11 @@ public class MatchActivity extends BaseActivity {
 		// Not logged in leads to a toast and the login screen. A known non-designer gets an alert.
 		// A null account falls through to the task. A new task starts only when none exists or the
 		// previous one was cancelled.
-		if (!AccountUtils.isLogin()) {
-			ToastUtils.showToastById(activity, R.string.login_first);
+		if (!AccountUtils.isLoggedIn()) {
+			ToastUtils.showToastResId(activity, R.string.login_first);
 			Navigator.openLogin(activity);
 		} else {
-			UserInfo user = AccountUtils.getAccount();
+			UserInfo user = AccountUtils.loadAccount();
 			if (user != null && !"2".equals(user.userType)) {
 				DialogFactory.createAlert(activity, activity.getString(R.string.alert_title),
 						activity.getString(R.string.alert_designer), "", activity.getString(R.string.alert_know), "")
@@ -364,11 +364,11 @@ public class MatchActivity extends BaseActivity {
 			for (int j = 0; j < suit.skus.size(); j++) {
 
 				// Tags are drawn only for SKUs with a label and a point other than the origin.
-				if (!TextUtils.isEmpty(suit.skus.get(j).label) && (suit.skus.get(j).pointX != 0 || suit.skus.get(j).pointY != 0)) {
+				if (!TextUtils.isEmpty(suit.skus.get(j).tag) && (suit.skus.get(j).axisX != 0 || suit.skus.get(j).axisY != 0)) {
 					TagInfo tempTagInfo = new TagInfo();
 
 					tempTagInfo.timestamp = 1;
-					tempTagInfo.label = suit.skus.get(j).label;
+					tempTagInfo.label = suit.skus.get(j).tag;
 					tempTagInfo.latitude = 50;
 					tempTagInfo.longitude = 50;
 					tempTagInfo.alignment = TagAlignment.Left;
@@ -384,9 +384,9 @@ public class MatchActivity extends BaseActivity {
 
 					// A "right" tag is right-aligned only when its point lies farther from the
 					// left edge than the estimated label width. Otherwise it stays left-aligned.
-					if (suit.skus.get(j).direction.equals("right")) {
+					if (suit.skus.get(j).directs.equals("right")) {
 						int strSize = AppUtils2.pxToDip(this, (tempTagInfo.label.length()) * 100);
-						int pointLeft = (int) (suit.skus.get(j).pointX * density);
+						int pointLeft = (int) (suit.skus.get(j).axisX * density);
 						System.out.println("pointLeft " + pointLeft + "StrSize " + strSize + " " + tempTagInfo.label);
 						if (pointLeft > strSize) {
 							tempTagInfo.alignment = TagAlignment.Right;
@@ -407,9 +407,9 @@ public class MatchActivity extends BaseActivity {
 					if (isRight) {
 						// A right-aligned tag is placed by its right margin, measured back from
 						// 90% of tagWidth to the scaled point.
-						lp.setMargins(0, (int) (suit.skus.get(j).pointY * density), (int) (tagWidth * 0.9) - (int) (suit.skus.get(j).pointX * density), 0);
+						lp.setMargins(0, (int) (suit.skus.get(j).axisY * density), (int) (tagWidth * 0.9) - (int) (suit.skus.get(j).axisX * density), 0);
 					} else {
-						lp.setMargins((int) (suit.skus.get(j).pointX * density), (int) (suit.skus.get(j).pointY * density), 0, 0);
+						lp.setMargins((int) (suit.skus.get(j).axisX * density), (int) (suit.skus.get(j).axisY * density), 0, 0);
 					}
 					
 					tagView.setLayoutParams(lp);

@@ -37,7 +37,7 @@ final class MatchLoadTask extends AsyncTask
             try
             {
                 // API errors are only printed; the caller sees them as a null result.
-                result = ApiClient2.isCmwapNetwork(
+                result = ApiClient2.getInstance(
                         activity).getSuitDetail(activity.suitId);
             }
             catch (ApiException e)
@@ -76,7 +76,7 @@ final class MatchLoadTask extends AsyncTask
             // Assigned first: MatchPagerAdapter reads activity.match in its constructor.
             activity.match = match;
             activity.initViews();
-            MatchActivity.bindMatchViews(activity);
+            MatchActivity.showInitialPage(activity);
         }
     }
 

@@ -34,11 +34,11 @@ final class MatchLoveClickListener implements
         AnalyticsUtils.trackEventWithValue(
                 activity.getApplicationContext(), "MATCH", "SUIT_LOVE", suit.suitId);
         // 同一时间只提交一个请求
-        if (activity.loveTask == null)
+        if (activity.likeTask == null)
         {
             // A task starts only while none is stored; nothing here clears activity.loveTask.
-            activity.loveTask = new MatchLoveTask(activity, suit);
-            TaskExecutor.execute(activity.loveTask);
+            activity.likeTask = new LikeTask(activity, suit);
+            TaskExecutor.executeTask(activity.likeTask);
         }
         // Only ImageView targets animate.
         if (v instanceof ImageView)

@@ -61,17 +61,17 @@ final class MatchPagerAdapter extends PagerAdapter
         if (item.type == 0)
         {
             WaterfallItem match = (WaterfallItem) item.data;
-            pageLayout = MatchActivity.buildMatchPage(activity, match);
+            pageLayout = MatchActivity.createRequestView(activity, match);
         }
         else if (item.type == 1)
         {
             Suit2 suit = (Suit2) item.data;
-            pageLayout = MatchActivity.buildSuitPage(activity, suit);
+            pageLayout = MatchActivity.createSuitView(activity, suit);
         }
         else if (item.type == 2)
         {
             Suit2 suit = (Suit2) item.data;
-            pageLayout = MatchActivity.buildSuitListPage(activity, suit);
+            pageLayout = MatchActivity.createSkuView(activity, suit);
         }
         else
         {

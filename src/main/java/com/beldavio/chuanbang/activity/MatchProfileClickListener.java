@@ -31,13 +31,13 @@ final class MatchProfileClickListener implements
         if ("2".equals(user.userType))
         {
             AnalyticsUtils.trackEventWithValue(
-                    activity.getApplicationContext(), "MATCH", "DESIGNER", user.userId);
+                    activity.getApplicationContext(), "MATCH", "DESIGNER", user.uid);
 
         }
         else
         {
             AnalyticsUtils.trackEventWithValue(
-                    activity.getApplicationContext(), "MATCH", "PROFILE", user.userId);
+                    activity.getApplicationContext(), "MATCH", "PROFILE", user.uid);
         }
         IntentNavigator.openOtherPersonAccount(activity, user);
     }

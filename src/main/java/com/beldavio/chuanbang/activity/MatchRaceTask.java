@@ -45,8 +45,8 @@ public final class MatchRaceTask extends
             // Only the first item is used; extra params are ignored.
             WaterfallItem match = params[0];
 
-            ApiClient2 client = ApiClient2.isCmwapNetwork(activity);
-            resultObject = client.stripBom(match.itemId);
+            ApiClient2 client = ApiClient2.getInstance(activity);
+            resultObject = client.getRaceDetail(match.itemId);
         }
         catch (Exception e)
         {

@@ -33,7 +33,7 @@ final class MatchSuitPhotoClickListener implements
         // with the large picture URL.
         AnalyticsUtils.trackEventWithValue(
                 activity.getApplicationContext(), "MATCH", "SUIT_PHOTO_VIEW", suit.suitId);
-        MatchActivity.zoomPhoto(activity, holder.photo,
+        MatchActivity.zoomImage(activity, holder.photo,
                 AppUtils2.toLargeImageUrl(suit.picUrl));
     }
 }

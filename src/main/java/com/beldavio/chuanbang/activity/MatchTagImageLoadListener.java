@@ -10,7 +10,7 @@ import com.beldavio.chuanbang.utils.AppUtils2;
  * 标签线的加载监听。
  */
 final class MatchTagImageLoadListener
-        implements com.b.a.b.f.a_2
+        implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 {
 
     final MatchActivity activity;
@@ -21,15 +21,15 @@ final class MatchTagImageLoadListener
     }
 
     @Override
-    public final void a()
+    public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason)
     {
-        // Only logs; no view changes here or in b().
+        // Only logs; no view changes here or in onLoadingCancelled().
         AppUtils2.logDebug(
                 getClass().getSimpleName(), "onLoadingFailed ");
     }
 
     @Override
-    public final void a(View view)
+    public final void onLoadingStarted(String imageUri, View view)
     {
         // Only tagged views take part; the parent must be a RelativeLayout or the cast throws.
         if (view.getTag() != null)
@@ -41,12 +41,12 @@ final class MatchTagImageLoadListener
     }
 
     @Override
-    public final void a(View view, Bitmap arg1)
+    public final void onLoadingComplete(String imageUri, View view, Bitmap arg1)
     {
         AppUtils2.logDebug(
                 getClass().getSimpleName(), "onLoadingComplete ");
         // addTagView runs only with a bitmap and a tagged view, matching removeTagViews in
-        // a(View).
+        // onLoadingStarted().
         if (arg1 != null && view != null && view.getTag() != null)
         {
             activity.addTagView(view);
@@ -54,7 +54,7 @@ final class MatchTagImageLoadListener
     }
 
     @Override
-    public final void b()
+    public final void onLoadingCancelled(String imageUri, View view)
     {
         AppUtils2.logDebug(
                 getClass().getSimpleName(), "onLoadingCancelled ");

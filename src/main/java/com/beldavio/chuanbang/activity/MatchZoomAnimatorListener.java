@@ -7,7 +7,7 @@ import com.beldavio.chuanbang.R;
 /**
  * 缩放动画结束后恢复原图并隐藏大图。
  */
-final class MatchZoomAnimatorListener extends com.a.a.c
+final class MatchZoomAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter
 {
     final MatchZoomClickListener parent;
 
@@ -18,10 +18,10 @@ final class MatchZoomAnimatorListener extends com.a.a.c
     }
 
     @Override
-    public final void c(com.a.a.a_2 animation)
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation)
     {
-        // Unlike d(), c() also hides the R.id.mask view, which must exist in the activity layout.
-        com.a.c.a_2.a(parent.targetView, 1f);
+        // Unlike onAnimationCancel(), onAnimationEnd() also hides the R.id.mask view, which must exist in the activity layout.
+        com.nineoldandroids.view.ViewHelper.setAlpha(parent.targetView, 1f);
         parent.activity.expandedImage.setVisibility(View.GONE);
         parent.activity.animator = null;
         View mask = parent.activity.findViewById(R.id.mask);
@@ -29,10 +29,10 @@ final class MatchZoomAnimatorListener extends com.a.a.c
     }
 
     @Override
-    public final void d(com.a.a.a_2 animation)
+    public final void onAnimationCancel(com.nineoldandroids.animation.Animator animation)
     {
-        // Same reset as c() minus hiding the mask.
-        com.a.c.a_2.a(parent.targetView, 1f);
+        // Same reset as onAnimationEnd() minus hiding the mask.
+        com.nineoldandroids.view.ViewHelper.setAlpha(parent.targetView, 1f);
         parent.activity.expandedImage.setVisibility(View.GONE);
         parent.activity.animator = null;
     }

@@ -27,23 +27,23 @@ final class MatchZoomClickListener implements android.view.View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // Only one zoom set is tracked; the previous one goes through b() before being replaced.
+        // Only one zoom set is tracked; the previous one goes through cancel() before being replaced.
         if (activity.animator != null)
         {
-            activity.animator.b();
+            activity.animator.cancel();
         }
 
-        com.a.a.d set = new com.a.a.d();
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
         // Moves expandedImage back to startRect's top-left corner and startScale on both axes.
-        set.a(com.a.a.t.a(activity.expandedImage, "x", new float[]{startRect.left})).a(
-                com.a.a.t.a(activity.expandedImage, "y", new float[]{startRect.top}))
-                .a(com.a.a.t.a(activity.expandedImage, "scaleX", new float[]{startScale}))
-                .a(com.a.a.t.a(activity.expandedImage, "scaleY", new float[]{startScale}));
-        set.b(activity.animDuration);
-        set.a(new DecelerateInterpolator());
+        set.play(com.nineoldandroids.animation.ObjectAnimator.ofFloat(activity.expandedImage, "x", new float[]{startRect.left})).with(
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(activity.expandedImage, "y", new float[]{startRect.top}))
+                .with(com.nineoldandroids.animation.ObjectAnimator.ofFloat(activity.expandedImage, "scaleX", new float[]{startScale}))
+                .with(com.nineoldandroids.animation.ObjectAnimator.ofFloat(activity.expandedImage, "scaleY", new float[]{startScale}));
+        set.setDuration(activity.animDuration);
+        set.setInterpolator(new DecelerateInterpolator());
         // Gets this listener so its end callbacks can reach targetView and activity.
-        set.a(new MatchZoomAnimatorListener(this));
-        set.a();
+        set.addListener(new MatchZoomAnimatorListener(this));
+        set.start();
         activity.animator = set;
     }
 }

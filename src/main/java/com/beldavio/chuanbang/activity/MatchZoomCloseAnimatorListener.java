@@ -3,7 +3,7 @@ package com.beldavio.chuanbang.activity;
 /**
  * 动画结束后清空当前动画的引用。
  */
-final class MatchZoomCloseAnimatorListener extends com.a.a.c
+final class MatchZoomCloseAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter
 {
 
     final MatchActivity activity;
@@ -15,17 +15,17 @@ final class MatchZoomCloseAnimatorListener extends com.a.a.c
     }
 
     /**
-     * Both callbacks clear activity.animator, so a finished set is not handed to b() on the next
+     * Both callbacks clear activity.animator, so a finished set is not handed to cancel() on the next
      * zoom click.
      */
     @Override
-    public final void c(com.a.a.a_2 animation)
+    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation)
     {
         activity.animator = null;
     }
 
     @Override
-    public final void d(com.a.a.a_2 animation)
+    public final void onAnimationCancel(com.nineoldandroids.animation.Animator animation)
     {
         activity.animator = null;
     }

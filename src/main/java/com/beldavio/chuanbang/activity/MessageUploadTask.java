@@ -46,7 +46,7 @@ final class MessageUploadTask extends AsyncTask
             ProgressEntity progressentity = ApiClient2.getInstance(activity.context).buildTransferUpload(message, new UploadProgressListener(this));
             // total is the request body length and is the denominator for every percentage.
             total = progressentity.getContentLength();
-            String s = ApiClient2.getInstance(activity.context).execute(progressentity);
+            String s = ApiClient2.getInstance(activity.context).executeMultipart(progressentity);
             if (ApiClient.isSuccessResponse(s)) {
                 ApiException apiexception = new ApiException();
                 ApiClient.dispatchResponse(s, apiexception);
@@ -77,6 +77,11 @@ final class MessageUploadTask extends AsyncTask
         });
     }
 
+    final void postProgress(Integer[] values)
+    {
+        publishProgress(values);
+    }
+
     protected final Object doInBackground(Object aobj[])
     {
         return fetchTrans();
@@ -105,7 +110,7 @@ final class MessageUploadTask extends AsyncTask
 	        if (error == null && trans != null) {
 	        	message.remoteUrl = trans.url;
 	        	message.message = message.remoteUrl;
-	        	ChatActionActivity.access$3700(activity, message);
+	        	ChatActionActivity.postMessage(activity, message);
 	        } else {
 	            // On failure, status 4 is saved so the row shows the resend control. The toast
 	            // text depends on type 2 or 4.

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.utils.ToastUtils;
-import com.beldavio.chuanbang.views.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 /**
  * Updates a page's progress view, photo view and holder tag as the image loader reports back.
  */
-final class PhotoLoadListener implements com.b.a.b.f.a_2 {
+final class PhotoLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	final BrowsePictureActivity.TestAdapter adapter;
 	
@@ -26,7 +26,7 @@ final class PhotoLoadListener implements com.b.a.b.f.a_2 {
 	} // PhotoLoadListener
 	
 	@Override
-	public final void a() {
+	public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		// Hides progress, shows the crop_query_failed toast, and shows the default picture at half
 		// scale.
 		progressView.setVisibility(View.GONE);
@@ -35,26 +35,26 @@ final class PhotoLoadListener implements com.b.a.b.f.a_2 {
 		photoView.setImageResource(R.drawable.bg_default_pic);
         photoView.setScaleX(0.50f);
         photoView.setScaleY(0.50f);
-        photoView.a();
-	} // a
+        photoView.setZoomable(false);
+	} // onLoadingFailed
 
 	@Override
-	public final void a(View view) {
+	public final void onLoadingStarted(String imageUri, View view) {
 		progressView.setVisibility(View.VISIBLE);
-	} // a
+	} // onLoadingStarted
 
 	@Override
-	public final void a(View view, Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		progressView.setVisibility(View.GONE);
 		photoView.setImageBitmap(bitmap);
 		// The loaded bitmap is kept in the holder's tag so it can be read back from the view
 		// later.
 		imageHolder.setTag(bitmap);
-	} // a
+	} // onLoadingComplete
 
 	@Override
-	public final void b() {
+	public final void onLoadingCancelled(String imageUri, View view) {
 		progressView.setVisibility(View.GONE);
-	} // b
+	} // onLoadingCancelled
 	
 }

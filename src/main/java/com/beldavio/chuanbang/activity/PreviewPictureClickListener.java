@@ -1,6 +1,6 @@
 package com.beldavio.chuanbang.activity;
 
-import android.content.Context;
+import android.app.Activity;
 import android.view.View;
 
 import com.beldavio.chuanbang.utils.IntentNavigator;
@@ -24,7 +24,7 @@ final class PreviewPictureClickListener implements android.view.View.OnClickList
     public final void onClick(View v)
     {
         Integer id = (Integer)v.getTag();
-        Context ontext = adapter.activity;
+        Activity ontext = adapter.activity;
         int cindex = id.intValue();
         ArrayList arrayList = adapter.activity.imagePaths;
         IntentNavigator.openBrowsePicture(ontext, cindex,arrayList, PostType.CircleNewsPost);

@@ -42,10 +42,10 @@ final class RecommendTask extends AsyncTask {
 		Integer result = null;
 
 		try {
-			final ApiClient2 client = ApiClient2.isCmwapNetwork(activity);
+			final ApiClient2 client = ApiClient2.getInstance(activity);
 			final ProgressEntity entity = client.buildSuitPhotoUpload(targetId,
 					content);
-			final String response = ApiClient2.isCmwapNetwork(activity)
+			final String response = ApiClient2.getInstance(activity)
 					.executeMultipart(entity);
 			// This branch converts the response into an ApiException through dispatchResponse and
 			// throws it, so the catch below records it as error.

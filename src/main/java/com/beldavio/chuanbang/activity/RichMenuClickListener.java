@@ -27,22 +27,22 @@ final class RichMenuClickListener
 	        break;
 		case R.drawable.chat_rich_emotion:
 	        AnalyticsUtils.trackEvent(adapter.activity.context, ChatActionActivity.class.getSimpleName(), "Chat_View_Click_Rich_Emoji");
-	        ChatActionActivity.access$6300(adapter.activity);
+	        ChatActionActivity.toggleFacePanel(adapter.activity);
 	        break;
 		case R.drawable.chat_rich_photo:
 	        AnalyticsUtils.trackEvent(adapter.activity.context, ChatActionActivity.class.getSimpleName(), "Chat_View_Click_Rich_Camare");
-	        // Photo and picture both schedule a scroll, then proceed only when access$4900 returns
+	        // Photo and picture both schedule a scroll, then proceed only when canSend returns
 	        // true.
 	        adapter.activity.scheduleScroll();
-	        if (ChatActionActivity.access$4900(adapter.activity)) {
-	        	ChatActionActivity.access$1600(adapter.activity);
+	        if (ChatActionActivity.canSend(adapter.activity)) {
+	        	ChatActionActivity.takePhoto(adapter.activity);
 	        }
 	        break;
 		case R.drawable.chat_rich_pic:
 	        AnalyticsUtils.trackEvent(adapter.activity.context, ChatActionActivity.class.getSimpleName(), "Chat_View_Click_Rich_Picture");
 	        adapter.activity.scheduleScroll();
-	        if (ChatActionActivity.access$4900(adapter.activity)) {
-	        	ChatActionActivity.access$1700(adapter.activity);
+	        if (ChatActionActivity.canSend(adapter.activity)) {
+	        	ChatActionActivity.pickPhoto(adapter.activity);
 	        }
 	        break;
         }

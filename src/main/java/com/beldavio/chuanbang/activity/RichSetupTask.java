@@ -34,23 +34,21 @@ final class RichSetupTask extends AsyncTask<Void, Integer, List<EmojiItem>> {
 		AppUtils2.logDebug(ChatActionActivity.TAG, "setupRichTask RichTask doInBackground()");
 	    // Replaces the activity's list on each run. The add order is the grid order: face,
 	    // gallery, camera.
-	    activity.messageItems = new ArrayList<EmojiItem>();
-	    activity.messageItems.add(new EmojiItem(R.drawable.chat_rich_emotion, activity.context.getString(R.string.chat_rich_face)));
-	    activity.messageItems.add(new EmojiItem(R.drawable.chat_rich_pic, activity.context.getString(R.string.chat_rich_gallery)));
-	    activity.messageItems.add(new EmojiItem(R.drawable.chat_rich_photo, activity.context.getString(R.string.chat_rich_camera)));
-	    return activity.messageItems;
+	    activity.listItems = new ArrayList<EmojiItem>();
+	    activity.listItems.add(new EmojiItem(R.drawable.chat_rich_emotion, activity.context.getString(R.string.chat_rich_face)));
+	    activity.listItems.add(new EmojiItem(R.drawable.chat_rich_pic, activity.context.getString(R.string.chat_rich_gallery)));
+	    activity.listItems.add(new EmojiItem(R.drawable.chat_rich_photo, activity.context.getString(R.string.chat_rich_camera)));
+	    return activity.listItems;
 	} // doInBackground
 	
 	@Override
 	protected final void onPostExecute(List<EmojiItem> list) {
 		AppUtils2.logDebug(ChatActionActivity.TAG, "setupRichTask RichTask onPostExecute");
 		// View lookup and adapter setup stay here because onPostExecute runs on the UI thread. The
-		// adapter reads activity.messageItems, the same list returned above.
+		// adapter reads activity.listItems, the same list returned above.
 		activity.faceGrid = (GridView) activity.rootView.findViewById(R.id.rich);
-		activity.chatAdapter = new RichMenuAdapter(activity, activity.context, activity.messageItems);
+		activity.chatAdapter = new RichMenuAdapter(activity, activity.context, activity.listItems);
 		activity.faceGrid.setAdapter(activity.chatAdapter);
-		activity.bindActions();
-		activity.setSwitchListener();
 		activity.showRichPanel();
 	} // onPostExecute
 	

@@ -35,7 +35,7 @@ final class SaveProfileTask extends AsyncTask<Void, Void, String> {
 	private String submitProfile() {
 		String responseBody = null;
 		try {
-		    responseBody = ApiClient2.isCmwapNetwork(activity).updateProfile(params);
+		    responseBody = ApiClient2.getInstance(activity).updateProfile(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;
@@ -75,8 +75,8 @@ final class SaveProfileTask extends AsyncTask<Void, Void, String> {
 				e.printStackTrace();
 			} // try
 			// 避免userinfo没有拓展属性
-			activity.userInfo = AccountUtils.ensureExtras(activity.userInfo);
-			AccountUtils.saveUserInfo(activity.userInfo);
+			activity.userInfo = AccountUtils.mergeAccount(activity.userInfo);
+			AccountUtils.saveAccount(activity.userInfo);
 			// 结束当前界面
 			activity.finish();
 		} else {

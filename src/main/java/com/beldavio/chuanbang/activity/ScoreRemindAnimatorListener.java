@@ -2,8 +2,8 @@ package com.beldavio.chuanbang.activity;
 
 import android.view.View;
 
-import com.a.a.Animator;
-import com.a.a.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 import com.beldavio.chuanbang.utils.AppUtils2;
 
 /**

@@ -21,11 +21,11 @@ final class ScoreRemindRunnable implements Runnable {
     public final void run() {
         activity.startAnimations();
 
-        activity.circleScoreText.setText("+" + score.effectValue);
+        activity.circleScoreText.setText("+" + score.effectInterval);
         activity.bannerScoreText.setText(activity.getString(R.string.
-                designer_effect_interval, ("+" + score.effectValue)));
+                designer_effect_interval, ("+" + score.effectInterval)));
         activity.bannerPercentText.setText(activity.getString(R.string.
-                designer_effect_over, score.effectOver));
+                designer_effect_over, score.over));
         // This runs after setText, so the digits it swaps for images are the ones just written.
         AppUtils2.replaceDigitsWithImages(activity.circleScoreText);
 

@@ -3,8 +3,8 @@ package com.beldavio.chuanbang.activity;
 import android.graphics.PointF;
 import android.widget.TextView;
 
-import com.a.a.AnimatorUpdateListener;
-import com.a.a.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Moves circleScoreText along the animated path. The PointF is an offset added to the view's

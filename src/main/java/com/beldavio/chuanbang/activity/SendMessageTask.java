@@ -35,7 +35,7 @@ final class SendMessageTask extends AsyncTask<Void, Void, Boolean> {
 						activity.joinTask.roomSession.send(message);
 					} // if
 				} else if (activity.chatType == 3) {
-					message.receiveId = activity.friendTarget.userId;
+					message.receiveId = activity.friendTarget.name;
 					if (activity.joinTask.friendSession != null) {
 						activity.joinTask.friendSession.send(message);
 					} // if

@@ -3,7 +3,7 @@ package com.beldavio.chuanbang.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.f.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Stores the loaded image for sharing. shareImage is assigned only when loading completes.
@@ -16,7 +16,7 @@ final class ShareImageListener extends SimpleImageLoadingListener {
     }
     
     @Override
-    public final void onLoadingComplete(View view, Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         activity.shareImage = loadedImage;
     }
 }

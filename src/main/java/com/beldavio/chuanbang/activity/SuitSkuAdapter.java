@@ -5,10 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.OrderItemHolder;
 import com.beldavio.chuanbang.R;
-import com.beldavio.chuanbang.models.PhotoTag;
+import com.beldavio.chuanbang.models.Sku;
 import com.beldavio.chuanbang.utils.AppUtils2;
 import com.beldavio.chuanbang.utils.CompatArrayAdapter;
 import com.beldavio.chuanbang.utils.DisplayOptions;
@@ -44,12 +44,12 @@ final class SuitSkuAdapter extends CompatArrayAdapter {
             holder = (OrderItemHolder) convertView.getTag();
         }
 
-        final PhotoTag sku = (PhotoTag) getItem(position);
+        final Sku sku = (Sku) getItem(position);
 
-        ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl(sku.photoUrl), holder.photo, DisplayOptions.chatPhotoOptions);
-        holder.nameText.setText(sku.name);
-        holder.amountText.setText(activity.getString(R.string.yuan, sku.amount));
-        holder.fromText.setText(activity.getString(R.string.from, sku.from));
+        ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl(sku.picUrl), holder.photo, DisplayOptions.chatPhotoOptions);
+        holder.nameText.setText(sku.sourceName);
+        holder.amountText.setText(activity.getString(R.string.yuan, sku.price));
+        holder.fromText.setText(activity.getString(R.string.from, sku.webName));
         // Both listeners are replaced on every bind, so a recycled row acts on the SKU it
         // currently shows rather than the one it was first built for.
         convertView.setOnClickListener(new SuitSkuClickListener(this, sku));

@@ -3,19 +3,19 @@ package com.beldavio.chuanbang.activity;
 import android.view.View;
 
 import com.beldavio.chuanbang.R;
-import com.beldavio.chuanbang.models.PhotoTag;
+import com.beldavio.chuanbang.models.Sku;
 import com.beldavio.chuanbang.utils.AnalyticsUtils;
 import com.beldavio.chuanbang.utils.IntentNavigator;
 
 /**
  * Tap handler for one SKU row. It logs a MATCH/SUIT_SKU_CLICK event with the item id, then opens
- * item.url in the in-app web view.
+ * item.sourceUrl in the in-app web view.
  */
 final class SuitSkuClickListener implements View.OnClickListener {
-    final PhotoTag item;
+    final Sku item;
     final SuitSkuAdapter adapter;
 
-    SuitSkuClickListener(SuitSkuAdapter adapter, PhotoTag item) {
+    SuitSkuClickListener(SuitSkuAdapter adapter, Sku item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -26,6 +26,6 @@ final class SuitSkuClickListener implements View.OnClickListener {
                 "SUIT_SKU_CLICK", item.id);
 
         IntentNavigator.openWebView(adapter.activity,
-                adapter.activity.getString(R.string.match_good), item.url);
+                adapter.activity.getString(R.string.match_good), item.sourceUrl);
     }
 }

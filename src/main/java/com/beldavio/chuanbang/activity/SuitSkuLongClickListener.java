@@ -2,19 +2,19 @@ package com.beldavio.chuanbang.activity;
 
 import android.view.View;
 
-import com.beldavio.chuanbang.models.PhotoTag;
+import com.beldavio.chuanbang.models.Sku;
 import com.beldavio.chuanbang.utils.AnalyticsUtils;
 import com.beldavio.chuanbang.utils.IntentNavigator;
 
 /**
  * Long-press handler for a SKU row. It logs the same SUIT_SKU_CLICK event as a tap, but opens
- * item.url in the browser instead.
+ * item.sourceUrl in the browser instead.
  */
 final class SuitSkuLongClickListener implements View.OnLongClickListener {
-    final PhotoTag item;
+    final Sku item;
     final SuitSkuAdapter adapter;
 
-    SuitSkuLongClickListener(SuitSkuAdapter adapter, PhotoTag item) {
+    SuitSkuLongClickListener(SuitSkuAdapter adapter, Sku item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -24,7 +24,7 @@ final class SuitSkuLongClickListener implements View.OnLongClickListener {
         AnalyticsUtils.trackEventWithValue(adapter.activity.getApplicationContext(), "MATCH",
                 "SUIT_SKU_CLICK", item.id);
 
-        IntentNavigator.openUrlInBrowser(adapter.activity, item.url);
+        IntentNavigator.openUrlInBrowser(adapter.activity, item.sourceUrl);
 
         // Returning true consumes the long press.
         return true;

@@ -67,19 +67,19 @@ public class TagListActivity extends BaseActivity {
 			}
 			for(int i =0;i<tag.skus.size();i++)
 			{
-				if(!TextUtils.isEmpty(tag.skus.get(i).label))
+				if(!TextUtils.isEmpty(tag.skus.get(i).tag))
 				{
-					if(tagString.equals(tag.skus.get(i).label))
+					if(tagString.equals(tag.skus.get(i).tag))
 					{
-						if(tag.skus.get(i).left!=0||tag.skus.get(i).top!=0)
+						if(tag.skus.get(i).axisX!=0||tag.skus.get(i).axisY!=0)
 						{
 							TagInfo info = new TagInfo();
 							info.timestamp = 1;
-							info.label = tag.skus.get(i).label;
+							info.label = tag.skus.get(i).tag;
 							info.alignment=TagAlignment.Left;
 							info.pointType=TagPointType.CustomPoint;
 							TagView v = new TagViewLeft(this, null);
-							if(tag.skus.get(i).alignment.equals("right"))
+							if(tag.skus.get(i).directs.equals("right"))
 							{
 								info.alignment=TagAlignment.Right;
 								v = new TagViewRight(this, null);
@@ -95,15 +95,15 @@ public class TagListActivity extends BaseActivity {
 							
 							float scale = infoView.getWidth() / 680.0f;
 							
-							if(tag.skus.get(i).alignment.equals("right"))
+							if(tag.skus.get(i).directs.equals("right"))
 							{
 								params.setMargins(-8,
-										(int) (tag.skus.get(i).top * scale),
-										(int)(infoView.getWidth()*0.9)-(int) (tag.skus.get(i).left * scale), 0);
+										(int) (tag.skus.get(i).axisY * scale),
+										(int)(infoView.getWidth()*0.9)-(int) (tag.skus.get(i).axisX * scale), 0);
 							}else
 							{
-								params.setMargins((int) (tag.skus.get(i).left * scale),
-										(int) (tag.skus.get(i).top * scale), 0, 0);
+								params.setMargins((int) (tag.skus.get(i).axisX * scale),
+										(int) (tag.skus.get(i).axisY * scale), 0, 0);
 							}
 							
 								

@@ -27,7 +27,7 @@ final class TagLoadTask extends AsyncTask {
     private ArrayList loadTags() {
         ArrayList list = null;
         try {
-            final ApiClient2 client = ApiClient2.isCmwapNetwork(activity);
+            final ApiClient2 client = ApiClient2.getInstance(activity);
             
             list = client.searchTags(activity.tagString);
         } catch (final ApiException e) {
@@ -47,7 +47,7 @@ final class TagLoadTask extends AsyncTask {
     protected final void onCancelled() {
         super.onCancelled();
         if (activity.tagLoader != null) {
-            activity.tagLoader.dismiss();
+            activity.tagLoader.stopAnimation();
         }
     }
 
@@ -56,14 +56,14 @@ final class TagLoadTask extends AsyncTask {
         ArrayList list = (ArrayList) tags;
         super.onPostExecute(list);
         if (activity.tagLoader != null) {
-            activity.tagLoader.dismiss();
+            activity.tagLoader.stopAnimation();
         }
         // A null result and an empty list both show the empty label and leave activity.tags
         // unchanged.
         if (list != null && list.size() > 0) {
             activity.tags = list;
             
-            TagListActivity.showTags(activity);
+            TagListActivity.showTagList(activity);
         } else {
             final TextView loading = (TextView) activity.findViewById(R.id.loading);
             if (loading != null) {
@@ -78,10 +78,10 @@ final class TagLoadTask extends AsyncTask {
         // The existing tagLoader is dismissed and shown again. Nothing is shown when the activity
         // has not created one.
         if (activity.tagLoader != null) {
-            activity.tagLoader.dismiss();
+            activity.tagLoader.stopAnimation();
         }
         if (activity.tagLoader != null) {
-            activity.tagLoader.show();
+            activity.tagLoader.startAnimation();
         }
     }
 }

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.ImageLoader;
-import com.b.a.b.a.ImageSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.beldavio.chuanbang.BaseActivity;
 import com.beldavio.chuanbang.DesignerItemHolder;
 import com.beldavio.chuanbang.R;
@@ -109,7 +109,7 @@ public class TagSuitAdapter extends CompatArrayAdapter<Suit2> {
 
 
         itemHolder.photo.setOnClickListener(new SuitClickListener(this, suit2));
-        itemHolder.designerName.setText(suit.stylistExt.name);
+        itemHolder.designerName.setText(suit.stylistExt.nickname);
         // Only the exact string "1" counts as liked, and null or any other value shows the unliked
         // icon. The else branch is needed because a recycled row may still show the previous row's
         // icon.

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beldavio.chuanbang.R;
-import com.beldavio.chuanbang.dialog.ActionSheetDialog;
+import com.beldavio.chuanbang.dialog.ThreeButtonDialog;
 import com.beldavio.chuanbang.dialog.LoadingDialog;
 import com.beldavio.chuanbang.task.TaskExecutor;
 import com.beldavio.chuanbang.utils.IntentNavigator;
@@ -33,7 +33,7 @@ public class UploadPictureActivity extends Activity implements
 	private GridView gridView;
 	public ArrayList imagePaths = new ArrayList();
 	public ArrayList pictures = new ArrayList();
-	private PictureGridAdapter pictureAdapter;
+	private PicturePreviewAdapter pictureAdapter;
 
 	File cameraFile = null;
 	int maxPictures = 9;
@@ -43,10 +43,14 @@ public class UploadPictureActivity extends Activity implements
 
 	LoadingDialog dialog;
 
-	PublishTask publishTask = null;
+	UploadPictureTask publishTask = null;
+
+	void clearUploadTask() {
+		publishTask = null;
+	}
 
 	private void updateGrid() {
-		pictureAdapter = new PictureGridAdapter(this, imagePaths);
+		pictureAdapter = new PicturePreviewAdapter(this, imagePaths);
 		if (gridView != null) {
 			gridView.setAdapter(pictureAdapter);
 		}
@@ -54,13 +58,13 @@ public class UploadPictureActivity extends Activity implements
 
 	// Lets the user pick the picture source: camera or gallery
 	static void showPictureSourceDialog(UploadPictureActivity activity) {
-		ActionSheetDialog sheet = new ActionSheetDialog(activity);
-		sheet.setFirstButtonText(activity.getString(R.string.camera));
-		sheet.setSecondButtonText(activity.getString(R.string.gallery));
-		sheet.setCancelButtonText(activity.getString(R.string.cancel));
-		sheet.setFirstButtonListener(new CameraOptionListener(activity));
-		sheet.setSecondButtonListener(new GalleryOptionListener(activity));
-		sheet.setCancelButtonListener(new CancelOptionListener(activity));
+		ThreeButtonDialog sheet = new ThreeButtonDialog(activity);
+		sheet.setConfirmText(activity.getString(R.string.camera));
+		sheet.setSecondText(activity.getString(R.string.gallery));
+		sheet.setCancelText(activity.getString(R.string.cancel));
+		sheet.setConfirmListener(new PickStorageListener(activity));
+		sheet.setSecondListener(new OpenGalleryListener(activity));
+		sheet.setCancelListener(new NoopDialogListener(activity));
 		sheet.show();
 	}
 
@@ -200,7 +204,7 @@ public class UploadPictureActivity extends Activity implements
 				break;
 			}
 			if (publishTask == null) {
-				publishTask = new PublishTask(this, pictures, content);
+				publishTask = new UploadPictureTask(this, pictures, content);
 
 				TaskExecutor.executeTask(publishTask);
 			}

@@ -8,7 +8,7 @@ import com.beldavio.chuanbang.network.ApiClient;
 import com.beldavio.chuanbang.network.ApiClient2;
 import com.beldavio.chuanbang.network.ApiException;
 import com.beldavio.chuanbang.network.CodedException;
-import com.beldavio.chuanbang.api.HttpEntity;
+import com.beldavio.chuanbang.network.ProgressEntity;
 import com.beldavio.chuanbang.dialog.LoadingDialog;
 import com.beldavio.chuanbang.utils.AppUtils2;
 import com.beldavio.chuanbang.utils.ToastUtils;
@@ -44,8 +44,8 @@ final class UploadPictureTask extends AsyncTask {
         Integer rlt = null;
 
         try {
-            HttpEntity httpEntity = ApiClient2.getInstance(activity).buildCircleNewsUpload(pictures,tag);
-            String reponse = ApiClient2.getInstance(activity).executeUpload(httpEntity);
+            ProgressEntity httpEntity = ApiClient2.getInstance(activity).buildCircleNewsUpload(pictures,tag);
+            String reponse = ApiClient2.getInstance(activity).executeMultipart(httpEntity);
             if (ApiClient.isSuccessResponse(reponse)) {
                 ApiException exception = new ApiException();
                 ApiClient.dispatchResponse(reponse, exception);

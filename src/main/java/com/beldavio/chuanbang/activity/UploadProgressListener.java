@@ -17,7 +17,7 @@ final class UploadProgressListener
     public final void onProgress(long l)
     {
         task.downloaded = l;
-        task.publishProgress(new Integer[] {
+        task.postProgress(new Integer[] {
             Integer.valueOf((int)(((float)task.downloaded / (float)task.total) * 100F))
         });
     }

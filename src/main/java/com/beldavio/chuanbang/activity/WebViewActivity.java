@@ -43,6 +43,10 @@ public class WebViewActivity extends BaseActivity {
 	boolean loading = true;
 	LoadingDialog dialog = null;
 
+	void loading() {
+		loading = false;
+	}
+
 
 	public static boolean handleUrlScheme(Activity activity, String url) {
 		Uri uri = Uri.parse(url);

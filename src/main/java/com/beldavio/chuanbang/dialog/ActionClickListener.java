@@ -27,10 +27,10 @@ public final class ActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The task receives the download URL and the app name as its two parameters.
-		TaskExecutor.executeTask(new ApkDownloadTask(this.context), new String[] { this.info.downloadUrl, this.context.getString(R.string.app_name) });
+		TaskExecutor.executeTask(new ApkDownloadTask(this.context), new String[] { this.info.url, this.context.getString(R.string.app_name) });
 		// A forced update (forceUpdate == 1) finishes the host activity, but only when the context
 		// is an Activity. The download task keeps its own context.
-		if ((this.info.forceUpdate == 1) && ((this.context instanceof Activity))) {
+		if ((this.info.force == 1) && ((this.context instanceof Activity))) {
 			((Activity) this.context).finish();
 		}
 		this.dialog.dismiss();

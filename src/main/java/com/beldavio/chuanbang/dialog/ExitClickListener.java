@@ -24,7 +24,7 @@ public final class ExitClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Only MainActivity is finished; any other host context is left running.
-		if ((this.info.forceUpdate == 1) && ((this.context instanceof MainActivity))) {
+		if ((this.info.force == 1) && ((this.context instanceof MainActivity))) {
 			((MainActivity) this.context).finish();
 		}
 		this.dialog.dismiss();

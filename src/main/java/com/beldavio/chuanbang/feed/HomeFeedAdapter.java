@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.BaseActivity;
 import com.beldavio.chuanbang.FeedItemHolder;
 import com.beldavio.chuanbang.R;
-import com.beldavio.chuanbang.models.PhotoTag;
+import com.beldavio.chuanbang.models.Sku;
 import com.beldavio.chuanbang.models.Suit2;
 import com.beldavio.chuanbang.models.WaterfallItem;
 import com.beldavio.chuanbang.utils.AccountUtils;
@@ -54,7 +54,7 @@ public class HomeFeedAdapter extends CompatArrayAdapter {
 	 */
 	public boolean useCachedImages = false;
 	
-	com.b.a.b.a.f imageSize = null ;
+	com.nostra13.universalimageloader.core.assist.ImageSize imageSize = null ;
 
 	private ArrayList dataList = new ArrayList();
 
@@ -94,7 +94,7 @@ public class HomeFeedAdapter extends CompatArrayAdapter {
         // 60% of screen width, rounded to nearest by the +0.5 before the int cast: 1080 gives
         // 648.5, so 648.
         float size = this.screenWidth * 1.2F / 2.0F + 0.5F;  
-        this.imageSize = new com.b.a.b.a.f((int)size, (int)size);  
+        this.imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize((int)size, (int)size);  
         
 
     }
@@ -110,7 +110,7 @@ public class HomeFeedAdapter extends CompatArrayAdapter {
 		if (suit2!=null && suit2.skus!=null){
 			urls.add(suit2.picUrl);
 			for (int i=0;i<suit2.skus.size();i++){
-				urls.add(((PhotoTag) suit2.skus.get(i)).picUrl);
+				urls.add(((Sku) suit2.skus.get(i)).picUrl);
 			}
 		}
 		KenBurnsNewView kbv = (KenBurnsNewView) view.findViewById(R.id.ken_burns_view);
@@ -181,7 +181,7 @@ public class HomeFeedAdapter extends CompatArrayAdapter {
 		if(this.useCachedImages){
 			bitmapUtils.display(holder.photoImage, AppUtils2.toLargeImageUrl(item.picUrl));
 		}else{
-			f_2.a().a(AppUtils2.toLargeImageUrl(item.picUrl),  holder.photoImage, DisplayOptions.photoOptions);
+			ImageLoader.getInstance().displayImage(AppUtils2.toLargeImageUrl(item.picUrl),  holder.photoImage, DisplayOptions.photoOptions);
 		}
 
 		holder.photoImage.setOnClickListener(new FeedItemClickListener(this,item));
@@ -191,7 +191,7 @@ public class HomeFeedAdapter extends CompatArrayAdapter {
 			// list.
 			bitmapUtils.display(holder.designerAvatar, AppUtils2.toNormalImageUrl(((Suit2) item.suits.get(0)).stylistExt.avatarUrl));
 		}else{
-			f_2.a().a(AppUtils2.toNormalImageUrl(((Suit2) item.suits.get(0)).stylistExt.avatarUrl),  holder.designerAvatar, DisplayOptions.photoOptions);
+			ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl(((Suit2) item.suits.get(0)).stylistExt.avatarUrl),  holder.designerAvatar, DisplayOptions.photoOptions);
 		}
 		holder.designerAvatar.setOnClickListener(new ProfileClickListener(this,item));
 		

@@ -26,9 +26,9 @@ implements View.OnClickListener
     public final void onClick(View view)
     {
       if ("2".equals(((Suit2) this.item.suits.get(0)).stylistExt))
-        AnalyticsUtils.trackEventWithParams(adapter.getContext(), "MAIN_FEED", "DESIGNER", this.item.ownerExt.userId, ((Suit2) this.item.suits.get(0)).suitId);
+        AnalyticsUtils.trackEventWithParams(adapter.getContext(), "MAIN_FEED", "DESIGNER", this.item.ownerExt.uid, ((Suit2) this.item.suits.get(0)).suitId);
       else
-        AnalyticsUtils.trackEventWithParams(adapter.getContext(), "MAIN_FEED", "PROFILE", this.item.ownerExt.userId, ((Suit2) this.item.suits.get(0)).suitId);
+        AnalyticsUtils.trackEventWithParams(adapter.getContext(), "MAIN_FEED", "PROFILE", this.item.ownerExt.uid, ((Suit2) this.item.suits.get(0)).suitId);
       IntentNavigator.openOtherPersonAccount(adapter.getContext(), ((Suit2) this.item.suits.get(0)).stylistExt);
     }
 }

@@ -19,9 +19,9 @@ final class AskDesignerClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(final View view) {
-		// Relation status "0" sends an ask request first. Any other value opens the chat with the
+		// Friend flag "0" sends an ask request first. Any other value opens the chat with the
 		// account straight away.
-		if ("0".equals(this.fragment.relationStatus)) {
+		if ("0".equals(this.fragment.friendFlag)) {
 			// A non-null uploadTask means a request is still running, so repeated taps start no
 			// second one.
 			if (this.fragment.uploadTask == null) {

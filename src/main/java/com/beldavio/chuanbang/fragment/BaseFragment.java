@@ -60,13 +60,13 @@ public class BaseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        this.bitmapLoader.b();
+        this.bitmapLoader.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.bitmapLoader.a();
+        this.bitmapLoader.onResume();
 
     }
 

@@ -46,7 +46,7 @@ final class CircleCommentAdapter extends CompatArrayAdapter<CircleComment> {
 			holder = (CommentViewHolder) convertView.getTag();
 		}
 
-		Spannable str = TabDesignerCircleFragment.formatComment(fragment, item);
+		Spannable str = TabDesignerCircleFragment.buildCommentText(fragment, item);
 		holder.nameView.setText(str);
 		// The spans inside the text only receive taps when a link movement method is set.
 		holder.nameView.setMovementMethod(new SpanLinkMovementMethod(fragment, (byte) 0));
@@ -54,8 +54,8 @@ final class CircleCommentAdapter extends CompatArrayAdapter<CircleComment> {
 		convertView.setClickable(true);
 		// Your own comments get a long press that opens their actions. Other people's comments get
 		// a tap that starts a reply. If no account is loaded, neither listener is added.
-		if ((currentUser != null) && (!TextUtils.isEmpty(currentUser.id))) {
-			if (currentUser.id.equals(item.userId)) {
+		if ((currentUser != null) && (!TextUtils.isEmpty(currentUser.uid))) {
+			if (currentUser.uid.equals(item.uid)) {
 				holder.nameView.setOnLongClickListener(new CommentLongClickListener(this, item));
 			} else {
 				holder.nameView.setOnClickListener(new ReplyClickListener(fragment, item, null, (byte) 0));

@@ -110,14 +110,14 @@ public final class CircleItemAdapter extends CompatArrayAdapter<Object> {
 			holder.flipper.removeAllViews();
 			ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -2);
 			for (SpecialPic item: flipItems){
-				// Entries that are null or have an empty picUrl are skipped, so the child count
+				// Entries that are null or have an empty pic are skipped, so the child count
 				// can be lower than the list size.
-				if (item != null && !TextUtils.isEmpty(item.picUrl)){
+				if (item != null && !TextUtils.isEmpty(item.pic)){
 					KeepScaleImageView imageView = new KeepScaleImageView(fragment.getHostActivity());
 					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 					imageView.setLayoutParams(lp);
 					imageView.setSize(320, 60);
-					ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl(item.picUrl), imageView, DisplayOptions.chatPhotoOptions);
+					ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl(item.pic), imageView, DisplayOptions.chatPhotoOptions);
 					imageView.setOnClickListener(new FlipperItemClickListener(this, item));
 					holder.flipper.addView(imageView);
 				}
@@ -145,11 +145,11 @@ public final class CircleItemAdapter extends CompatArrayAdapter<Object> {
 			}else{
 				holder = (TipsViewHolder)convertView.getTag();
 			}
-			// The notice row is hidden (GONE) rather than removed when count is empty or "0", or
-			// when text is empty. The click listener is still attached.
-			if (noticeInfo != null && !TextUtils.isEmpty(noticeInfo.count) && !"0".equals(noticeInfo.count) && !TextUtils.isEmpty(noticeInfo.text)){
-				ImageLoader.getInstance().displayImage(AppUtils2.toSmallImageUrl(noticeInfo.imageUrl), holder.avatarView, DisplayOptions.head35RoundedOptions);
-				holder.tipsView.setText(noticeInfo.text);
+			// The notice row is hidden (GONE) rather than removed when newFlag is empty or "0", or
+			// when tips is empty. The click listener is still attached.
+			if (noticeInfo != null && !TextUtils.isEmpty(noticeInfo.newFlag) && !"0".equals(noticeInfo.newFlag) && !TextUtils.isEmpty(noticeInfo.tips)){
+				ImageLoader.getInstance().displayImage(AppUtils2.toSmallImageUrl(noticeInfo.avatar), holder.avatarView, DisplayOptions.head35RoundedOptions);
+				holder.tipsView.setText(noticeInfo.tips);
 				convertView.setVisibility(View.VISIBLE);
 			}else{
 				convertView.setVisibility(View.GONE);
@@ -166,15 +166,15 @@ public final class CircleItemAdapter extends CompatArrayAdapter<Object> {
 				feedHolder = (FeedDetailHolder)convertView.getTag();
 			}
 
-			ImageLoader.getInstance().displayImage(AppUtils2.toSmallImageUrl(circleNews.user.avatar), feedHolder.avatarView, DisplayOptions.head35RoundedOptions);
+			ImageLoader.getInstance().displayImage(AppUtils2.toSmallImageUrl(circleNews.ownerInfo.avatarUrl), feedHolder.avatarView, DisplayOptions.head35RoundedOptions);
 			feedHolder.avatarView.setOnClickListener(new OpenUserClickListener(this, circleNews));
-			feedHolder.nameView.setText(circleNews.user.name);
-			// Only status "1" enables the request button. Otherwise its listener is cleared so a
+			feedHolder.nameView.setText(circleNews.ownerInfo.nickname);
+			// Only ifReq "1" enables the request button. Otherwise its listener is cleared so a
 			// recycled row cannot keep the previous user's action.
-			if ("1".equals(circleNews.status)){
+			if ("1".equals(circleNews.ifReq)){
 				feedHolder.requestView.setText(R.string.designer_avaible);
 				feedHolder.requestView.setEnabled(true);
-				feedHolder.requestView.setOnClickListener(new LoginRequiredClickListener(this, circleNews.user, (byte) 0));
+				feedHolder.requestView.setOnClickListener(new LoginRequiredClickListener(this, circleNews.ownerInfo, (byte) 0));
 			}
 			else{
 				feedHolder.requestView.setText(R.string.designer_unavaible);
@@ -182,24 +182,24 @@ public final class CircleItemAdapter extends CompatArrayAdapter<Object> {
 				feedHolder.requestView.setOnClickListener(null);
 			}
 			// Example: 1 picture gives 1 column, 2 give 2, and 3 or more give 3.
-			if (circleNews.pictures.size() > 0) {
+			if (circleNews.newsPictures.size() > 0) {
 				int columnCount;
-				if (circleNews.pictures.size() == 1) {
+				if (circleNews.newsPictures.size() == 1) {
 					columnCount = 1;
-				} else if (circleNews.pictures.size() == 2) {
+				} else if (circleNews.newsPictures.size() == 2) {
 					columnCount = 2;
 				} else {
 					columnCount = 3;
 				}
 				feedHolder.picturesGrid.setNumColumns(columnCount);
 				feedHolder.picturesGrid.setVisibility(View.VISIBLE);
-				feedHolder.picturesGrid.setAdapter(new PictureAdapter(this, getContext(), circleNews.pictures, columnCount));
+				feedHolder.picturesGrid.setAdapter(new PictureAdapter(this, getContext(), circleNews.newsPictures, columnCount));
 			}else{
 				feedHolder.picturesGrid.setVisibility(View.GONE);
 				feedHolder.picturesGrid.setAdapter(null);
 			}
 
-			feedHolder.descView.setText(circleNews.description);
+			feedHolder.descView.setText(circleNews.circleDesc);
 
 			if (circleNews.likeUsers.size() > 0) {
 				// columnCount 0 means the likes grid has not been measured yet. Its width is only
@@ -219,22 +219,22 @@ public final class CircleItemAdapter extends CompatArrayAdapter<Object> {
 				feedHolder.likesGrid.setAdapter(null);
 			}
 			// The comments check below sets likesLine again and decides its final visibility.
-			if ((circleNews.likeUsers.size() > 0) && (circleNews.comments.size() > 0)) {
+			if ((circleNews.likeUsers.size() > 0) && (circleNews.commentList.size() > 0)) {
 				feedHolder.likesLine.setVisibility(View.VISIBLE);
 			} else {
 				feedHolder.likesLine.setVisibility(View.GONE);
 			}
-			if (circleNews.expanded) {
+			if (circleNews.loadingComments) {
 				feedHolder.progressBar.setVisibility(View.VISIBLE);
 				feedHolder.moreText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			} else {
 				feedHolder.progressBar.setVisibility(View.GONE);
 				feedHolder.moreText.setCompoundDrawablesWithIntrinsicBounds(null, null, fragment.getResources().getDrawable(R.drawable.ico_smallarrow), null);
 			}
-			if (circleNews.comments.size() > 0) {
+			if (circleNews.commentList.size() > 0) {
 				feedHolder.likesLine.setVisibility(View.VISIBLE);
 				feedHolder.listView.setVisibility(View.VISIBLE);
-				feedHolder.listView.setAdapter(new CircleCommentAdapter(fragment, getContext(), circleNews.comments));
+				feedHolder.listView.setAdapter(new CircleCommentAdapter(fragment, getContext(), circleNews.commentList));
 			} else {
 				feedHolder.likesLine.setVisibility(View.GONE);
 				feedHolder.listView.setVisibility(View.GONE);
@@ -242,10 +242,10 @@ public final class CircleItemAdapter extends CompatArrayAdapter<Object> {
 
 			}
 
-			// moreLimit must be a decimal integer string, or parseInt throws
-			// NumberFormatException. "Load more" stays visible while fewer comments than moreLimit
+			// commentCount must be a decimal integer string, or parseInt throws
+			// NumberFormatException. "Load more" stays visible while fewer comments than commentCount
 			// are listed.
-			if (circleNews.comments.size() < Integer.parseInt(circleNews.moreLimit)) {
+			if (circleNews.commentList.size() < Integer.parseInt(circleNews.commentCount)) {
 				feedHolder.moreLayout.setVisibility(View.VISIBLE);
 				feedHolder.moreLayout.setEnabled(true);
 				feedHolder.moreLayout.setOnClickListener(new LoadCommentsClickListener(this, circleNews, (byte) 0));
@@ -256,27 +256,27 @@ public final class CircleItemAdapter extends CompatArrayAdapter<Object> {
 			}
 
 			feedHolder.commentButton.setOnClickListener(new CommentToggleListener(this, circleNews, feedHolder.commentContainer, (byte) 0));
-			if (circleNews.commentsEnabled) {
+			if (circleNews.expanded) {
 				feedHolder.commentContainer.setVisibility(View.VISIBLE);
 			} else {
 				feedHolder.commentContainer.setVisibility(View.GONE);
 			}
 			feedHolder.likeLayout.setOnClickListener(new LikeButtonClickListener(this, circleNews, feedHolder, (byte) 0));
 			// The item shows as liked only when liked is exactly "1".
-			if (!TextUtils.isEmpty(circleNews.liked) && ("1".equals(circleNews.liked))) {
+			if (!TextUtils.isEmpty(circleNews.ifLike) && ("1".equals(circleNews.ifLike))) {
 				feedHolder.likeIcon.setImageResource(R.drawable.butn_bigzan_p);
 			} else {
 				feedHolder.likeIcon.setImageResource(R.drawable.butn_bigzan);
 			}
 			feedHolder.commentLayout.setOnClickListener(new ReplyClickListener(fragment, circleNews, feedHolder, (byte) 0));
 
-			feedHolder.timeView.setText(AppUtils2.formatRelativeTime(circleNews.time));
+			feedHolder.timeView.setText(AppUtils2.formatRelativeTime(circleNews.createTime));
 
 			// The delete button appears only on the current user's own items. A loaded account is
 			// expected to have a non-null id.
-			if ((currentUser != null) && (currentUser.id.equals(circleNews.ownerId))) {
+			if ((currentUser != null) && (currentUser.uid.equals(circleNews.uid))) {
 				feedHolder.deleteView.setVisibility(View.VISIBLE);
-				feedHolder.deleteView.setOnClickListener(new DeleteClickListener(this, currentUser.id, circleNews));
+				feedHolder.deleteView.setOnClickListener(new DeleteClickListener(this, currentUser.uid, circleNews));
 			} else {
 				feedHolder.deleteView.setVisibility(View.GONE);
 			}

@@ -36,20 +36,20 @@ public final class CircleListTask extends AsyncTask<Void, Long, CircleNewsRespon
 	private CircleNewsResponse loadCircleList() {
 		CircleNewsResponse result = null;
 		try {
-			if (fragment.feedSource.type ==0) {//common circle
+			if (fragment.feedSource.code ==0) {//common circle
 				// The flush time is reloaded from prefs only for page 1. Later pages send the same
 				// value as page 1, so paging stays anchored to one snapshot.
 				if (this.fragment.pageNumber == 1) {
 					this.fragment.flushTime = AppPrefs.getCircleFlushTime();
 				}
-				result = ApiClient2.isCmwapNetwork(fragment.getHostActivity()).getNewsList(this.fragment.pageNumber, "circle_news_list", this.fragment.flushTime);
-			} else if (fragment.feedSource.type ==2){//special
+				result = ApiClient2.getInstance(fragment.getHostActivity()).getNewsList(this.fragment.pageNumber, "circle_news_list", this.fragment.flushTime);
+			} else if (fragment.feedSource.code ==2){//special
 				// The special feed always sends an empty flush time.
-				result = ApiClient2.isCmwapNetwork(fragment.getHostActivity()).getNewsList(this.fragment.pageNumber, "circle_news_special", "");
-			} else if (fragment.feedSource.type == 1){//notices
+				result = ApiClient2.getInstance(fragment.getHostActivity()).getNewsList(this.fragment.pageNumber, "circle_news_special", "");
+			} else if (fragment.feedSource.code == 1){//notices
 				// Notices send whatever flushTime the fragment holds at this moment. It is not
 				// reloaded here.
-				result = ApiClient2.isCmwapNetwork(fragment.getHostActivity()).getNewsList(this.fragment.pageNumber, "circle_notice_list", this.fragment.flushTime);
+				result = ApiClient2.getInstance(fragment.getHostActivity()).getNewsList(this.fragment.pageNumber, "circle_notice_list", this.fragment.flushTime);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -67,9 +67,9 @@ public final class CircleListTask extends AsyncTask<Void, Long, CircleNewsRespon
 	protected final void onCancelled(CircleNewsResponse result) {
 		fragment.listView.onRefreshComplete();
 		this.fragment.emptyViewHolder.loadingView.setVisibility(View.GONE);
-		this.fragment.loadingAnimator.stop();
+		this.fragment.loadingAnimator.stopAnimation();
 		this.fragment.emptyViewHolder.emptyView.setVisibility(View.VISIBLE);
-		TabDesignerCircleFragment.finishLoading(fragment);
+		TabDesignerCircleFragment.clearLoadTask(fragment);
 		super.onCancelled(result);
 	}
 
@@ -81,7 +81,7 @@ public final class CircleListTask extends AsyncTask<Void, Long, CircleNewsRespon
 		synchronized(fragment.lock) {
 
 			if (exception == null) {
-				if (result.isSuccess()) {
+				if (result.isOk()) {
 					ArrayList items = new ArrayList();
 					// Page 1 replaces the list. The top news is wrapped in its own ArrayList
 					// because CircleItemAdapter shows an ArrayList entry as a flipper row.
@@ -89,28 +89,28 @@ public final class CircleListTask extends AsyncTask<Void, Long, CircleNewsRespon
 						fragment.circleAdapter.clear();
 						// The flush time is saved only for the common circle, and only when the
 						// server returned a value.
-						if ((fragment.feedSource.type == 0) && !TextUtils.isEmpty(result.flushTime)) {
+						if ((fragment.feedSource.code == 0) && !TextUtils.isEmpty(result.flushTime)) {
 							AppPrefs.setCircleFlushTime(result.flushTime);
 						}
-						if (result.topNews != null) {
+						if (result.specialPic != null) {
 							ArrayList flipItems = new ArrayList();
-							flipItems.add(result.topNews);
+							flipItems.add(result.specialPic);
 							items.add(flipItems);
 						}
-						// A notice row and badge state 1 are added only when count is non-empty
+						// A notice row and badge state 1 are added only when newFlag is non-empty
 						// and not "0". The badge is set only when the host is MainActivity.
-						if ((result.notice != null) && (!TextUtils.isEmpty(result.notice.count)) &&!"0".equals(result.notice.count)) {
-							items.add(result.notice);
+						if ((result.dpqNotice != null) && (!TextUtils.isEmpty(result.dpqNotice.newFlag)) &&!"0".equals(result.dpqNotice.newFlag)) {
+							items.add(result.dpqNotice);
 							FragmentActivity activity = fragment.getActivity();
 							if (activity != null && activity instanceof MainActivity){
 								((MainActivity)activity).setBadgeState(1);
 							}
 						}
 					}
-					items.addAll(result.items);
+					items.addAll(result.circleNews);
 					fragment.circleAdapter.addAll(items);
 					//判断是否可以加载更多
-					if (result.items.size() >= Config.maxRetryCount) {
+					if (result.circleNews.size() >= Config.maxRetryCount) {
 						fragment.canLoadMore = true;
 						fragment.loadMoreView.setVisibility(View.VISIBLE);
 						fragment.pageNumber += 1;
@@ -129,9 +129,9 @@ public final class CircleListTask extends AsyncTask<Void, Long, CircleNewsRespon
 			// This runs after success, server failure and exception alike.
 			fragment.listView.onRefreshComplete();
 			this.fragment.emptyViewHolder.loadingView.setVisibility(View.GONE);
-			this.fragment.loadingAnimator.stop();
+			this.fragment.loadingAnimator.stopAnimation();
 			this.fragment.emptyViewHolder.emptyView.setVisibility(View.VISIBLE);
-			TabDesignerCircleFragment.finishLoading(fragment);
+			TabDesignerCircleFragment.clearLoadTask(fragment);
 		}
 	}
 

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Clears every tag's selected flag without sending anything, then refreshes tag state and closes
+ * Clears every tag's selected flag without sending anything, then closes
  * the dialog.
  */
 final class ClearSelectionListener implements View.OnClickListener {
@@ -32,7 +32,6 @@ final class ClearSelectionListener implements View.OnClickListener {
 			Tally evaluateTag = (Tally) iterator.next();
 			evaluateTag.selected = false;
 		}
-		fragment.refreshTagState();
 		dialog.dismiss();
 	}
 

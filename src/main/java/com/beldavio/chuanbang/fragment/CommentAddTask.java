@@ -31,7 +31,7 @@ public final class CommentAddTask extends AsyncTask<Suit, Object, JSONObject> {
 				throw new IllegalArgumentException("doInBackground argument exception");
 			}
 			Suit comment = params[0];
-			result = ApiClient2.isCmwapNetwork(fragment.getHostActivity()).addSuitComment(comment);
+			result = ApiClient2.getInstance(fragment.getHostActivity()).addSuitComment(comment);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;
@@ -55,8 +55,8 @@ public final class CommentAddTask extends AsyncTask<Suit, Object, JSONObject> {
 		// listAdapter is nulled both here and in onCancelled.
 		fragment.listAdapter = null;
 
-		// setInputEnabled(..., false) runs before the result is checked, for every outcome.
-		fragment.setInputEnabled(fragment.inputContainer, false);
+		// toggleCommentInput(..., false) runs before the result is checked, for every outcome.
+		TabHomeNewFragment.toggleCommentInput(fragment, fragment.inputContainer, false);
 		if (error == null) {
 			if (result.optInt("success") == 1) {
 				// The text box is cleared only when success == 1. On a failure message the typed

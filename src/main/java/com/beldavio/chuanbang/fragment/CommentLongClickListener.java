@@ -17,7 +17,7 @@ final class CommentLongClickListener implements View.OnLongClickListener {
     }
 
     public final boolean onLongClick(View v) {
-    	TabDesignerCircleFragment.showCommentActions(adapter.fragment, adapter.fragment.getActivity(), adapter, adapter.currentUser.id, comment);
+    	TabDesignerCircleFragment.showDeleteDialog(adapter.fragment, adapter.fragment.getActivity(), adapter, adapter.currentUser.uid, comment);
     	// Returning true consumes the long press, so no click fires after it.
     	return true;
     }

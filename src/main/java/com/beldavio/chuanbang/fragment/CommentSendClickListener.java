@@ -32,30 +32,30 @@ final class CommentSendClickListener implements View.OnClickListener {
         CircleComment circlecomment = (CircleComment) fragment.inputContainer.getTag(R.string.key1);
         int i = ((Integer) fragment.inputContainer.getTag(R.string.key2)).intValue();
         // Without both a news id and a reply-to id nothing is sent.
-        if (TextUtils.isEmpty(circlecomment.newsId) || TextUtils.isEmpty(circlecomment.replyToId))
+        if (TextUtils.isEmpty(circlecomment.circleId) || TextUtils.isEmpty(circlecomment.targetId))
             return;
         CircleComment circlecomment1 = new CircleComment();
-        circlecomment1.replyTo = new UserBrief();
-        circlecomment1.author = new UserBrief();
-        circlecomment1.newsId = circlecomment.newsId;
-        circlecomment1.content = s;
+        circlecomment1.targetUser = new UserBrief();
+        circlecomment1.user = new UserBrief();
+        circlecomment1.circleId = circlecomment.circleId;
+        circlecomment1.remark = s;
         UserInfo userinfo = AccountUtils.loadAccount();
-        circlecomment1.replyTo.nickname = circlecomment.author.nickname;
+        circlecomment1.targetUser.nickname = circlecomment.user.nickname;
         if (userinfo != null) {
-            circlecomment1.authorId = userinfo.uid;
-            circlecomment1.author.nickname = userinfo.nickname;
+            circlecomment1.uid = userinfo.uid;
+            circlecomment1.user.nickname = userinfo.nickname;
             // For user type "2", a fixed prefix is put before the nickname.
             if ("2".equals(userinfo.userType))
-                circlecomment1.author.nickname
+                circlecomment1.user.nickname
                         = (new StringBuilder("\u642D\u914D\u5E08-")).append(userinfo.nickname)
                         .toString();
         }
         // Kind 1 replies to the target's author and kind 0 stores "0". Any other kind leaves
-        // replyToId unset.
+        // targetId unset.
         if (1 == i)
-            circlecomment1.replyToId = circlecomment.authorId;
+            circlecomment1.targetId = circlecomment.uid;
         else if (i == 0)
-            circlecomment1.replyToId = "0";
+            circlecomment1.targetId = "0";
         // A non-null feedHelper means a submit is running, so a second tap is ignored.
         // CommentSubmitTask clears the field when it ends or is cancelled.
         if (fragment.feedHelper == null) {

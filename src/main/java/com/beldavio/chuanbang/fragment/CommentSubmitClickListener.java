@@ -30,7 +30,7 @@ final class CommentSubmitClickListener implements View.OnClickListener {
 	    Suit2 item = (Suit2) fragment.inputContainer.getTag(R.string.key1);
 	    final Suit carry = new Suit();
 	    carry.suitId = item.suitId;
-	    carry.content = content;
+	    carry.remark = content;
 
 	    // While listAdapter holds a task, further taps submit nothing, which prevents duplicate
 	    // posts.

@@ -29,7 +29,7 @@ public final class CommentSubmitTask extends AsyncTask {
   private JSONObject requestComment() {
     JSONObject json = null;
     try {
-      json = ApiClient2.isCmwapNetwork(fragment.getHostActivity())
+      json = ApiClient2.getInstance(fragment.getHostActivity())
           .addCircleComment(comment);
 
     } catch (Exception e) {
@@ -60,7 +60,7 @@ public final class CommentSubmitTask extends AsyncTask {
     // Cleared before anything else so a new submit is allowed whatever the outcome. The input
     // panel closes even on failure.
     fragment.feedHelper = null;
-    TabDesignerCircleFragment.toggleInputPanel(fragment, fragment.inputContainer, false);
+    TabDesignerCircleFragment.toggleInput(fragment, fragment.inputContainer, false);
     if (exception == null) {
       int success = result.optInt("success");
       String message = result.optString("msg");
@@ -68,7 +68,7 @@ public final class CommentSubmitTask extends AsyncTask {
 
       // Only success 1 counts as success. The server's msg is shown as a toast either way.
       if (success == 1) {
-        comment.commentId = id;
+        comment.id = id;
 
         List<Object> list = fragment.circleAdapter.toList();
         for (Object o : list) {
@@ -79,8 +79,8 @@ public final class CommentSubmitTask extends AsyncTask {
           CircleNews item = (CircleNews) o;
           // The comment is added only to the first post with an equal newsId. An empty newsId
           // matches no post.
-          if (!TextUtils.isEmpty(comment.newsId) && comment.newsId.equals(item.newsId)) {
-            item.comments.add(comment);
+          if (!TextUtils.isEmpty(comment.circleId) && comment.circleId.equals(item.circleId)) {
+            item.commentList.add(comment);
             fragment.circleAdapter.notifyDataSetChanged();
             break;
           }

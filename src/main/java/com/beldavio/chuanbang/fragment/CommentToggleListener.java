@@ -27,15 +27,15 @@ final class CommentToggleListener implements View.OnClickListener {
         // isShown is also false when an ancestor is hidden, so such a tap opens the panel.
         if (commentsView.isShown()) {
             commentsView.setVisibility(View.GONE);
-            item.panelShown = false;
+            item.expanded = false;
         } else {
             commentsView.setVisibility(View.VISIBLE);
-            item.panelShown = true;
+            item.expanded = true;
         }
         // A different previously selected post has its flag cleared; its row is redrawn by
         // notifyDataSetChanged below.
-        if (!(fragment.fragment.selectedCircle == null || fragment.fragment.selectedCircle.id.equals(item.id))) {
-            fragment.fragment.selectedCircle.panelShown = false;
+        if (!(fragment.fragment.selectedCircle == null || fragment.fragment.selectedCircle.circleId.equals(item.circleId))) {
+            fragment.fragment.selectedCircle.expanded = false;
         }
         fragment.fragment.selectedCircle = item;
         fragment.fragment.circleAdapter.notifyDataSetChanged();

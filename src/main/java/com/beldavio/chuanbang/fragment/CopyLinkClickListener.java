@@ -17,7 +17,7 @@ final class CopyLinkClickListener extends SelectableClickSpan {
     }
 
     public final void onClick(View view) {
-        IntentNavigator.openOtherPersonInfo(fragment5.getHostActivity(), item.author);
+        IntentNavigator.openOtherPersonInfo(fragment5.getHostActivity(), item.user);
     }
 
     final TabDesignerCircleFragment fragment5;

@@ -37,9 +37,9 @@ public final class DeleteCommentTask extends AsyncTask<Void, Long, JSONObject> {
     private JSONObject deleteComment(){
 		JSONObject result = null;
 		try {
-			// Sends both commentId and comment.commentId. A failure is stored in exception and the
+			// Sends both commentId and comment.id. A failure is stored in exception and the
 			// result stays null.
-			result = ApiClient2.isCmwapNetwork(activity).deleteCircleComment(commentId, comment.commentId);
+			result = ApiClient2.getInstance(activity).deleteCircleComment(commentId, comment.id);
 		} catch (Exception e) {
 			e.printStackTrace();
 			exception = e;

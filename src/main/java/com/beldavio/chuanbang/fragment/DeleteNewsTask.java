@@ -34,9 +34,9 @@ public final class DeleteNewsTask extends AsyncTask<Void, Long, JSONObject> {
 	private JSONObject deleteNews(){
 		JSONObject result = null;
 		try {
-			// Sends both the newsId argument and news.newsId. A failure is stored in exception and
+			// Sends both the newsId argument and news.circleId. A failure is stored in exception and
 			// the result stays null.
-			result = ApiClient2.isCmwapNetwork(activity).deleteCircleNews(newsId, news.newsId);
+			result = ApiClient2.getInstance(activity).deleteCircleNews(newsId, news.circleId);
 		} catch (Exception e) {
 			e.printStackTrace();
 			exception = e;

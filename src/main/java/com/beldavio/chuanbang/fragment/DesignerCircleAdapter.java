@@ -17,7 +17,7 @@ import com.beldavio.chuanbang.utils.CompatArrayAdapter;
 
 import java.util.ArrayList;
 
-import net.tsz.afinal.b_2;
+import net.tsz.afinal.FinalBitmap;
 
 /**
  * Adapter for a designer's circle posts: date, picture grid and description.
@@ -28,7 +28,7 @@ public final class DesignerCircleAdapter extends CompatArrayAdapter {
 	private int limit = 0;
 	public boolean autoLoad = false;
 	private LayoutInflater inflater;
-	private b_2 bitmapHelper;
+	private FinalBitmap bitmapHelper;
 	private BaseActivity activity;
 	public int typeZero = 0;
 	public int typeOne = 1;
@@ -42,7 +42,7 @@ public final class DesignerCircleAdapter extends CompatArrayAdapter {
 		this.fragment = myCircleFragment;
 		this.inflater = LayoutInflater.from(context);
 		this.activity = (BaseActivity) context;
-		this.bitmapHelper = b_2.a(context);
+		this.bitmapHelper = FinalBitmap.create(context);
 		this.autoLoad = autoLoad;
 	}
 
@@ -83,25 +83,25 @@ public final class DesignerCircleAdapter extends CompatArrayAdapter {
 		}
         // The grid width follows the picture count. One picture gives 1 column, two give 2, and
         // three or more give 3, so 5 pictures fill two rows of 3.
-        if (item.pictures.size() > 0) {
+        if (item.newsPictures.size() > 0) {
         	int numColumns = 1;
-        	if (item.pictures.size() == 1) {
+        	if (item.newsPictures.size() == 1) {
 				
-			}else if (item.pictures.size() == 2) {
+			}else if (item.newsPictures.size() == 2) {
 				numColumns = 2;
 			}else {
 				numColumns = 3;				
 			}
         	temp.picturesGrid.setNumColumns(numColumns);
         	temp.picturesGrid.setVisibility(View.VISIBLE);
-        	temp.picturesGrid.setAdapter(new PictureAdapter2(fragment, getContext(), item.pictures, numColumns));
+        	temp.picturesGrid.setAdapter(new PictureAdapter2(fragment, getContext(), item.newsPictures, numColumns));
         }else {
         	temp.picturesGrid.setVisibility(View.GONE);
         	// Clearing the adapter stops a recycled row from keeping the pictures of the item it
         	// showed before.
         	temp.picturesGrid.setAdapter(null);
         }
-        temp.descView.setText(item.description);
+        temp.descView.setText(item.circleDesc);
         return convertView;
 	}
 }

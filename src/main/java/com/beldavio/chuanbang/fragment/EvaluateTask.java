@@ -32,7 +32,7 @@ public final class EvaluateTask extends AsyncTask {
 	private JSONObject requestEvaluate() {
 		JSONObject result = null;
 		try {
-			result = ApiClient2.getInstance(this.fragment.getHostActivity()).sendEvaluate(
+			result = ApiClient2.getInstance(this.fragment.getHostActivity()).submitSuitFeedback(
 					this.userId, this.content);
 		} catch (Exception e) {
 			e.printStackTrace();

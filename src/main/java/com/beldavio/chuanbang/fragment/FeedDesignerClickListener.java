@@ -23,12 +23,12 @@ final class FeedDesignerClickListener implements View.OnClickListener {
 		// Only the first suit is read, so item.suits must be non-empty. A stylistExt of "2" logs
 		// DESIGNER, anything else logs PROFILE.
 		if ("2".equals(((Suit2) item.suits.get(0)).stylistExt)) {
-			AnalyticsUtils.trackEventWithParams(adapter.getContext(), "MAIN_FEED", "DESIGNER", item.ownerExt.id, ((Suit2) item.suits.get(0)).suitId);
+			AnalyticsUtils.trackEventWithParams(adapter.getContext(), "MAIN_FEED", "DESIGNER", item.ownerExt.uid, ((Suit2) item.suits.get(0)).suitId);
 		} else {
-			AnalyticsUtils.trackEventWithParams(adapter.getContext(), "MAIN_FEED", "PROFILE", item.ownerExt.id, ((Suit2) item.suits.get(0)).suitId);
+			AnalyticsUtils.trackEventWithParams(adapter.getContext(), "MAIN_FEED", "PROFILE", item.ownerExt.uid, ((Suit2) item.suits.get(0)).suitId);
 		}
 		// Navigation runs after the event is logged, with stylistExt passed as the person id.
-		IntentNavigator.openPersonById(adapter.getContext(), ((Suit2) item.suits.get(0)).stylistExt);
+		IntentNavigator.openOtherPersonAccount(adapter.getContext(), ((Suit2) item.suits.get(0)).stylistExt);
 	}
 
 }

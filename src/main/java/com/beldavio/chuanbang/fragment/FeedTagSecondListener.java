@@ -22,7 +22,7 @@ final class FeedTagSecondListener implements View.OnClickListener {
 		// Opens the account of the user in comments[1]. The list must hold at least two entries,
 		// or get throws.
 		OwnerResponse response = (OwnerResponse) item.comments.get(1);
-		IntentNavigator.openOtherPersonAccount(adapter.getContext(), response.userInfo);
+		IntentNavigator.openOtherPersonAccount(adapter.getContext(), response.ownerInfo);
 	}
 
 }

@@ -22,7 +22,7 @@ final class FeedTagThirdListener implements View.OnClickListener {
 		// Opens the account of the user in comments[2]. The list must hold at least three entries,
 		// or get throws.
 		OwnerResponse response = (OwnerResponse) item.comments.get(2);
-		IntentNavigator.openOtherPersonAccount(adapter.getContext(), response.userInfo);
+		IntentNavigator.openOtherPersonAccount(adapter.getContext(), response.ownerInfo);
 	}
 
 }

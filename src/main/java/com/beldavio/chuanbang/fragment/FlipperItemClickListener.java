@@ -18,8 +18,8 @@ final class FlipperItemClickListener implements View.OnClickListener
 
 	public final void onClick(View paramView)
 	{
-		// Opens the circle screen with key 2 and this picture's target, and passes an empty flush
+		// Opens the circle screen with key 2 and this picture's word, and passes an empty flush
 		// time.
-		IntentNavigator.openMyCircle(adapter.fragment.getHostActivity(), new KeyValuePair(2,flipItem.target), "");
+		IntentNavigator.openMyCircle(adapter.fragment.getHostActivity(), new KeyValuePair(2,flipItem.word), "");
 	}
 }

@@ -25,7 +25,7 @@ final class FriendsLoadTask extends AsyncTask {
 	private Boolean loadFriends() {
         boolean isSuccess = false;
         try {
-            String jsonString = ApiClient2.isCmwapNetwork(fragment.getHostActivity()).getFriendList();
+            String jsonString = ApiClient2.getInstance(fragment.getHostActivity()).getFriendList();
             JSONObject object = new JSONObject(jsonString);
             // Expects a data object in the reply. A missing data object throws and counts as
             // failure. A missing friend array is passed on as null.
@@ -51,38 +51,38 @@ final class FriendsLoadTask extends AsyncTask {
 	@Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // The empty view shows its loading state only when listView.k() returns false.
+        // The empty view shows its loading state only when listView.isRefreshing() returns false.
         if (fragment.emptyHolder != null) {
-            fragment.emptyHolder.contentView.setVisibility(View.GONE);
-            if (fragment.listView.k()) {
+            fragment.emptyHolder.emptyView.setVisibility(View.GONE);
+            if (fragment.listView.isRefreshing()) {
                 fragment.emptyHolder.loadingView.setVisibility(View.GONE);
-                fragment.emptyController.hide();
+                fragment.emptyController.stopAnimation();
             } else {
                 fragment.emptyHolder.loadingView.setVisibility(View.VISIBLE);
-                fragment.emptyController.show();
+                fragment.emptyController.startAnimation();
             }
         }
     }
 
     @Override
     protected void onCancelled(Object result) {
-        fragment.finishLoading();
-        fragment.listView.l();
+        fragment.loadTask = null;
+        fragment.listView.onRefreshComplete();
         if (fragment.emptyHolder != null) {
-        	fragment.emptyHolder.contentView.setVisibility(View.VISIBLE);
+        	fragment.emptyHolder.emptyView.setVisibility(View.VISIBLE);
         	fragment.emptyHolder.loadingView.setVisibility(View.GONE);
-        	fragment.emptyController.hide();
+        	fragment.emptyController.stopAnimation();
         }
     }
 
     @Override
     protected void onPostExecute(Object result) {
-        fragment.finishLoading();
-        fragment.listView.l();
+        fragment.loadTask = null;
+        fragment.listView.onRefreshComplete();
         if (fragment.emptyHolder != null) {
-            fragment.emptyHolder.contentView.setVisibility(View.VISIBLE);
+            fragment.emptyHolder.emptyView.setVisibility(View.VISIBLE);
             fragment.emptyHolder.loadingView.setVisibility(View.GONE);
-            fragment.emptyController.hide();
+            fragment.emptyController.stopAnimation();
         }
     }
 

@@ -99,9 +99,9 @@ final class GpuSubmitTask extends AsyncTask {
 	ProgressEntity entity = null;
 	Integer result = null;
 	try {
-	    entity = ApiClient2.isCmwapNetwork(fragment.activity)
+	    entity = ApiClient2.getInstance(fragment.activity)
 		    .buildDesignRequest(params);
-	    String contents = ApiClient2.isCmwapNetwork(fragment.activity)
+	    String contents = ApiClient2.getInstance(fragment.activity)
 		    .executeMultipart(entity);
 	    if (ApiClient.isSuccessResponse(contents)) {
 		ApiException apiException = new ApiException();

@@ -39,17 +39,17 @@ public final class HelpLoadTask extends AsyncTask {
 	if (fragment.getHostActivity() != null) {
 	    fragment.refreshLayout.setRefreshing(false);
 
-	    if (fragment.holder.hintLayout != null)
-		fragment.holder.hintLayout.setVisibility(View.VISIBLE);
-	    if (fragment.holder.hintText != null)
-		fragment.holder.hintText.setText(R.string.empty_race);
+	    if (fragment.holder.loadingView != null)
+		fragment.holder.loadingView.setVisibility(View.VISIBLE);
+	    if (fragment.holder.loadingText != null)
+		fragment.holder.loadingText.setText(R.string.empty_race);
 
 	    // null means one of the caught exceptions occurred, and it is handled like the end of the
 	    // list.
 	    if (list != null) {
 		if (fragment.page == 1) {
 		    if (!fragment.loading) {
-			fragment.disableLoadMore();
+			fragment.loading = false;
 			fragment.loadMoreView.setVisibility(View.GONE);
 		    }
 		    fragment.adapter.clearItems();
@@ -57,11 +57,11 @@ public final class HelpLoadTask extends AsyncTask {
 		// The page only advances when rows arrived, and an empty page ends load more.
 		if (list.size() > 0) {
 		    ++fragment.page;
-		    fragment.adapter.appendItems(list);
+		    fragment.adapter.addItems(list);
 		} else {
 		    ToastUtils.showToastResId2(fragment.getHostActivity(),
 			    R.string.noinfo);
-		    fragment.disableLoadMore();
+		    fragment.loading = false;
 		    fragment.loadMoreView.setVisibility(View.GONE);
 		}
 		if (fragment.adapter.getCount() <= 0)
@@ -70,21 +70,21 @@ public final class HelpLoadTask extends AsyncTask {
 		ToastUtils.showToastResId2(fragment.getHostActivity(),
 			R.string.noinfo);
 		fragment.loadMoreView.setVisibility(View.GONE);
-		fragment.disableLoadMore();
+		fragment.loading = false;
 	    }
 	}
 
-	// Runs even without a host activity, so every execution is matched by one decrease.
-	fragment.decreaseCounter();
+	// Runs even without a host activity, so every execution clears loadTask.
+	fragment.loadTask = null;
     }
 
     @Override
     protected final void onPreExecute() {
 	super.onPreExecute();
-	if (fragment.holder.hintLayout != null)
-	    fragment.holder.hintLayout.setVisibility(View.GONE);
-	if (fragment.holder.hintText != null)
-	    fragment.holder.hintText.setText(R.string.loading);
+	if (fragment.holder.loadingView != null)
+	    fragment.holder.loadingView.setVisibility(View.GONE);
+	if (fragment.holder.loadingText != null)
+	    fragment.holder.loadingText.setText(R.string.loading);
     }
 
     /**
@@ -93,7 +93,7 @@ public final class HelpLoadTask extends AsyncTask {
     private ArrayList loadHelpList() {
 	ArrayList list = null;
 	try {
-	    list = ApiClient2.isCmwapNetwork(fragment.getHostActivity())
+	    list = ApiClient2.getInstance(fragment.getHostActivity())
 		    .getRequestList(fragment.page);
 	} catch (ApiException e) {
 	    e.printStackTrace();

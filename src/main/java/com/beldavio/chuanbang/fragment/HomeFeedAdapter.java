@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.BaseActivity;
 import com.beldavio.chuanbang.FeedItemHolder;
 import com.beldavio.chuanbang.R;
@@ -30,7 +30,7 @@ final class HomeFeedAdapter extends CompatArrayAdapter {
 	private LayoutInflater inflater;
 	LikeTask3 feedHolder;
 	private int loadingPosition = 0;
-	com.b.a.b.a.f imageLoaderOptions = null;
+	com.nostra13.universalimageloader.core.assist.ImageSize imageLoaderOptions = null;
 	/**
 	 * getCount and getItem read this list, not the list handed to the superclass. The constructor
 	 * copies the given rows in here.
@@ -105,7 +105,7 @@ final class HomeFeedAdapter extends CompatArrayAdapter {
 			holder = (FeedItemHolder) convertView.getTag();
 
 		WaterfallItem item = getItemAt(position);
-		holder.nameText.setText(item.ownerExt.name);
+		holder.nameText.setText(item.ownerExt.nickname);
 		holder.remarkText.setText(item.remark);
 		holder.remarkText.setEllipsize(TextUtils.TruncateAt.END);
 		holder.remarkText.setLines(2);
@@ -113,7 +113,7 @@ final class HomeFeedAdapter extends CompatArrayAdapter {
 		// Reset to the default head first so a recycled row does not keep the previous row's
 		// avatar.
 		holder.avatar.setImageResource(R.drawable.default_head_70);
-		f_2.a().a(AppUtils2.toNormalImageUrl(item.ownerExt.avatarUrl), holder.avatar,
+		ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl(item.ownerExt.avatarUrl), holder.avatar,
 				DisplayOptions.head70Options);
 		holder.avatar.setOnClickListener(new FeedUserClickListener(this, item));
 
@@ -122,19 +122,19 @@ final class HomeFeedAdapter extends CompatArrayAdapter {
 
 		holder.designerAvatar.setImageResource(R.drawable.default_head_70);
 		// item.suits must be non-empty, because index 0 is read without a check.
-		f_2.a()
-				.a(
+		ImageLoader.getInstance()
+				.displayImage(
 						AppUtils2.toNormalImageUrl(item.suits.get(0).stylistExt.avatarUrl),
 						holder.designerAvatar, DisplayOptions.head70Options);
 		holder.designerAvatar.setOnClickListener(new FeedDesignerClickListener(this, item));
 
 		Suit2 suit = (Suit2) item.suits.get(0);
 
-		f_2.a().a(AppUtils2.toLargeImageUrl(suit.picUrl), holder.photoView,
+		ImageLoader.getInstance().displayImage(AppUtils2.toLargeImageUrl(suit.picUrl), holder.photoView,
 				DisplayOptions.photoOptions);
 		holder.photoView.setOnClickListener(new FeedOpenSecondRowListener(this, item));
 		holder.photoView.a(100, 100);
-		holder.designerName.setText(suit.stylistExt.name);
+		holder.designerName.setText(suit.stylistExt.nickname);
 		holder.commentLayout.setOnClickListener(new CommentsOpenListener2(this, suit));
 		holder.commentText.setText(StringUtils.formatCount(suit.commentCount,
 				activity.getString(R.string.comment_title)));
@@ -169,45 +169,45 @@ final class HomeFeedAdapter extends CompatArrayAdapter {
 				switch (index) {
 				case 0:
 					holder.avatarOne.setVisibility(View.VISIBLE);
-					f_2
-							.a()
-							.a(
+					ImageLoader
+							.getInstance()
+							.displayImage(
 									AppUtils2.toNormalImageUrl(item.comments.get(0).owner.avatarUrl),
 									holder.avatarOne, DisplayOptions.portraitOptions);
 					holder.avatarOne.setOnClickListener(new FeedTagFirstListener(this, item));
 					break;
 				case 1:
 					holder.avatarTwo.setVisibility(View.VISIBLE);
-					f_2
-							.a()
-							.a(
+					ImageLoader
+							.getInstance()
+							.displayImage(
 									AppUtils2.toNormalImageUrl(item.comments.get(1).owner.avatarUrl),
 									holder.avatarTwo, DisplayOptions.portraitOptions);
 					holder.avatarTwo.setOnClickListener(new FeedTagSecondListener(this, item));
 					break;
 				case 2:
 					holder.avatarThree.setVisibility(View.VISIBLE);
-					f_2
-							.a()
-							.a(
+					ImageLoader
+							.getInstance()
+							.displayImage(
 									AppUtils2.toNormalImageUrl(item.comments.get(2).owner.avatarUrl),
 									holder.avatarThree, DisplayOptions.portraitOptions);
 					holder.avatarThree.setOnClickListener(new FeedTagThirdListener(this, item));
 					break;
 				case 3:
 					holder.avatarFour.setVisibility(View.VISIBLE);
-					f_2
-							.a()
-							.a(
+					ImageLoader
+							.getInstance()
+							.displayImage(
 									AppUtils2.toNormalImageUrl(item.comments.get(3).owner.avatarUrl),
 									holder.avatarFour, DisplayOptions.portraitOptions);
 					holder.avatarFour.setOnClickListener(new FeedTagFourthListener(this, item));
 					break;
 				case 4:
 					holder.avatarFive.setVisibility(View.VISIBLE);
-					f_2
-							.a()
-							.a(
+					ImageLoader
+							.getInstance()
+							.displayImage(
 									AppUtils2.toNormalImageUrl(item.comments.get(4).owner.avatarUrl),
 									holder.avatarFive, DisplayOptions.portraitOptions);
 					// The fifth slot opens the owner of comment index 4.

@@ -30,10 +30,10 @@ final class HomeRecommendLoadTask extends AsyncTask {
 	// The first page uses the full loading layout; later pages show only the footer load-more
 	// view.
 	if (fragment.page == 1) {
-	    fragment.listHolder.loadingLayout.setVisibility(View.VISIBLE);
+	    fragment.listHolder.loadingView.setVisibility(View.VISIBLE);
 	    fragment.loadMoreView.setVisibility(View.GONE);
 	} else {
-	    fragment.listHolder.loadingLayout.setVisibility(View.GONE);
+	    fragment.listHolder.loadingView.setVisibility(View.GONE);
 	    fragment.loadMoreView.setVisibility(View.VISIBLE);
 	}
 
@@ -52,7 +52,7 @@ final class HomeRecommendLoadTask extends AsyncTask {
 	super.onPostExecute(list);
 
 	fragment.refreshLayout.setRefreshing(false);
-	fragment.finishLoading();
+	fragment.loadTask = null;
 	if (fragment.listHolder.loadingView != null)
 	    fragment.listHolder.loadingView.setVisibility(View.GONE);
 
@@ -73,7 +73,7 @@ final class HomeRecommendLoadTask extends AsyncTask {
 	    }
 	    // Fewer entries than Config.maxRetryCount counts as the last page and turns load more off.
 	    if (list.size() < Config.maxRetryCount) {
-		fragment.disableLoadMore();
+		fragment.hasMore = false;
 		fragment.loadMoreView.setVisibility(View.GONE);
 	    } else
 		fragment.loadMoreView.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ final class HomeRecommendLoadTask extends AsyncTask {
     private ArrayList loadRecommendList() {
 	ArrayList list = null;
 	try {
-	    list = ApiClient2.isCmwapNetwork(fragment.getHostActivity())
+	    list = ApiClient2.getInstance(fragment.getHostActivity())
 		    .getWaterfall(fragment.page, 2);
 	} catch (Exception e) {
 	    e.printStackTrace();
@@ -98,7 +98,7 @@ final class HomeRecommendLoadTask extends AsyncTask {
     @Override
     protected final void onCancelled() {
 	fragment.refreshLayout.setRefreshing(false);
-	fragment.finishLoading();
+	fragment.loadTask = null;
 	if (fragment.listHolder.loadingView != null)
 	    fragment.listHolder.loadingView.setVisibility(View.GONE);
     }

@@ -30,7 +30,7 @@ public final class HomeSelectTask extends AsyncTask<Object, Object, TaggedList> 
 		TaggedList result = null;
 		try {
 			// Exceptions are kept in error rather than thrown. In that case result stays null.
-			result = ApiClient2.isCmwapNetwork(this.fragment.getHostActivity()).getWaterfall(fragment.page, 0);
+			result = ApiClient2.getInstance(this.fragment.getHostActivity()).getWaterfall(fragment.page, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;
@@ -47,11 +47,11 @@ public final class HomeSelectTask extends AsyncTask<Object, Object, TaggedList> 
 	protected final void onCancelled(TaggedList result) {
 		fragment.pullListView.onRefreshComplete();
 
-		fragment.emptyHolder.progressView.setVisibility(View.GONE);
-		fragment.loadingController.stop();
-		fragment.emptyHolder.hintView.setVisibility(View.VISIBLE);
+		fragment.emptyHolder.loadingView.setVisibility(View.GONE);
+		fragment.loadingController.stopAnimation();
+		fragment.emptyHolder.emptyView.setVisibility(View.VISIBLE);
 
-		fragment.refreshLoadingState();
+		fragment.loadTask = null;
 		super.onCancelled(result);
 	}
 
@@ -78,9 +78,9 @@ public final class HomeSelectTask extends AsyncTask<Object, Object, TaggedList> 
 
 				fragment.feedAdapter.appendItems(result);
 				// 更改title
-				if(result.getTitle() instanceof  String){
+				if(result.getTag() instanceof  String){
 					// A title that is not a String falls back to the fixed default text.
-					fragment.titleView.setText((String) result.getTitle());
+					fragment.titleView.setText((String) result.getTag());
 				}else
 					fragment.titleView.setText("首页精选");
 			} else {
@@ -90,11 +90,11 @@ public final class HomeSelectTask extends AsyncTask<Object, Object, TaggedList> 
 			// 刷新上拉，下拉状态
 			fragment.pullListView.onRefreshComplete();
 			// The loading indicators reset on both success and error, matching onCancelled.
-			fragment.emptyHolder.progressView.setVisibility(View.GONE);
-			fragment.loadingController.stop();
-			fragment.emptyHolder.hintView.setVisibility(View.VISIBLE);
+			fragment.emptyHolder.loadingView.setVisibility(View.GONE);
+			fragment.loadingController.stopAnimation();
+			fragment.emptyHolder.emptyView.setVisibility(View.VISIBLE);
 
-			fragment.refreshLoadingState();
+			fragment.loadTask = null;
 		}
 	}
 

@@ -12,8 +12,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.an;
-import com.b.a.b.f_2;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.beldavio.chuanbang.LoadingEmptyHolder;
@@ -29,7 +29,7 @@ import com.beldavio.chuanbang.views.FloatingActionButton;
 import java.util.ArrayList;
 
 public final class HomeSelectedFrangment extends BaseFragment implements
-        AbsListView.OnScrollListener, com.handmark.pulltorefresh.library.k {
+        AbsListView.OnScrollListener, PullToRefreshBase.OnRefreshListener {
 
     // UI
     PullToRefreshListView pullListView;
@@ -97,19 +97,19 @@ public final class HomeSelectedFrangment extends BaseFragment implements
         footerView = inflater.inflate(R.layout.com_loadmore, null);
 
         this.pullListView = (PullToRefreshListView) rootView.findViewById(R.id.list);
-        this.pullListView.a((com.handmark.pulltorefresh.library.k) this);
+        this.pullListView.setOnRefreshListener(this);
         if (isCompact) {
-            this.pullListView.a(new FinalBitmapScrollListener(this.bitmapLoader, this));
+            this.pullListView.setOnScrollListener(new FinalBitmapScrollListener(this.bitmapLoader, this));
         } else {
-            pullListView.a(new ImageLoaderScrollListener(f_2.a(), this));
+            pullListView.setOnScrollListener(new ImageLoaderScrollListener(ImageLoader.getInstance(), this));
         }
 
-        ((ListView) pullListView.h()).addFooterView(footerView);
-        pullListView.a(feedAdapter);
+        ((ListView) pullListView.getRefreshableView()).addFooterView(footerView);
+        pullListView.setAdapter(feedAdapter);
 
         // loading view
         emptyContainer = rootView.findViewById(R.id.emptyandloading);
-        pullListView.a(emptyContainer);
+        pullListView.setEmptyView(emptyContainer);
         emptyHolder = new LoadingEmptyHolder(emptyContainer);
         // Loading
         emptyHolder.loadingView.setVisibility(View.VISIBLE);
@@ -128,20 +128,20 @@ public final class HomeSelectedFrangment extends BaseFragment implements
         hasMore = true;
 
         header = rootView.findViewById(R.id.header);
-        showAnimator = an.b(new int[]{0, scrollRange});
-        showAnimator.a(new HomeSelectedHeightListener(this));
-        showAnimator.c(animDuration);
+        showAnimator = ValueAnimator.ofInt(new int[]{0, scrollRange});
+        showAnimator.addUpdateListener(new HomeSelectedHeightListener(this));
+        showAnimator.setDuration(animDuration);
 
-        hideAnimator = an.b(new int[]{scrollRange, 0});
-        hideAnimator.a(new HomeSelectedSecondHeightListener(this));
-        hideAnimator.c(animDuration);
+        hideAnimator = ValueAnimator.ofInt(new int[]{scrollRange, 0});
+        hideAnimator.addUpdateListener(new HomeSelectedSecondHeightListener(this));
+        hideAnimator.setDuration(animDuration);
 
-        a(null);
+        onRefresh(null);
         return rootView;
     }
 
     public void reload() {
-        a(null);
+        onRefresh(null);
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class HomeSelectedFrangment extends BaseFragment implements
     // Refresh
 
     @Override
-    public void a(final PullToRefreshBase pullToRefreshBase) {
+    public void onRefresh(final PullToRefreshBase pullToRefreshBase) {
         if (this.loadTask == null) {
             page = 1;
             hasMore = true;
@@ -233,7 +233,7 @@ public final class HomeSelectedFrangment extends BaseFragment implements
     public void onScrollStateChanged(final AbsListView view,
                                      final int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            if (((ListView) pullListView.h()).getLastVisiblePosition() >= (((ListView) pullListView.h())
+            if (((ListView) pullListView.getRefreshableView()).getLastVisiblePosition() >= (((ListView) pullListView.getRefreshableView())
                     .getCount() - 1 - prefetchCount)
                     && hasMore && this.loadTask == null) {
                 footerView.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public final class HomeSelectedFrangment extends BaseFragment implements
     int animDuration = 100;
     boolean headerVisible = true;
     private TextView titleView;
-    private an showAnimator;
-    private an hideAnimator;
+    private ValueAnimator showAnimator;
+    private ValueAnimator hideAnimator;
 
 }

@@ -19,7 +19,7 @@ final class HomeTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
-			fragment.toggleInputBar(fragment.inputContainer, false);
+			TabHomeNewFragment.toggleCommentInput(fragment, fragment.inputContainer, false);
 			break;
 		default:
 			break;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.SuitListHolder;
 import com.beldavio.chuanbang.models.Suit2;
@@ -56,11 +56,11 @@ public final class HomeUserAdapter extends CompatArrayAdapter {
         Suit2 suit = (Suit2) ((WaterfallItem) fragment.items.get(position)).suits.get(0);
         holder.photo.setTag(suit);
         ImageLoader.getInstance().displayImage(AppUtils2.toLargeImageUrl(suit.picUrl), holder.photo, DisplayOptions.photoOptions, new TagImageLoadingListener(fragment));
-        ImageLoader.getInstance().displayImage(AppUtils2.toSmallImageUrl(suit.stylistExt.avatar), holder.avatar, DisplayOptions.head35RoundedOptions);
+        ImageLoader.getInstance().displayImage(AppUtils2.toSmallImageUrl(suit.stylistExt.avatarUrl), holder.avatar, DisplayOptions.head35RoundedOptions);
         ImageLoader.getInstance().displayImage(AppUtils2.toSmallImageUrl(((WaterfallItem) fragment.items.get(position)).picUrl), holder.requestPhoto, DisplayOptions.head35Options);
         // Type "2" shows the designer badge. Both branches set the visibility because a recycled
         // view keeps the previous row's state.
-        if("2".equals(suit.stylistExt.type)){
+        if("2".equals(suit.stylistExt.userType)){
             holder.designerAvatar.setVisibility(View.VISIBLE);
         }else{
             holder.designerAvatar.setVisibility(View.GONE);

@@ -16,10 +16,10 @@ final class InputFocusListener implements View.OnFocusChangeListener {
         InputMethodManager inputmethodmanager = (InputMethodManager)fragment.inputEditText.getContext().getSystemService("input_method");
         if (flag) {
             inputmethodmanager.toggleSoftInput(0, 2);
-            TabDesignerCircleFragment.toggleInputPanel(fragment, fragment.inputContainer, true);
+            TabDesignerCircleFragment.toggleInput(fragment, fragment.inputContainer, true);
         } else {
             inputmethodmanager.hideSoftInputFromWindow(fragment.inputEditText.getWindowToken(), 0);
-            TabDesignerCircleFragment.toggleInputPanel(fragment, fragment.inputContainer, false);
+            TabDesignerCircleFragment.toggleInput(fragment, fragment.inputContainer, false);
         }
     }
 

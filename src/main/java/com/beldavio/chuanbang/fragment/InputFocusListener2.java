@@ -22,12 +22,12 @@ final class InputFocusListener2 implements View.OnFocusChangeListener {
 	if (hasFocus) {
 	    manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	    // 显示评论输入框。
-	    fragment.toggleInputBar(fragment.inputContainer, true);
+	    TabHomeNewFragment.toggleCommentInput(fragment, fragment.inputContainer, true);
 	} else {
 	    manager.hideSoftInputFromWindow(fragment.inputEdit.getWindowToken(),
 		    0);
 	    // 隐藏评论输入框。
-	    fragment.toggleInputBar(fragment.inputContainer, false);
+	    TabHomeNewFragment.toggleCommentInput(fragment, fragment.inputContainer, false);
 	}
     }
 }

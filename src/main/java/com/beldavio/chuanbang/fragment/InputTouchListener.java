@@ -19,7 +19,7 @@ final class InputTouchListener implements View.OnTouchListener {
 
             case 2:
             case 0:
-                TabDesignerCircleFragment.toggleInputPanel(fragment, fragment.inputContainer, false);
+                TabDesignerCircleFragment.toggleInput(fragment, fragment.inputContainer, false);
                 break;
         }
         return false;

@@ -29,7 +29,7 @@ public final class LikeSuitTask extends AsyncTask {
 	private JSONObject like() {
 		JSONObject response = null;
 		try {
-			ApiClient2 client = ApiClient2.isCmwapNetwork(fragment.getHostActivity());
+			ApiClient2 client = ApiClient2.getInstance(fragment.getHostActivity());
 			response = client.likeSuit(suit);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -32,7 +32,7 @@ public final class LikeTask extends AsyncTask {
 	private JSONObject requestLike() {
 		JSONObject dataJson = null;
 		try {
-			dataJson = ApiClient2.isCmwapNetwork(fragment.getHostActivity()).likeSuit(model);
+			dataJson = ApiClient2.getInstance(fragment.getHostActivity()).likeSuit(model);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// The failure is kept for onPostExecute, which reads it on the UI thread.

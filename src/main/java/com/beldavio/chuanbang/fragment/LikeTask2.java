@@ -6,7 +6,7 @@ import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.models.CircleNews;
 import com.beldavio.chuanbang.models.UserBrief;
 import com.beldavio.chuanbang.models.UserInfo;
-import com.beldavio.chuanbang.network.ApiClient;
+import com.beldavio.chuanbang.network.ApiClient2;
 import com.beldavio.chuanbang.utils.AccountUtils;
 import com.beldavio.chuanbang.utils.AppUtils2;
 
@@ -36,11 +36,11 @@ public final class LikeTask2 extends AsyncTask {
      * failed call from a reply.
      */
     private JSONObject requestLike() {
-        ApiClient apiClient;
+        ApiClient2 apiClient;
         JSONObject result = null;
         try {
-            apiClient = ApiClient.isCmwapNetwork(fragment.activity);
-            result = apiClient.likeCircle(item.id);
+            apiClient = ApiClient2.getInstance(fragment.activity);
+            result = apiClient.likeCircle(item.circleId);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;
@@ -75,11 +75,11 @@ public final class LikeTask2 extends AsyncTask {
                 if (user1 != null) {
                     UserBrief user = new UserBrief();
                     user.nickname = user1.nickname;
-                    user.avatar = user1.avatar;
+                    user.avatarUrl = user1.avatarUrl;
                     user.uid = user1.uid;
-                    user.type = user1.type;
+                    user.userType = user1.userType;
                     boolean exists = false;
-                    Iterator iterator = item.likes.iterator();
+                    Iterator iterator = item.likeUsers.iterator();
                     // the current user is only added once to the list of likers
                     while (iterator.hasNext()) {
                         if (((UserBrief) iterator.next()).uid.equals(user.uid)) {
@@ -89,9 +89,9 @@ public final class LikeTask2 extends AsyncTask {
                     }
                     if (!exists) {
                         // Index 0 puts the current user at the front of the likers.
-                        item.likes.add(0, user);
-                        // liked is a string flag; "1" marks the post as liked.
-                        item.liked = "1";
+                        item.likeUsers.add(0, user);
+                        // ifLike is a string flag; "1" marks the post as liked.
+                        item.ifLike = "1";
                         fragment.fragment.circleAdapter.notifyDataSetChanged();
                     }
                 }

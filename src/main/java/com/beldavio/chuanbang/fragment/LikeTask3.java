@@ -43,7 +43,7 @@ public final class LikeTask3 extends AsyncTask<Object, Object, JSONObject> {
 	private JSONObject requestLike() {
 		JSONObject result = null;
 		try {
-			result = ApiClient2.isCmwapNetwork(this.adapter.activity).likeSuit(comment);
+			result = ApiClient2.getInstance(this.adapter.activity).likeSuit(comment);
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = e;
@@ -80,7 +80,7 @@ public final class LikeTask3 extends AsyncTask<Object, Object, JSONObject> {
 					OwnerResponse ownerComment = new OwnerResponse();
 					ownerComment.status = "1";
 					ownerComment.suitId = comment.suitId;
-					ownerComment.userInfo = userInfo;
+					ownerComment.ownerInfo = userInfo;
 					item.comments.add(0, ownerComment);
 				}
 				adapter.notifyDataSetChanged();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.models.CircleNews;
 import com.beldavio.chuanbang.models.UserBrief;
@@ -77,7 +77,7 @@ final class LikesAdapter extends CompatArrayAdapter {
         } else {
             holder = (LikesViewHolder) convertView.getTag();
         }
-        String avatarUrl = en.avatar;
+        String avatarUrl = en.avatarUrl;
         ImageView imageView = holder.avatar;
         // Avatars load as small image URLs with the 35 rounded head options.
         String smallImageUrl = AppUtils2.toSmallImageUrl(avatarUrl);

@@ -36,8 +36,8 @@ public final class LoadCircleTask extends AsyncTask {
         CircleNewsResponse response = null;		
 		UserInfo currentUser = AccountUtils.loadAccount();
 		try {
-			ApiClient2 client = ApiClient2.isCmwapNetwork(fragment.getHostActivity());
-			response = client.getDesignerNews(currentUser.id, fragment.account.id, fragment.designerPage);
+			ApiClient2 client = ApiClient2.getInstance(fragment.getHostActivity());
+			response = client.getDesignerNews(currentUser.uid, fragment.account.uid, fragment.designerPage);
 		} catch (Exception e) {
 			e.printStackTrace();
 			exception = e;
@@ -54,9 +54,9 @@ public final class LoadCircleTask extends AsyncTask {
 	protected void onCancelled(Object result) {
 		CircleNewsResponse response = (CircleNewsResponse) result;
 		if (fragment.loadMode == 1) {
-			fragment.listView.l();
+			fragment.listView.onRefreshComplete();
 		}
-		fragment.socialLoader = null;
+		fragment.loadMoreTask = null;
 		super.onCancelled(response);
 	}
 	@Override
@@ -66,7 +66,7 @@ public final class LoadCircleTask extends AsyncTask {
 		// Adapter and paging changes are made while holding fragment.loadLock.
 		synchronized (fragment.loadLock) {
 			if (exception == null) {
-				if (response.isSuccess()) {					
+				if (response.isOk()) {					
 					ArrayList dataTmp = new ArrayList<CircleNews>();
 					// Page 1 is a fresh load, so the adapter is emptied or created first. Later
 					// pages are appended.
@@ -77,11 +77,11 @@ public final class LoadCircleTask extends AsyncTask {
 							fragment.designerLoader = new DesignerCircleAdapter(fragment, fragment.getHostActivity(), new ArrayList<CircleNews>(), fragment.autoLoad);
 						}						
 					}
-					dataTmp.addAll(response.items);
+					dataTmp.addAll(response.circleNews);
 					fragment.designerLoader.addAll(dataTmp);
 					// Only a full page of at least Config.maxRetryCount items moves designerPage
 					// forward and keeps load-more visible. A shorter page ends paging.
-					if (response.items.size() >= Config.maxRetryCount) {						
+					if (response.circleNews.size() >= Config.maxRetryCount) {						
 						fragment.hasMoreDesigners = true;
 						fragment.loadMoreView.setVisibility(View.VISIBLE);
 						fragment.designerPage++;
@@ -100,9 +100,9 @@ public final class LoadCircleTask extends AsyncTask {
 			}
 			// This cleanup runs after success, server failure and exception alike.
 			if (fragment.loadMode == 1) {
-				fragment.listView.l();
+				fragment.listView.onRefreshComplete();
 			}
-			fragment.socialLoader = null;
+			fragment.loadMoreTask = null;
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.models.CircleComment;
 import com.beldavio.chuanbang.models.CircleNews;
-import com.beldavio.chuanbang.network.ApiClient;
+import com.beldavio.chuanbang.network.ApiClient2;
 import com.beldavio.chuanbang.utils.AppUtils2;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches the full comment list of one post and replaces item.comments with it.
+ * Fetches the full comment list of one post and replaces item.commentList with it.
  * item.loadingComments stays true from onPreExecute until the task finishes or is cancelled.
  */
 public final class LoadCommentsTask extends AsyncTask {
@@ -37,11 +37,11 @@ public final class LoadCommentsTask extends AsyncTask {
      * Returns null on failure and keeps the exception in error for onPostExecute.
      */
     private JSONObject requestComments() {
-        ApiClient apiClient;
+        ApiClient2 apiClient;
         JSONObject result = null;
         try {
-            apiClient = ApiClient.isCmwapNetwork(fragment.activity);
-            result = apiClient.createRequest(item.id);
+            apiClient = ApiClient2.getInstance(fragment.activity);
+            result = apiClient.createRequest(item.circleId);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;
@@ -83,8 +83,8 @@ public final class LoadCommentsTask extends AsyncTask {
                 }
                 // Everything is parsed before the clear, so the list is swapped in one step on the
                 // UI thread.
-                item.comments.clear();
-                item.comments.addAll(c);
+                item.commentList.clear();
+                item.commentList.addAll(c);
                 fragment.fragment.circleAdapter.notifyDataSetChanged();
                 return;
             }

@@ -25,7 +25,7 @@ final class LoadHotListTask extends AsyncTask {
 	 */
 	private ArrayList loadHotList() {
 		try {
-			ApiClient2 client = ApiClient2.isCmwapNetwork(fragment.getHostActivity());
+			ApiClient2 client = ApiClient2.getInstance(fragment.getHostActivity());
 			return client.getDesigners();
 		} catch (ConnectTimeoutException e1) {
 			e1.printStackTrace();
@@ -48,18 +48,18 @@ final class LoadHotListTask extends AsyncTask {
 		super.onPostExecute(response);
 		// The loading view is hidden whatever the result.
 		if (fragment.holder != null) {
-			fragment.holder.view.setVisibility(View.GONE);
-			fragment.loadingController.b();
+			fragment.holder.loadingView.setVisibility(View.GONE);
+			fragment.loadingController.stopAnimation();
 		}
 		// A null or empty list shows the no-cards state instead.
 		if (response != null && response.size() > 0) {			
 			fragment.cards = response;
-			// The list is reversed in place before setCards. fragment.cards is the same list
+			// The list is reversed in place before showCards. fragment.cards is the same list
 			// object as response.
 			Collections.reverse(fragment.cards);
-			fragment.setCards(fragment.cards);
+			TabRequestFragment.showCards(fragment, fragment.cards);
 		}else {
-			fragment.showNoCards();
+			TabRequestFragment.showNoMore(fragment);
 		}
 	}
 	@Override

@@ -26,8 +26,8 @@ public final class LoadRequestsTask extends AsyncTask {
 		WaterfallResponse response2 = null;
 	    if (fragment.getHostActivity() != null) {
 	        try {
-				ApiClient2 client = ApiClient2.isCmwapNetwork(fragment.getHostActivity());
-				response2 = client.getRequests(fragment.account.userType, fragment.account.id, fragment.designPage);
+				ApiClient2 client = ApiClient2.getInstance(fragment.getHostActivity());
+				response2 = client.getRequests(fragment.account.userType, fragment.account.uid, fragment.designPage);
 				fragment.friendFlag = response2.friendFlag;
 			} catch (ApiException e) {
 				e.printStackTrace();
@@ -51,7 +51,7 @@ public final class LoadRequestsTask extends AsyncTask {
 		super.onCancelled(response);
 		// The list refresh is stopped only in loadMode 0.
 		if (fragment.loadMode == 0) {
-			fragment.listView.l();
+			fragment.listView.onRefreshComplete();
 		}
 	}
 
@@ -72,7 +72,7 @@ public final class LoadRequestsTask extends AsyncTask {
 		        // A reply shorter than Config.maxRetryCount is treated as the last page, and
 		        // load-more is hidden.
 		        if (response.items.size() < Config.maxRetryCount) {
-		            fragment.updateLastLoadPage();
+		            fragment.hasMoreDesigns = false;
 		            fragment.loadMoreView.setVisibility(View.GONE);
 		        }
 		        fragment.appendDesigns(response.items, fragment.adapter);
@@ -84,9 +84,9 @@ public final class LoadRequestsTask extends AsyncTask {
 				fragment.loadMoreView.setVisibility(View.GONE);
 			}
 		}
-        fragment.stopLoading();
+        fragment.refreshTask = null;
         if (fragment.loadMode == 0) {
-        	fragment.listView.l();
+        	fragment.listView.onRefreshComplete();
         }
 		super.onPostExecute(response);
 	}

@@ -30,7 +30,7 @@ public class LoginDesignerFragment extends BaseFragment implements View.OnClickL
     LoadingDialog presenter;
 
     private TextView forgetPassView;
-    private com.a.a.t shakeAnimator;
+    private com.nineoldandroids.animation.ObjectAnimator shakeAnimator;
 
     public static LoginDesignerFragment newInstance(int position) {
         LoginDesignerFragment fragment = new LoginDesignerFragment();
@@ -54,7 +54,7 @@ public class LoginDesignerFragment extends BaseFragment implements View.OnClickL
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_login_designer, container, false);
 
-        this.shakeAnimator = com.a.a.t.a(this.emailField, "translationX", new float[]{0.0F, 25.0F, -25.0F, 25.0F, -25.0F, 15.0F, -15.0F, 6.0F, -6.0F, 0.0F});
+        this.shakeAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.emailField, "translationX", new float[]{0.0F, 25.0F, -25.0F, 25.0F, -25.0F, 15.0F, -15.0F, 6.0F, -6.0F, 0.0F});
         // Find views
         this.emailField = (EditText) rootView.findViewById(R.id.edit_email);
         this.passwordField = (EditText) rootView.findViewById(R.id.edit_password);
@@ -77,14 +77,14 @@ public class LoginDesignerFragment extends BaseFragment implements View.OnClickL
     }
 
     private static void shakeView(View view) {
-        com.a.a.t.a(view, "translationX", new float[]{0.0F, 25.0F, -25.0F, 15.0F, -15.0F, 6.0F, -6.0F, 0.0F}).a();
+        com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationX", new float[]{0.0F, 25.0F, -25.0F, 15.0F, -15.0F, 6.0F, -6.0F, 0.0F}).start();
     }
 
     @Override
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.forgetPass:
-                IntentNavigator.openWebView(attachedActivity, getString(R.string.login_forget), "http://service.example/api/modify_pwd.php");
+                IntentNavigator.openWebView(attachedActivity, getString(R.string.login_forget), "http://" + System.getProperty("chuanbang.server", "service.example") + "/api/modify_pwd.php");
                 break;
             case R.id.btn_ok:
                 final String emailInput = this.emailField.getText().toString().trim();

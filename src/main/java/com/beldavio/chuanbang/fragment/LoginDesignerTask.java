@@ -36,7 +36,7 @@ final class LoginDesignerTask extends AsyncTask {
         if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
             try {
                 // The trailing "2" is the only difference from LoginNormalTask, which passes "1".
-                user = ApiClient2.isCmwapNetwork(fragment.getHostActivity()).login(username, password, "0", "2");
+                user = ApiClient2.getInstance(fragment.getHostActivity()).login(username, password, "0", "2");
             } catch (ApiException e) {
                 e.printStackTrace();
             } catch (CodedException e) {
@@ -73,7 +73,7 @@ final class LoginDesignerTask extends AsyncTask {
         if (user == null) {
             ToastUtils.showToastResId2(fragment.getHostActivity(), R.string.error_login);
         }else if(user.status == -99){
-            ToastUtils.showToast(fragment.getHostActivity(), user.message);
+            ToastUtils.showToast(fragment.getHostActivity(), user.errorMessage);
         } else {
             // The returned user is merged with the stored account before saving. Only then does
             // the success broadcast go out and the host close.

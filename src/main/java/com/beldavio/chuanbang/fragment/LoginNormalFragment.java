@@ -135,7 +135,7 @@ public class LoginNormalFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case R.id.forgetPass:
-                IntentNavigator.openWebView(attachedActivity, getString(R.string.login_forget), "http://app.example/api/modify_pwd.php");
+                IntentNavigator.openWebView(attachedActivity, getString(R.string.login_forget), "http://" + System.getProperty("chuanbang.server", "app.example") + "/api/modify_pwd.php");
                 break;
             case R.id.btn_WEIBO:
                 thirdPartyLogin = new WeiboHelper(attachedActivity, handler);
@@ -156,7 +156,7 @@ public class LoginNormalFragment extends BaseFragment implements View.OnClickLis
 
     // Shakes the view horizontally
     private static void shakeView(View v) {
-        com.a.a.t.a(v, "translationX", new float[]{0.0F, 25.0F, -25.0F, 15.0F, -15.0F, 6.0F, -6.0F, 0.0F}).a();
+        com.nineoldandroids.animation.ObjectAnimator.ofFloat(v, "translationX", new float[]{0.0F, 25.0F, -25.0F, 15.0F, -15.0F, 6.0F, -6.0F, 0.0F}).start();
     }
 
     @Override

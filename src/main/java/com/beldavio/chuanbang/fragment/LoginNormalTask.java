@@ -36,7 +36,7 @@ final class LoginNormalTask extends AsyncTask {
             try {
                 // Passes "1" where LoginDesignerTask passes "2"; otherwise the two requests are
                 // identical.
-                user = ApiClient2.isCmwapNetwork(fragment.getHostActivity()).login(username, password, "0", "1");
+                user = ApiClient2.getInstance(fragment.getHostActivity()).login(username, password, "0", "1");
             } catch (ApiException e) {
                 e.printStackTrace();
             } catch (CodedException e) {
@@ -71,7 +71,7 @@ final class LoginNormalTask extends AsyncTask {
         if (user == null) {
             ToastUtils.showToastResId2(fragment.getHostActivity(), R.string.error_login);
         }else if(user.status ==-99){
-            ToastUtils.showToast(fragment.getHostActivity(), user.message);
+            ToastUtils.showToast(fragment.getHostActivity(), user.errorMessage);
         } else {
             // The merged account is saved before the broadcast and finish, so receivers can read
             // the new account.

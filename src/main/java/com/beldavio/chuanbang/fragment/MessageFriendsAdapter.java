@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.ChatItemHolder;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.emoji.EmojiSpanner;
@@ -93,7 +93,7 @@ final class MessageFriendsAdapter extends SimpleCursorAdapter {
 	@Override
 	protected void onContentChanged() {
 		super.onContentChanged();
-        ((ListView) fragment.listView.h()).setSelection(0);
+        ((ListView) fragment.listView.getRefreshableView()).setSelection(0);
 	}
 	
 }

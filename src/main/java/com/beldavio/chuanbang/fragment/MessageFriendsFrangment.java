@@ -28,7 +28,7 @@ import com.beldavio.chuanbang.utils.LoadingAnimation;
 import org.json.JSONArray;
 
 public final class MessageFriendsFrangment extends BaseFragment implements OnScrollListener,
-		com.handmark.pulltorefresh.library.k {
+		PullToRefreshBase.OnRefreshListener {
 	private static final int[] noIds = new int[0];
 	private View rootView;
 	PullToRefreshListView listView;
@@ -50,10 +50,10 @@ public final class MessageFriendsFrangment extends BaseFragment implements OnScr
 
 	public void refresh(boolean force) {
 		if (force) {
-			a((PullToRefreshBase) null);
+			onRefresh((PullToRefreshBase) null);
 		} else {
 			if (!loading) {
-				a((PullToRefreshBase) null);
+				onRefresh((PullToRefreshBase) null);
 			}
 		}
 	}
@@ -78,12 +78,12 @@ public final class MessageFriendsFrangment extends BaseFragment implements OnScr
 		view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
 				(height - statusbarheight)));
 		listView = (PullToRefreshListView) rootView.findViewById(R.id.listview);
-		listView.a((com.handmark.pulltorefresh.library.k) this);
-		listView.a((OnScrollListener) this);
+		listView.setOnRefreshListener(this);
+		listView.setOnScrollListener(this);
 		adapter = new MessageFriendsAdapter(this, columnNames, noIds);
-		listView.a(adapter);
+		listView.setAdapter(adapter);
 		emptyView = rootView.findViewById(R.id.emptyandloading);
-		listView.a(emptyView);
+		listView.setEmptyView(emptyView);
 		emptyHolder = new LoadingEmptyHolder(emptyView);
 		emptyHolder.loadingView.setVisibility(View.VISIBLE);
 		emptyHolder.emptyView.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public final class MessageFriendsFrangment extends BaseFragment implements OnScr
 	}
 
 	@Override
-	public final void a(PullToRefreshBase refreshView) {
+	public final void onRefresh(PullToRefreshBase refreshView) {
 		if (loadTask == null) {
 			page = 1;
 			hasMore = true;

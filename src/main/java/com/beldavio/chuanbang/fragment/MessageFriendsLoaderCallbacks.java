@@ -46,7 +46,7 @@ final class MessageFriendsLoaderCallbacks implements LoaderManager.LoaderCallbac
         // After the new cursor is swapped in, the list jumps to the top and the friends flag
         // resets to 0.
         fragment.adapter.swapCursor(c);
-        ((ListView) fragment.listView.h()).setSelection(0);
+        ((ListView) fragment.listView.getRefreshableView()).setSelection(0);
         AppPrefs.setFriendsFlags(0);
     }
 

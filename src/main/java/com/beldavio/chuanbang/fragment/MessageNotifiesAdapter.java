@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.MessageItemHolder;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.models.Message2;
@@ -51,8 +51,8 @@ public final class MessageNotifiesAdapter extends CompatArrayAdapter {
     // Visibility is set on every call because a recycled row keeps whatever state the previous
     // item left on it.
     holder.photo.setVisibility(View.VISIBLE);
-    f_2.a()
-        .a(AppUtils2.toNormalImageUrl(item.picUrl), holder.photo,
+    ImageLoader.getInstance()
+        .displayImage(AppUtils2.toNormalImageUrl(item.picUrl), holder.photo,
             DisplayOptions.photoRounded5Options);
 
     // The badge shows only for a positive count. At zero or below it is hidden, although its text

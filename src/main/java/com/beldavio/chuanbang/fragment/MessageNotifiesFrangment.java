@@ -27,7 +27,7 @@ import com.beldavio.chuanbang.utils.LoadingAnimation;
 import java.util.ArrayList;
 
 public final class MessageNotifiesFrangment extends BaseFragment implements OnScrollListener,
-		OnItemClickListener, com.handmark.pulltorefresh.library.k {
+		OnItemClickListener, PullToRefreshBase.OnRefreshListener {
 	PullToRefreshListView listView;
 	MessageNotifiesAdapter adapter;
 	LoadingEmptyHolder emptyHolder;
@@ -47,10 +47,10 @@ public final class MessageNotifiesFrangment extends BaseFragment implements OnSc
 
 	public void refresh(boolean force) {
 		if (force) {
-			a(null);
+			onRefresh(null);
 		} else {
 			if (!loading) {
-				a(null);
+				onRefresh(null);
 			}
 		}
 	}
@@ -60,12 +60,12 @@ public final class MessageNotifiesFrangment extends BaseFragment implements OnSc
 		View view = inflater.inflate(R.layout.fragment_message_friends, container, false);
 		adapter = new MessageNotifiesAdapter(this, attachedActivity, new ArrayList<Message2>());
 		listView = (PullToRefreshListView) view.findViewById(R.id.list);
-		listView.a((com.handmark.pulltorefresh.library.k) this);
-		listView.a((OnScrollListener) this);
-		listView.a(adapter);
-		listView.a((OnItemClickListener) this);
+		listView.setOnRefreshListener(this);
+		listView.setOnScrollListener(this);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(this);
 		emptyView = view.findViewById(R.id.emptyandloading);
-		listView.a(emptyView);
+		listView.setEmptyView(emptyView);
 		emptyHolder = new LoadingEmptyHolder(emptyView);
 		emptyHolder.loadingView.setVisibility(View.VISIBLE);
 		emptyHolder.emptyView.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public final class MessageNotifiesFrangment extends BaseFragment implements OnSc
 	}
 
 	@Override
-	public final void a(PullToRefreshBase refreshView) {
+	public final void onRefresh(PullToRefreshBase refreshView) {
 		if (loadTask == null) {
 			loading = true;
 			page = 1;
@@ -92,7 +92,7 @@ public final class MessageNotifiesFrangment extends BaseFragment implements OnSc
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int nPos = position - ((ListView) listView.h()).getHeaderViewsCount();
+		int nPos = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
 		if (nPos < adapter.getCount()) {
 			Message2 message2 = (Message2) adapter.getItem(nPos);
 

@@ -40,10 +40,10 @@ final class NewMessageReceiver extends BroadcastReceiver {
                 continue;
             }
             flag = true;
-            ((NoticeInfo) list.get(j)).avatarUrl = s1;
-            ((NoticeInfo) list.get(j)).content
+            ((NoticeInfo) list.get(j)).avatar = s1;
+            ((NoticeInfo) list.get(j)).tips
                     = (new StringBuilder()).append(s).append("\u6761\u65B0\u6D88\u606F").toString();
-            ((NoticeInfo) list.get(j)).status = "1";
+            ((NoticeInfo) list.get(j)).newFlag = "1";
             fragment.circleAdapter.notifyDataSetChanged();
             break;
         } while (true);
@@ -51,10 +51,10 @@ final class NewMessageReceiver extends BroadcastReceiver {
         // list starts with one, otherwise at the top.
         if (!flag) {
             NoticeInfo noticeinfo = new NoticeInfo();
-            noticeinfo.avatarUrl = s1;
-            noticeinfo.content
+            noticeinfo.avatar = s1;
+            noticeinfo.tips
                     = (new StringBuilder()).append(s).append("\u6761\u65B0\u6D88\u606F").toString();
-            noticeinfo.status = "1";
+            noticeinfo.newFlag = "1";
             if (fragment.circleAdapter.toList().get(0) instanceof ArrayList)
                 fragment.circleAdapter.toList().add(1, noticeinfo);
             else

@@ -30,7 +30,7 @@ final class NotifiesLoadTask extends AsyncTask {
     private ArrayList loadNotifies() {
         ArrayList songs = null;
         try {
-            songs = ApiClient2.isCmwapNetwork(fragment.getHostActivity()).getMessages(fragment.page);
+            songs = ApiClient2.getInstance(fragment.getHostActivity()).getMessages(fragment.page);
         } catch (Exception ex) {
             ex.printStackTrace();
             error = ex;
@@ -46,13 +46,13 @@ final class NotifiesLoadTask extends AsyncTask {
 
     @Override
     protected void onCancelled() {
-        fragment.finishLoading();
-        fragment.finishLoading();
-        fragment.listView.l();
+        fragment.loadTask = null;
+        fragment.loadTask = null;
+        fragment.listView.onRefreshComplete();
         if (fragment.emptyHolder != null) {
-            fragment.emptyHolder.contentView.setVisibility(View.VISIBLE);
+            fragment.emptyHolder.emptyView.setVisibility(View.VISIBLE);
             fragment.emptyHolder.loadingView.setVisibility(View.GONE);
-            fragment.emptyController.hide();
+            fragment.emptyController.stopAnimation();
         }
     }
 
@@ -75,7 +75,7 @@ final class NotifiesLoadTask extends AsyncTask {
             // A page under 500 rows is taken as the last one. For example, 120 rows marks no more
             // and hides the footer, while exactly 500 keeps the footer for another load.
             if (pMessages.size() < 500) {
-                fragment.markNoMore();
+                fragment.hasMore = false;
                 fragment.loadingView.setVisibility(View.GONE);
             } else {
                 fragment.loadingView.setVisibility(View.VISIBLE);
@@ -88,12 +88,12 @@ final class NotifiesLoadTask extends AsyncTask {
             }
         }
         // Loading state and empty views are reset after both success and error.
-        fragment.finishLoading();
-        fragment.listView.l();
+        fragment.loadTask = null;
+        fragment.listView.onRefreshComplete();
         if (fragment.emptyHolder != null) {
-            fragment.emptyHolder.contentView.setVisibility(View.VISIBLE);
+            fragment.emptyHolder.emptyView.setVisibility(View.VISIBLE);
             fragment.emptyHolder.loadingView.setVisibility(View.GONE);
-            fragment.emptyController.hide();
+            fragment.emptyController.stopAnimation();
         }
     }
 
@@ -101,13 +101,13 @@ final class NotifiesLoadTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         if (fragment.emptyHolder != null) {
-            fragment.emptyHolder.contentView.setVisibility(View.GONE);
-            if (fragment.listView.k()) {
+            fragment.emptyHolder.emptyView.setVisibility(View.GONE);
+            if (fragment.listView.isRefreshing()) {
                 fragment.emptyHolder.loadingView.setVisibility(View.GONE);
-                fragment.emptyController.hide();
+                fragment.emptyController.stopAnimation();
             } else {
                 fragment.emptyHolder.loadingView.setVisibility(View.VISIBLE);
-                fragment.emptyController.show();
+                fragment.emptyController.startAnimation();
             }
         }
     }

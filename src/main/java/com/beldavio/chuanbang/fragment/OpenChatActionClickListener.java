@@ -47,11 +47,11 @@ final class OpenChatActionClickListener implements View.OnClickListener {
         Record record = new Record();
         record.uid = uid;
         record.jid = jid;
-        record.type = createdAt;
+        record.utype = createdAt;
         record.time = isReaded;
         record.extra = type;
         record.nickname = nickname;
-        record.avatar = avatar;
+        record.avatarUrl = avatar;
         record.timestamp = timestamp;
         record.content = content;
         record.extra2 = sendUserType;
@@ -63,7 +63,7 @@ final class OpenChatActionClickListener implements View.OnClickListener {
         entry.link = record.jid;
         entry.description = record.nickname;
         entry.name = record.uid;
-        entry.imageUrl = record.avatar;
+        entry.imageUrl = record.avatarUrl;
         entry.tag = record.extra;
         intent.putExtra("EXTRA_OBJECT", entry);
         activity.startActivity(intent);

@@ -30,10 +30,10 @@ final class OpenChatClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
         UserInfo u = new UserInfo(uid);
-        u.type = type;
+        u.userType = type;
         u.nickname = nickname;
         u.extra = sendUserType;
-        u.avatar = avatar;
+        u.avatarUrl = avatar;
         IntentNavigator.openOtherPersonAccount(adapter.getContext(), u);
 	}
 	

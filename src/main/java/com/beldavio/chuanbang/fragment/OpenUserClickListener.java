@@ -18,6 +18,6 @@ final class OpenUserClickListener implements View.OnClickListener{
    public final void onClick(View v) {
 	   // Opens the profile of the item's author. The adapter's activity is used as the launch
 	   // context.
-	   IntentNavigator.openOtherPersonAccount(adapter.activity, news.user);
+	   IntentNavigator.openOtherPersonAccount(adapter.activity, news.ownerInfo);
    }
 }

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 		Activity activity = fragment.getHostActivity();
 		if (activity != null) {			
 			try {
-				ApiClient2 client = ApiClient2.isCmwapNetwork(activity);
+				ApiClient2 client = ApiClient2.getInstance(activity);
 				return client.getProfile(userId);
 			} catch (ConnectTimeoutException e) {
 				e.printStackTrace();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.models.NewsPicture;
 import com.beldavio.chuanbang.utils.AppUtils2;
@@ -50,7 +50,7 @@ final class PictureAdapter extends CompatArrayAdapter {
         }
         // Set on every bind so recycled cells keep the same cropping.
         holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        String originalImageUrl = pic.url;
+        String originalImageUrl = pic.pictureUrl;
         ImageView imageView = holder.image;
         // Pictures load from the normal-size URL form of pic.url.
         String normalImageUrl = AppUtils2.toNormalImageUrl(originalImageUrl);

@@ -61,7 +61,7 @@ final class PictureAdapter2 extends CompatArrayAdapter {
 		// Center crop fills the box and trims whatever overflows.
 		holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		ImageLoader.getInstance().displayImage(
-				AppUtils2.toNormalImageUrl(picture.picUrl), holder.image,
+				AppUtils2.toNormalImageUrl(picture.pictureUrl), holder.image,
 				DisplayOptions.chatPhotoOptions);
 		
 

@@ -17,7 +17,7 @@ final class ProfileLinkClickListener extends SelectableClickSpan {
     }
 
     public final void onClick(View view) {
-        IntentNavigator.openOtherPersonInfo(fragment2.getHostActivity(), item.author);
+        IntentNavigator.openOtherPersonInfo(fragment2.getHostActivity(), item.user);
     }
 
     final TabDesignerCircleFragment fragment2;

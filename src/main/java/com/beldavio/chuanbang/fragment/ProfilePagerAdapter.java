@@ -4,7 +4,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-final class ProfilePagerAdapter extends PagerAdapter implements com.viewpagerindicator.c {
+final class ProfilePagerAdapter extends PagerAdapter implements com.viewpagerindicator.IconPagerAdapter {
 	final TabProfileFragment fragment;
 
 	public ProfilePagerAdapter(TabProfileFragment fragment) {
@@ -40,6 +40,10 @@ final class ProfilePagerAdapter extends PagerAdapter implements com.viewpagerind
 	public final boolean isViewFromObject(View view, Object object) {
 		return view == object;
 
+	}
+
+	public final int getIconResId(int index) {
+		return 0;
 	}
 
 }

@@ -15,7 +15,7 @@ final class ProfileRetryListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		fragment.resetProfileState();
+		fragment.cropMode = 0;
 		fragment.takePhoto();
 	}
 	

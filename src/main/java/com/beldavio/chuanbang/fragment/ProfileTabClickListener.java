@@ -23,9 +23,9 @@ final class ProfileTabClickListener implements View.OnClickListener {
 					fragment.listView.setAdapter(fragment.adapter);
 				}
 				if (fragment.adapter.getCount() <= 0) {
-					fragment.setEmptyState(true);
+					fragment.setNoDataVisible(true);
 				} else {
-					fragment.setEmptyState(false);
+					fragment.setNoDataVisible(false);
 				}
 				break;
 			}
@@ -35,9 +35,9 @@ final class ProfileTabClickListener implements View.OnClickListener {
 					fragment.listView.setAdapter(fragment.designerLoader);
 				}
 				if (fragment.designerLoader.toList().isEmpty()) {
-					fragment.setEmptyState(true);
+					fragment.setNoDataVisible(true);
 				} else {
-					fragment.setEmptyState(false);
+					fragment.setNoDataVisible(false);
 				}
 				break;
 			}

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.SuitListHolder;
 import com.beldavio.chuanbang.models.Suit2;
@@ -52,10 +52,10 @@ public final class RecommendAdapter extends CompatArrayAdapter {
 		// TagImageLoadingListener2 reads this tag back to place the SKU tags once the photo loads.
 		holder.photo.setTag(suit);
 		// display photo in ImageView
-		f_2.a().a(AppUtils2.toLargeImageUrl(suit.picUrl), holder.photo,
+		ImageLoader.getInstance().displayImage(AppUtils2.toLargeImageUrl(suit.picUrl), holder.photo,
 				DisplayOptions.photoOptions, new TagImageLoadingListener2(fragment));
 		// display avatar
-		f_2.a().a(AppUtils2.toSmallImageUrl(suit.stylistExt.avatarUrl), holder.avatar,
+		ImageLoader.getInstance().displayImage(AppUtils2.toSmallImageUrl(suit.stylistExt.avatarUrl), holder.avatar,
 				DisplayOptions.head35Options);
 
 		// userType "2" shows the designer badge; any other value hides it.
@@ -68,7 +68,7 @@ public final class RecommendAdapter extends CompatArrayAdapter {
 		holder.moreLayout.setOnClickListener(new EmptyClickListener2(this));
 		holder.avatar.setOnClickListener(new ShareClickListener(this, suit));
 		holder.setNum.setVisibility(View.INVISIBLE);
-		holder.nameText.setText(suit.stylistExt.name);
+		holder.nameText.setText(suit.stylistExt.nickname);
 		holder.nameText.setTextColor(fragment.getResources().getColor(R.color.gray));
 		holder.descText.setText(suit.description);
 		holder.commentText.setText(suit.commentCount);

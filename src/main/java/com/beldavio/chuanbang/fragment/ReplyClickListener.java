@@ -38,7 +38,7 @@ final class ReplyClickListener implements View.OnClickListener {
             CircleNews circlenews = (CircleNews) target;
             circlenews.expanded = false;
             circlecomment
-                    = TabDesignerCircleFragment.createReplyComment(circlenews, userinfo);
+                    = TabDesignerCircleFragment.createComment(circlenews, userinfo);
             itemType = 0;
         } else if (target instanceof CircleComment) {
             circlecomment = (CircleComment) target;
@@ -46,12 +46,12 @@ final class ReplyClickListener implements View.OnClickListener {
         }
         // The input opens only when the current user is not the target's author, so users cannot
         // reply to themselves.
-        if (!userinfo.uid.equals(circlecomment.authorId)) {
+        if (!userinfo.uid.equals(circlecomment.uid)) {
             if (panel != null)
                 panel.commentContainer.setVisibility(View.GONE);
             fragment.inputContainer.setTag(R.string.key1, circlecomment);
             fragment.inputContainer.setTag(R.string.key2, Integer.valueOf(itemType));
-            TabDesignerCircleFragment.toggleInputPanel(fragment, fragment.inputContainer, true);
+            TabDesignerCircleFragment.toggleInput(fragment, fragment.inputContainer, true);
         }
     }
 

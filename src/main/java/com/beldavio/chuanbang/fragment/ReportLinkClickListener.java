@@ -17,7 +17,7 @@ final class ReportLinkClickListener extends SelectableClickSpan {
     }
 
     public final void onClick(View view) {
-        IntentNavigator.openOtherPersonInfo(fragment4.getHostActivity(), item.author);
+        IntentNavigator.openOtherPersonInfo(fragment4.getHostActivity(), item.user);
     }
 
     final TabDesignerCircleFragment fragment4;

@@ -18,7 +18,7 @@ final class RequestDesignerListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// fragment.account must be non-null here. Its id is logged before the account is passed to
 		// openGpuEditor.
-		AnalyticsUtils.trackEventWithValue(fragment.activity, "PROFILE_DESIGNER", "PROFILE_REQUEST_DESIGER_ONCLICK  ", fragment.account.id);
+		AnalyticsUtils.trackEventWithValue(fragment.activity, "PROFILE_DESIGNER", "PROFILE_REQUEST_DESIGER_ONCLICK  ", fragment.account.uid);
 		IntentNavigator.openGpuEditor((Context) fragment.getHostActivity(), fragment.account);
 	}
 }

@@ -26,9 +26,9 @@ final class ScaleDownListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         holder.likeIcon.startAnimation(nextAnimation);
-        // panelShown is cleared together with hiding commentContainer, keeping the flag in step
+        // expanded is cleared together with hiding commentContainer, keeping the flag in step
         // with what is shown.
-        item.panelShown = false;
+        item.expanded = false;
         holder.commentContainer.setVisibility(View.GONE);
     }
 

@@ -34,7 +34,7 @@ public final class SelectedLoadTask extends AsyncTask{
 		ArrayList list = null;
 		try
 		{
-			list = (ArrayList)ApiClient2.isCmwapNetwork(fragment.getHostActivity()).getWaterfall(fragment.page, 0);
+			list = (ArrayList)ApiClient2.getInstance(fragment.getHostActivity()).getWaterfall(fragment.page, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 			exception = e;
@@ -57,8 +57,8 @@ public final class SelectedLoadTask extends AsyncTask{
 		ArrayList list = (ArrayList)result;
 		fragment.pullListView.onRefreshComplete();
 		fragment.emptyHolder.loadingView.setVisibility(View.GONE);
-		fragment.loadingHelper.dismiss();
-		fragment.emptyHolder.emptyTextView.setVisibility(View.VISIBLE);
+		fragment.loadingHelper.stopAnimation();
+		fragment.emptyHolder.emptyText.setVisibility(View.VISIBLE);
 		HomeSelectedFrangment.updateEmptyState(fragment);
 		super.onCancelled(list);
 	}
@@ -96,8 +96,8 @@ public final class SelectedLoadTask extends AsyncTask{
 			}
 			fragment.pullListView.onRefreshComplete();
 			fragment.emptyHolder.loadingView.setVisibility(View.GONE);
-			fragment.loadingHelper.dismiss();
-			fragment.emptyHolder.emptyTextView.setVisibility(View.VISIBLE);
+			fragment.loadingHelper.stopAnimation();
+			fragment.emptyHolder.emptyText.setVisibility(View.VISIBLE);
 			HomeSelectedFrangment.updateEmptyState(fragment);
 
 		}

@@ -17,7 +17,7 @@ final class ShareLinkClickListener extends SelectableClickSpan {
     }
 
     public final void onClick(View view) {
-        IntentNavigator.openOtherPersonInfo(fragment3.getHostActivity(), item.replyTo);
+        IntentNavigator.openOtherPersonInfo(fragment3.getHostActivity(), item.targetUser);
     }
 
     final TabDesignerCircleFragment fragment3;

@@ -5,25 +5,25 @@ import android.view.View;
 /**
  * Animation listener that shows the re-see button and the no-choice views.
  **/
-final class ShowOnAnimationListener implements com.a.a.b {
+final class ShowOnAnimationListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 	final TabRequestFragment fragment;
 	ShowOnAnimationListener(TabRequestFragment tabRequestFragment) {
 		this.fragment = tabRequestFragment;
 	}
 	@Override
-	public void a(com.a.a.a_2 animation) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 		fragment.reSeeButton.setVisibility(View.VISIBLE);
 		fragment.noChoiceIcon.setVisibility(View.VISIBLE);
 		fragment.noChoiceText.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void c(com.a.a.a_2 animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 	}
 	@Override
-	public void b(com.a.a.a_2 animation) {
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 	}
 	@Override
-	public void d(com.a.a.a_2 animation) {
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 	}
 }

@@ -2,28 +2,28 @@ package com.beldavio.chuanbang.fragment;
 
 import android.util.Log;
 
-final class SwipeCardListener implements com.andtinder.view.e {
+final class SwipeCardListener implements com.andtinder.view.OnCardDismissedListener {
 	final TabRequestFragment fragment;
 	SwipeCardListener(TabRequestFragment tabRequestFragment) {
 		this.fragment = tabRequestFragment;
 	}
 
 	/**
-	 * a() and b() only log; c() replays the fragment's entrance animation.
+	 * onLike() and onDislike() only log; onEmpty() replays the fragment's entrance animation.
 	 */
 	@Override
-	public void a() {
+	public void onLike() {
 		Log.i("Swipeable Cards", "I like the card");
 
 	}
 
 	@Override
-	public void b() {
+	public void onDislike() {
 		Log.i("Swipeable Cards", "I dislike the card");
 	}
 
 	@Override
-	public void c() {
+	public void onEmpty() {
 		fragment.playEntranceAnimation();
 	}
 }

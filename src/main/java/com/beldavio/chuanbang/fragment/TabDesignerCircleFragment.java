@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.an;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.beldavio.chuanbang.LoadingEmptyHolder;
@@ -35,7 +35,7 @@ import com.beldavio.chuanbang.MainActivity;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.models.CircleComment;
 import com.beldavio.chuanbang.models.CircleNews;
-import com.beldavio.chuanbang.models.CommentUser;
+import com.beldavio.chuanbang.models.UserBrief;
 import com.beldavio.chuanbang.models.UserInfo;
 import com.beldavio.chuanbang.task.TaskExecutor;
 import com.beldavio.chuanbang.utils.AccountUtils;
@@ -62,8 +62,8 @@ public class TabDesignerCircleFragment extends BaseFragment implements AbsListVi
     private int firstVisibleItem;
     private int firstItemTop;
     private boolean scrolledOnce;
-    private an showAnimator;
-    private an hideAnimator;
+    private ValueAnimator showAnimator;
+    private ValueAnimator hideAnimator;
     int likesWidth;
     int spacing;
     int margin;
@@ -85,7 +85,9 @@ public class TabDesignerCircleFragment extends BaseFragment implements AbsListVi
     CircleNews selectedCircle;
     KeyValuePair feedSource = null;
     String flushTime = "";
-    private final int columnCount = 3;
+    int columnCount = 3;
+    int availableWidth;
+    int maxHeight;
     public boolean hasMore = true;
     private int maxInputLength = 50;
     boolean canLoadMore = false;
@@ -118,40 +120,40 @@ public class TabDesignerCircleFragment extends BaseFragment implements AbsListVi
         int highlightColor = fragment.getResources().getColor(R.color.blue_light);
         int pressedColor = fragment.getResources().getColor(R.color.gray_light2);
         StringBuilder builder = new StringBuilder();
-        // A replyUserId of "0" marks a top-level comment with no reply target, the same value
+        // A targetId of "0" marks a top-level comment with no reply target, the same value
         // createComment writes.
-        if (!"0".equals(comment.replyUserId)) {
-            builder.append(comment.fromUser.name);
+        if (!"0".equals(comment.targetId)) {
+            builder.append(comment.user.nickname);
             builder.append(fragment.getString(R.string.replay));
-            builder.append(comment.toUser.name);
+            builder.append(comment.targetUser.nickname);
         } else {
-            builder.append(comment.fromUser.name);
+            builder.append(comment.user.nickname);
         }
-        builder.append(fragment.getString(R.string.colon)).append(comment.content);
+        builder.append(fragment.getString(R.string.colon)).append(comment.remark);
         Spannable spannable = new SpannableString(builder.toString());
         int namesEnd;
         // Span offsets are rebuilt from the same pieces, in the same order, that were appended
         // above, so any change to the text layout must change both. For example, with names "Ann"
         // and "Bo", a two-char reply string and a one-char colon, the spans cover 0..3 and 5..7
         // and the content starts at 8.
-        if (!"0".equals(comment.replyUserId)) {
-            int fromEnd = comment.fromUser.name.length();
-            spannable.setSpan(new FromUserClickSpan(fragment, nameColor, nameColor, pressedColor, comment), 0, fromEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (!"0".equals(comment.targetId)) {
+            int fromEnd = comment.user.nickname.length();
+            spannable.setSpan(new ProfileLinkClickListener(fragment, nameColor, nameColor, pressedColor, comment), 0, fromEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             int toStart = fromEnd + fragment.getString(R.string.replay).length();
-            namesEnd = toStart + comment.toUser.name.length();
-            spannable.setSpan(new ToUserClickSpan(fragment, nameColor, nameColor, pressedColor, comment), toStart, namesEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            namesEnd = toStart + comment.targetUser.nickname.length();
+            spannable.setSpan(new ShareLinkClickListener(fragment, nameColor, nameColor, pressedColor, comment), toStart, namesEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
-            namesEnd = comment.fromUser.name.length();
-            spannable.setSpan(new CommenterClickSpan(fragment, nameColor, nameColor, pressedColor, comment), 0, namesEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            namesEnd = comment.user.nickname.length();
+            spannable.setSpan(new ReportLinkClickListener(fragment, nameColor, nameColor, pressedColor, comment), 0, namesEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         int contentStart = namesEnd + fragment.getString(R.string.colon).length();
-        int contentEnd = contentStart + comment.content.length();
+        int contentEnd = contentStart + comment.remark.length();
         UserInfo loginInfo = AccountUtils.loadAccount();
         // Replies addressed to the logged-in user are highlighted
-        if (TextUtils.isEmpty(comment.replyUserId) || loginInfo == null || !comment.replyUserId.equals(loginInfo.id)) {
+        if (TextUtils.isEmpty(comment.targetId) || loginInfo == null || !comment.targetId.equals(loginInfo.uid)) {
             highlightColor = contentColor;
         }
-        spannable.setSpan(new CommentContentClickSpan(fragment, highlightColor, highlightColor, pressedColor, comment), contentStart, contentEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new CopyLinkClickListener(fragment, highlightColor, highlightColor, pressedColor, comment), contentStart, contentEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannable;
     }
 
@@ -161,19 +163,19 @@ public class TabDesignerCircleFragment extends BaseFragment implements AbsListVi
      */
     static CircleComment createComment(CircleNews circleNews, UserInfo loginInfo) {
         CircleComment comment = new CircleComment();
-        comment.newsId = circleNews.id;
-        comment.replyUserId = "0";
-        comment.fromUser = new CommentUser();
+        comment.circleId = circleNews.circleId;
+        comment.targetId = "0";
+        comment.user = new UserBrief();
         if (loginInfo != null) {
-            comment.fromUser.name = loginInfo.nickname;
+            comment.user.nickname = loginInfo.nickname;
         }
-        if (loginInfo != null && "2".equals(loginInfo.role)) {
-            comment.fromUser.name = "搭配师-" + loginInfo.nickname;
+        if (loginInfo != null && "2".equals(loginInfo.userType)) {
+            comment.user.nickname = "搭配师-" + loginInfo.nickname;
         }
         return comment;
     }
 
-    static void showDeleteDialog(TabDesignerCircleFragment fragment, Activity activity, CommentListAdapter adapter, String newsId, CircleComment comment) {
+    static void showDeleteDialog(TabDesignerCircleFragment fragment, Activity activity, CircleCommentAdapter adapter, String newsId, CircleComment comment) {
         AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.setCancelable(true);
@@ -191,8 +193,8 @@ public class TabDesignerCircleFragment extends BaseFragment implements AbsListVi
         TextView copyButton = (TextView) alertView.findViewById(R.id.jubao);
         copyButton.setText(R.string.copy);
         copyButton.setVisibility(View.GONE);
-        deleteButton.setOnClickListener(new DeleteCommentClickListener(fragment, activity, adapter, newsId, comment, alertDialog));
-        copyButton.setOnClickListener(new CopyCommentClickListener(fragment, alertDialog));
+        deleteButton.setOnClickListener(new ConfirmSendClickListener(fragment, activity, adapter, newsId, comment, alertDialog));
+        copyButton.setOnClickListener(new DismissDialogClickListener(fragment, alertDialog));
     }
 
     // Shows or hides the comment input, hiding the main tab views while it is shown
@@ -213,9 +215,9 @@ public class TabDesignerCircleFragment extends BaseFragment implements AbsListVi
             // Showing needs the key1 tag to hold a CircleComment, or this throws. A key2 tag of 1
             // turns the hint into a reply to that comment's author.
             CircleComment comment = (CircleComment) fragment.inputContainer.getTag(R.string.key1);
-            if (comment.fromUser != null && !TextUtils.isEmpty(comment.fromUser.name)
+            if (comment.user != null && !TextUtils.isEmpty(comment.user.nickname)
                     && Integer.valueOf(fragment.inputContainer.getTag(R.string.key2).toString()).intValue() == 1) {
-                fragment.inputEditText.setHint(fragment.getString(R.string.replay) + comment.fromUser.name);
+                fragment.inputEditText.setHint(fragment.getString(R.string.replay) + comment.user.nickname);
             } else {
                 fragment.inputEditText.setHint("添加评论");
             }
@@ -289,24 +291,24 @@ public class TabDesignerCircleFragment extends BaseFragment implements AbsListVi
         final View backView = rootView.findViewById(R.id.back);
         // Key 0 is the main circle feed, 2 a designer's feed, and 1 the new-message feed. Any
         // other key leaves the back and finish buttons as the layout has them.
-        if (feedSource.key == 0) {
+        if (feedSource.code == 0) {
             backView.setVisibility(View.INVISIBLE);
             titleView.setText("搭配圈");
             finishButton.setVisibility(View.VISIBLE);
             finishButton.setImageResource(R.drawable.butn_addlike);
-            finishButton.setOnClickListener(new AddClickListener(this));
-        } else if (feedSource.key == 2) {
+            finishButton.setOnClickListener(new AvatarPickerClickListener(this));
+        } else if (feedSource.code == 2) {
             backView.setVisibility(View.VISIBLE);
-            backView.setOnClickListener(new DesignerBackClickListener(this));
-            if (TextUtils.isEmpty(feedSource.value)) {
+            backView.setOnClickListener(new BackClickListener(this));
+            if (TextUtils.isEmpty(feedSource.label)) {
                 titleView.setText("搭配圈-搭配师");
             } else {
-                titleView.setText(feedSource.value);
+                titleView.setText(feedSource.label);
             }
             finishButton.setVisibility(View.INVISIBLE);
-        } else if (feedSource.key == 1) {
+        } else if (feedSource.code == 1) {
             backView.setVisibility(View.VISIBLE);
-            backView.setOnClickListener(new MessageBackClickListener(this));
+            backView.setOnClickListener(new CloseActivityClickListener(this));
             titleView.setText("搭配圈-新消息");
             finishButton.setVisibility(View.INVISIBLE);
         }
@@ -317,9 +319,9 @@ public class TabDesignerCircleFragment extends BaseFragment implements AbsListVi
         inputLayout = (LinearLayout) rootView.findViewById(R.id.inputLt);
         sendButton = (TextView) rootView.findViewById(R.id.sendButton);
 
-        inputContainer.setOnTouchListener(new InputContainerTouchListener(this));
+        inputContainer.setOnTouchListener(new InputTouchListener(this));
 
-        sendButton.setOnClickListener(new SendClickListener(this));
+        sendButton.setOnClickListener(new CommentSendClickListener(this));
 
         inputEditText.setOnFocusChangeListener(new InputFocusListener(this));
 
@@ -331,7 +333,7 @@ public class TabDesignerCircleFragment extends BaseFragment implements AbsListVi
         listView.setOnScrollListener(this);
         ((ListView) listView.getRefreshableView()).addFooterView(loadMoreView);
         listView.setAdapter(circleAdapter);
-        ((ListView) listView.getRefreshableView()).setOnTouchListener(new ListTouchListener(this));
+        ((ListView) listView.getRefreshableView()).setOnTouchListener(new ListTouchResetListener(this));
 
         emptyAndLoadingView = rootView.findViewById(R.id.emptyandloading);
         listView.setEmptyView(emptyAndLoadingView);
@@ -344,19 +346,19 @@ public class TabDesignerCircleFragment extends BaseFragment implements AbsListVi
 
         fabButton = (FloatingActionButton) rootView.findViewById(R.id.fabbutton);
         fabButton.toggle(true);
-        fabButton.setOnClickListener(new FabClickListener(this));
+        fabButton.setOnClickListener(new ScrollToTopClickListener(this));
 
-        new Handler().postDelayed(new InitialRefreshRunnable(this), 800L);
+        new Handler().postDelayed(new ShowViewRunnable(this), 800L);
 
         canLoadMore = true;
 
         headerView = rootView.findViewById(R.id.header);
-        showAnimator = an.b(new int[]{0, showDuration});
-        showAnimator.a(new HeaderShowUpdateListener(this));
-        showAnimator.c(hideDuration);
-        hideAnimator = an.b(new int[]{showDuration, 0});
-        hideAnimator.a(new HeaderHideUpdateListener(this));
-        hideAnimator.c(hideDuration);
+        showAnimator = ValueAnimator.ofInt(new int[]{0, showDuration});
+        showAnimator.addUpdateListener(new PanelHeightListener(this));
+        showAnimator.setDuration(hideDuration);
+        hideAnimator = ValueAnimator.ofInt(new int[]{showDuration, 0});
+        hideAnimator.addUpdateListener(new PanelHeightListenerAlt(this));
+        hideAnimator.setDuration(hideDuration);
 
 
         final View itemView = inflater.inflate(R.layout.tab_designer_circle_likes_adapter, container, false);
@@ -391,7 +393,7 @@ public class TabDesignerCircleFragment extends BaseFragment implements AbsListVi
     public void onResume() {
         super.onResume();
         UserInfo loginInfo = AccountUtils.loadAccount();
-        if (loginInfo != null && "2".equals(loginInfo.role)) {
+        if (loginInfo != null && "2".equals(loginInfo.userType)) {
             finishButton.setVisibility(View.VISIBLE);
         } else {
             finishButton.setVisibility(View.INVISIBLE);
@@ -474,7 +476,7 @@ public class TabDesignerCircleFragment extends BaseFragment implements AbsListVi
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // Loading starts when the list settles within three rows of its end. getCount includes
             // the footer added in onCreateView, so with 20 rows the last visible position must
             // reach 16.
@@ -555,7 +557,7 @@ public class TabDesignerCircleFragment extends BaseFragment implements AbsListVi
         okButton.setText(ok);
         cancelButton.setText(cancel);
 
-        cancelButton.setOnClickListener(new DialogCancelClickListener(this, alertDialog));
-        okButton.setOnClickListener(new DialogConfirmClickListener(this, activity, type, circleNews, alertDialog));
+        cancelButton.setOnClickListener(new CancelDialogClickListener(this, alertDialog));
+        okButton.setOnClickListener(new ConfirmCancelClickListener(this, activity, type, circleNews, alertDialog));
     }
 }

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.GlobalApplication;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.dialog.ConfirmDialog;
@@ -140,7 +140,7 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 					// 不为空说明是发送给指定的形象顾问
 					UserInfo target = (UserInfo) bundle.get("EXTRA_STYLIST");
 					if (target != null) {
-						wantId = target.id;
+						wantId = target.uid;
 						loadStylist(target);
 					}
 				}
@@ -159,8 +159,8 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 		zhanxianTags = AppInitializer.getInstance(activity).getZhanxianTags();
 
 		// 显示已经选中项目
-		if (stylist.occasionIds != null) {
-			String[] occasions = stylist.occasionIds.split(",");
+		if (stylist.occasion != null) {
+			String[] occasions = stylist.occasion.split(",");
 			for (int i = 0; i < occasions.length; i++) {
 				for (int j = 0; j < occasionTags.size(); j++) {
 					CategoryItem item = (CategoryItem) occasionTags.get(j);
@@ -172,8 +172,8 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 		}
 
 		// 显示已经选中项目
-		if (stylist.makeoverIds != null) {
-			String[] occasions = stylist.makeoverIds.split(",");
+		if (stylist.makeovers != null) {
+			String[] occasions = stylist.makeovers.split(",");
 			for (int i = 0; i < occasions.length; i++) {
 				for (int j = 0; j < makeoverTags.size(); j++) {
 					CategoryItem item = (CategoryItem) makeoverTags.get(j);
@@ -185,8 +185,8 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 		}
 
 		// 显示已经选中项目
-		if (stylist.xiushiIds != null) {
-			String[] occasions = stylist.xiushiIds.split(",");
+		if (stylist.xiushi != null) {
+			String[] occasions = stylist.xiushi.split(",");
 			for (int i = 0; i < occasions.length; i++) {
 				for (int j = 0; j < xiushiTags.size(); j++) {
 					CategoryItem item = (CategoryItem) xiushiTags.get(j);
@@ -198,8 +198,8 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 		}
 
 		// 显示已经选中项目
-		if (stylist.zhanxianIds != null) {
-			String[] occasions = stylist.zhanxianIds.split(",");
+		if (stylist.showSomething != null) {
+			String[] occasions = stylist.showSomething.split(",");
 			for (int i = 0; i < occasions.length; i++) {
 				for (int j = 0; j < zhanxianTags.size(); j++) {
 					CategoryItem item = (CategoryItem) zhanxianTags.get(j);
@@ -336,7 +336,7 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 			// 发布给指定的形象顾问
 			avatarView.setVisibility(View.VISIBLE);
 			avatarView.setOnClickListener(new CommentsOpenListener(this, stylist));
-			f_2.a().a(AppUtils2.toNormalImageUrl(stylist.avatar), avatarView, DisplayOptions.head35RoundedOptions);
+			ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl(stylist.avatarUrl), avatarView, DisplayOptions.head35RoundedOptions);
 
 			// 要求谁回应
 			if (!TextUtils.isEmpty(stylist.nickname)) {
@@ -438,8 +438,8 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 		TextView item_title = (TextView) text.findViewById(R.id.item_title);
 
 		if (type.equals("occasion")) {// 穿衣场合occasion
-			if (stylist.occasionIds != null) {
-				String[] occasions = stylist.occasionIds.split(",");
+			if (stylist.occasion != null) {
+				String[] occasions = stylist.occasion.split(",");
 				for (int i = 0; i < occasions.length; i++) {
 					if (occasions[i].equals(tagItem.id)) {
 						text.findViewById(R.id.item_title).setBackgroundResource(R.drawable.butn_tag_p);
@@ -452,8 +452,8 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 				}
 			}
 		} else if (type.equals("zhanxian")) {
-			if (stylist.zhanxianIds != null) {// 期望展现
-				String[] occasions = stylist.zhanxianIds.split(",");
+			if (stylist.showSomething != null) {// 期望展现
+				String[] occasions = stylist.showSomething.split(",");
 				for (int i = 0; i < occasions.length; i++) {
 					if (occasions[i].equals(tagItem.id)) {
 						text.findViewById(R.id.item_title).setBackgroundResource(R.drawable.butn_tag_p);
@@ -466,8 +466,8 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 				}
 			}
 		} else if (type.equals("makeovers")) {
-			if (stylist.makeoverIds != null) {// 修身程度makeovers
-				String[] occasions = stylist.makeoverIds.split(",");
+			if (stylist.makeovers != null) {// 修身程度makeovers
+				String[] occasions = stylist.makeovers.split(",");
 				for (int i = 0; i < occasions.length; i++) {
 					if (occasions[i].equals(tagItem.id)) {
 						text.findViewById(R.id.item_title).setBackgroundResource(R.drawable.butn_tag_p);
@@ -479,8 +479,8 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 				}
 			}
 		} else if (type.equals("xiushi")) {
-			if (stylist.xiushiIds != null) {// 期望修饰xiushi
-				String[] occasions = stylist.xiushiIds.split(",");
+			if (stylist.xiushi != null) {// 期望修饰xiushi
+				String[] occasions = stylist.xiushi.split(",");
 				for (int i = 0; i < occasions.length; i++) {
 					if (occasions[i].equals(tagItem.id)) {
 						text.findViewById(R.id.item_title).setBackgroundResource(R.drawable.butn_tag_p);
@@ -789,8 +789,8 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 			data.put("want_id", wantId);
 
 			data.put("city", GlobalApplication.settings.city);
-			data.put("lat", GlobalApplication.settings.lat + "");
-			data.put("lon", GlobalApplication.settings.lon + "");
+			data.put("lat", GlobalApplication.settings.latitude + "");
+			data.put("lon", GlobalApplication.settings.longitude + "");
 
 			if (TextUtils.isEmpty(data.get("remark")) || TextUtils.isEmpty(data.get("url_local"))) {
 				ToastUtils.showToast(activity, "传了照片和搭配需求，才算完成一次求搭配哈");

@@ -62,7 +62,7 @@ public class TabHelpFragment extends BaseFragment implements
 		TextView title = (TextView) layout.findViewById(R.id.title);
 		title.setText(R.string.helpdapei);
 		title.setVisibility(View.VISIBLE);
-		adapter = new se.emilsjolander.stickylistheaders.g(attachedActivity, new ArrayList());
+		adapter = new se.emilsjolander.stickylistheaders.RaceListAdapter(attachedActivity, new ArrayList());
 		loadMoreView = inflater.inflate(R.layout.com_loadmore, null);
 		listView = (ListView) layout.findViewById(R.id.list);
 		listView.setOnScrollListener(this);
@@ -80,7 +80,7 @@ public class TabHelpFragment extends BaseFragment implements
 	}
 
 	SwipeRefreshLayout refreshLayout;
-	se.emilsjolander.stickylistheaders.g adapter;
+	se.emilsjolander.stickylistheaders.RaceListAdapter adapter;
 	View loadMoreView;
 	boolean loading = false;
 	int page = 1;

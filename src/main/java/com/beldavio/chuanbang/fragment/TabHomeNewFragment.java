@@ -28,7 +28,7 @@ import com.beldavio.chuanbang.views.FloatingActionButton;
 
 import java.util.ArrayList;
 
-public final class TabHomeNewFragment extends BaseFragment implements AbsListView.OnScrollListener, com.handmark.pulltorefresh.library.k {
+public final class TabHomeNewFragment extends BaseFragment implements AbsListView.OnScrollListener, PullToRefreshBase.OnRefreshListener {
 
     public TabHomeNewFragment() {
         visibleFlag = true;
@@ -80,7 +80,7 @@ public final class TabHomeNewFragment extends BaseFragment implements AbsListVie
      * call came from code, not a pull gesture. In that case the central loading view and its
      * animation are shown; after a pull they are hidden.
      */
-    public final void a(PullToRefreshBase pulltorefreshbase) {
+    public final void onRefresh(PullToRefreshBase pulltorefreshbase) {
         if (loadTask == null) {
             page = 1;
             // Setting loaded re-enables paging, which onScrollStateChanged requires.
@@ -141,12 +141,12 @@ public final class TabHomeNewFragment extends BaseFragment implements AbsListVie
         feedAdapter = new HomeFeedAdapter(this, attachedActivity, new ArrayList());
         footerView = layoutInflater.inflate(R.layout.com_loadmore, null);
         pullListView = (PullToRefreshListView) relativelayout.findViewById(R.id.list);
-        pullListView.a((com.handmark.pulltorefresh.library.k) this);
-        pullListView.a(new ImageLoaderScrollListener(com.b.a.b.f_2.a(), this));
-        ((ListView) pullListView.h()).addFooterView(footerView);
-        pullListView.a(feedAdapter);
+        pullListView.setOnRefreshListener(this);
+        pullListView.setOnScrollListener(new ImageLoaderScrollListener(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), this));
+        ((ListView) pullListView.getRefreshableView()).addFooterView(footerView);
+        pullListView.setAdapter(feedAdapter);
         emptyLoadingView = relativelayout.findViewById(R.id.emptyandloading);
-        pullListView.a(emptyLoadingView);
+        pullListView.setEmptyView(emptyLoadingView);
         emptyHolder = new LoadingEmptyHolder(emptyLoadingView);
         emptyHolder.loadingView.setVisibility(View.VISIBLE);
         emptyHolder.emptyView.setVisibility(View.GONE);
@@ -161,18 +161,18 @@ public final class TabHomeNewFragment extends BaseFragment implements AbsListVie
         headerView = relativelayout.findViewById(R.id.header);
         // Both animations take the same two endpoints, 0 and hideDistance, in opposite order;
         // changing hideDistance changes both.
-        showAnim = com.a.a.an.b(new int[] {
+        showAnim = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[] {
             0, hideDistance
         });
-        showAnim.a(new ExpandAnimationListener(this));
-        showAnim.c(showDistance);
-        hideAnim = com.a.a.an.b(new int[] {
+        showAnim.addUpdateListener(new ExpandAnimationListener(this));
+        showAnim.setDuration(showDistance);
+        hideAnim = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[] {
             hideDistance, 0
         });
-        hideAnim.a(new CollapseAnimationListener(this));
-        hideAnim.c(showDistance);
+        hideAnim.addUpdateListener(new CollapseAnimationListener(this));
+        hideAnim.setDuration(showDistance);
         // Starts the first load as a non-pull refresh, so the central loading view is shown.
-        a(null);
+        onRefresh(null);
         return relativelayout;
     }
 
@@ -235,7 +235,7 @@ public final class TabHomeNewFragment extends BaseFragment implements AbsListVie
         // State 0 is SCROLL_STATE_IDLE. Paging fires within prefetchCount rows of the end, with
         // getCount including footer rows; for example, a count of 23 fires at last visible
         // position 19 or more. It also needs loaded set and no running task.
-        if (i == 0 && ((ListView) pullListView.h()).getLastVisiblePosition() >= -1 + ((ListView) pullListView.h()).getCount() - prefetchCount && loaded && loadTask == null) {
+        if (i == 0 && ((ListView) pullListView.getRefreshableView()).getLastVisiblePosition() >= -1 + ((ListView) pullListView.getRefreshableView()).getCount() - prefetchCount && loaded && loadTask == null) {
             footerView.setVisibility(View.VISIBLE);
             loadTask = new HomeSelectTask(this);
             TaskExecutor.executeTask(loadTask);
@@ -270,8 +270,8 @@ public final class TabHomeNewFragment extends BaseFragment implements AbsListVie
     TextView titleView;
     private final int prefetchCount = 3;
     boolean visibleFlag;
-    private com.a.a.an hideAnim;
-    private com.a.a.an showAnim;
+    private com.nineoldandroids.animation.ValueAnimator hideAnim;
+    private com.nineoldandroids.animation.ValueAnimator showAnim;
     int hideDistance;
     int showDistance;
     HomeSelectTask loadTask;

@@ -33,10 +33,10 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.beldavio.chuanbang.GlobalApplication;
 import com.beldavio.chuanbang.MainActivity;
 import com.beldavio.chuanbang.R;
@@ -63,11 +63,11 @@ import java.util.List;
 
 /**
  * Profile tab for either the signed-in user or the account passed in the activity's "Account"
- * extra. It implements k for pull-to-refresh, and OnScrollListener to load the next page near the
+ * extra. It implements OnRefreshListener for pull-to-refresh, and OnScrollListener to load the next page near the
  * end of the list.
  */
 public class TabProfileFragment extends BaseFragment implements
-		OnScrollListener, k {
+		OnScrollListener, OnRefreshListener {
 	View rightView;
 	View leftView;
 	private TextView titleText;
@@ -119,7 +119,7 @@ public class TabProfileFragment extends BaseFragment implements
 
 	boolean isDesigner = false;
 	boolean isSelf = false;
-	String defaultScore = "0";
+	String friendFlag = "0";
 	EvaluateTask dataLoader = null;
 
 	View.OnClickListener tabClickListener = new ProfileTabClickListener(
@@ -178,12 +178,16 @@ public class TabProfileFragment extends BaseFragment implements
 		}
 	}
 
-	private void loadAvatar(String avatarUrl) {
-		AppUtils2.logDebug("NEWHTTP", "avatar_url>>" + account.h);
+	void scrollToView(View view) {
+		((ListView) listView.getRefreshableView()).smoothScrollBy(view.getTop(), 300);
+	}
+
+	void loadAvatar(String avatarUrl) {
+		AppUtils2.logDebug("NEWHTTP", "avatar_url>>" + account.avatarUrl);
 		if (!TextUtils.isEmpty(avatarUrl)) {
 			// Only a non-empty URL is stored and loaded, so an empty h keeps the previous avatar.
 			this.avatarUrl = AppUtils2.toNormalImageUrl(avatarUrl);
-			f_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					AppUtils2.toNormalImageUrl(avatarUrl), avatarImage,
 					DisplayOptions.head70Options);
 		}
@@ -191,7 +195,7 @@ public class TabProfileFragment extends BaseFragment implements
 
 	private void updateSummaryText(boolean forceReload) {
 		String content = "";
-		String name = account.g;
+		String name = account.nickname;
 		if (!TextUtils.isEmpty(name)) {
 			content = name + " ";
 		}
@@ -219,20 +223,20 @@ public class TabProfileFragment extends BaseFragment implements
 	}
 
 	final void refreshHeader() {
-		String intro = account.i;
+		String intro = account.signature;
 		if (!TextUtils.isEmpty(intro)) {
 			infoText.setText(intro);
 		}
-		titleText.setText(account.g);
+		titleText.setText(account.nickname);
 		Activity activity = attachedActivity;
 		if (activity != null && effectScoreText != null) {
-			if (!TextUtils.isEmpty(account.R)) {
+			if (!TextUtils.isEmpty(account.effect)) {
 				// getString needs the fragment attached, so the score text is skipped while
 				// detached.
 				if (isAdded()) {
 					effectScoreText.setText(String.format(this
 							.getString(R.string.designer_effect_interval_score),
-							account.R));
+							account.effect));
 				}
 
 			} else {
@@ -245,60 +249,60 @@ public class TabProfileFragment extends BaseFragment implements
 			}
 		}
 		if (effectText != null) {
-			if (!TextUtils.isEmpty(account.S)) {
-				effectText.setText("打败了" + account.S + "的搭配师");
+			if (!TextUtils.isEmpty(account.over)) {
+				effectText.setText("打败了" + account.over + "的搭配师");
 			} else {
 				effectText.setText("打败了0%的搭配师");
 			}
 		}
-		if (!TextUtils.isEmpty(account.O)) {
+		if (!TextUtils.isEmpty(account.dpStyle)) {
 			// O holds a comma-separated list that is passed on as separate values.
 			String style = AppInitializer.getInstance(attachedActivity)
-					.formatStyles(account.O.split(","));
+					.formatStyles(account.dpStyle.split(","));
 			styleText.setText(style);
 		} else {
 			styleText.setText("无");
 		}
-		brandText.setText(account.P);
-		if (TextUtils.isEmpty(account.P)) {
+		brandText.setText(account.likeBrand);
+		if (TextUtils.isEmpty(account.likeBrand)) {
 			brandText.setText("无");
 		}
 		if (activity != null) {
 			requestCountText.setText(activity.getResources().getString(
-					R.string.profile_designer_requestcount, account.M));
+					R.string.profile_designer_requestcount, account.reqs));
 			suitCountText.setText(activity.getResources().getString(
-					R.string.profile_designer_suit_count, account.L));
+					R.string.profile_designer_suit_count, account.suits));
 			avgAmountText.setText(activity.getResources().getString(
-					R.string.profile_designer_avag_amount, account.N));
+					R.string.profile_designer_avag_amount, account.avagAmount));
 		}
 		View designerformeContainer=rootView.findViewById(R.id.designerformeContainer);
 		View askContainer = rootView.findViewById(R.id.designerformeContainerAsk);
 		View requestContainer = rootView.findViewById(R.id.designerformeContainerRequest);
 		// An account with f of "1", or the viewer's own profile, hides the request block. Only f
 		// of "2" shows the ask and request controls.
-		if (("1".equals(account.f)) || isSelf) {
+		if (("1".equals(account.userType)) || isSelf) {
 			designerformeContainer.setVisibility(View.GONE);
 		}else{
 			designerformeContainer.setVisibility(View.VISIBLE);
-			if ("2".equals(account.f)) {
+			if ("2".equals(account.userType)) {
 				UserInfo me = AccountUtils.loadAccount();
 				TextView designerforme=(TextView) rootView.findViewById(R.id.designerforme);
 				// Requests are enabled only when E is 1 and a different user is signed in. E of 0
 				// disables them, and any other case leaves the container as it was.
-				if (account.E == 1
-						&& ((me != null) && !me.a
-								.equals(account.a))) {
+				if (account.ifReq == 1
+						&& ((me != null) && !me.uid
+								.equals(account.uid))) {
 					requestContainer.setEnabled(true);
 					requestContainer.setOnClickListener(new RequestDesignerListener(this));
 					designerforme.setText(R.string.designer_avaible);
-					loadAvatar(account.h);
-				} else if (account.E == 0) {
+					loadAvatar(account.avatarUrl);
+				} else if (account.ifReq == 0) {
 					requestContainer.setEnabled(false);
 					requestContainer.setOnClickListener(null);
 					designerforme.setText(R.string.designer_unavaible);
 				}
 				askContainer.setVisibility(View.VISIBLE);
-				askContainer.setOnClickListener(new DesignerAskClickListener(this, me));
+				askContainer.setOnClickListener(new AskDesignerClickListener(this, me));
 				// headerAdded makes the scroll runnable post only once, however often
 				// refreshHeader runs.
 				if (!headerAdded) {
@@ -313,7 +317,7 @@ public class TabProfileFragment extends BaseFragment implements
 
 	final void updateDesignerState() {
 		if (account != null) {
-			if ("2".equals(account.f)) {
+			if ("2".equals(account.userType)) {
 				isDesigner = true;
 			} else {
 				isDesigner = false;
@@ -321,14 +325,14 @@ public class TabProfileFragment extends BaseFragment implements
 			UserInfo me = AccountUtils.loadAccount();
 			// isSelf is only ever set to true, when the stored account's a equals the shown
 			// account's a.
-			if (me != null && me.a.equals(account.a)) {
+			if (me != null && me.uid.equals(account.uid)) {
 				isSelf = true;
 			}
 		}
 	}
 
 	@Override
-	public final void a(PullToRefreshBase refreshView) {
+	public final void onRefresh(PullToRefreshBase refreshView) {
 		// Called by the list on pull-to-refresh, and with null from onCreateView for the first
 		// load. The null case shows the footer spinner; a real pull hides it because the pull
 		// header already shows progress. A load already in flight is left alone and its page is
@@ -366,7 +370,7 @@ public class TabProfileFragment extends BaseFragment implements
 		// getTallies must return at least normalIcons.length (5) entries, otherwise get(i) throws.
 		// Each dialog opening resets the icons to the unpressed set.
 		for (int i = 0; i < this.normalIcons.length; i++) {
-			((Tally) tags.get(i)).c = this.normalIcons[i];
+			((Tally) tags.get(i)).level = this.normalIcons[i];
 		}
 		final AlertDialog dialog = new AlertDialog.Builder(context).create();
 		// The content view is set on the window after show(), so the dialog's own layout does not
@@ -504,9 +508,9 @@ public class TabProfileFragment extends BaseFragment implements
 
 					if (!TextUtils.isEmpty(file.getAbsolutePath())) {
 						ChatMessage cm = new ChatMessage();
-						cm.g = 2;
+						cm.type = 2;
 						Uri uri = Uri.fromFile(file);
-						cm.x = uri.toString();
+						cm.localUrl = uri.toString();
 
 						if (cropMode == 1) {
 							TaskExecutor
@@ -579,7 +583,7 @@ public class TabProfileFragment extends BaseFragment implements
 		titleText.setTypeface(Typeface.defaultFromStyle(1));
 		titleText.getPaint().setFakeBoldText(true);
 		titleText.setVisibility(View.VISIBLE);
-		titleText.setText(account.g);
+		titleText.setText(account.nickname);
 		View v = rootView;
 		Activity context = activity;
 		LayoutInflater inflater2 = layoutInflater;
@@ -603,7 +607,7 @@ public class TabProfileFragment extends BaseFragment implements
 		headerPager.setAdapter(adapter);
 		pageIndicator = (IconPageIndicator) view8
 				.findViewById(R.id.indicator);
-		pageIndicator.a(headerPager);
+		pageIndicator.setViewPager(headerPager);
 		// 初始化ScoreHeaderView
 		Context context2 = attachedActivity;
 		View scoreaddHeaderView = layoutInflater.inflate(
@@ -621,8 +625,8 @@ public class TabProfileFragment extends BaseFragment implements
 		effectScoreText = (TextView) scoreaddHeaderView
 				.findViewById(R.id.tveffectscore);// 积分
 		effectText = (TextView) scoreaddHeaderView.findViewById(R.id.tveffect);// 打败了多少搭配师文字
-		String scoreeffect = account.R;
-		String effect = account.S;
+		String scoreeffect = account.effect;
+		String effect = account.over;
 		Context context3 = attachedActivity;
 		if (!TextUtils.isEmpty(scoreeffect)) {
 			effectScoreText
@@ -642,7 +646,7 @@ public class TabProfileFragment extends BaseFragment implements
 		} else {
 			effectText.setText("打败了0%的搭配师");
 		}
-		String intro = account.i;
+		String intro = account.signature;
 		if (!TextUtils.isEmpty(intro)) {
 			infoText.setText(intro);
 		}
@@ -652,10 +656,10 @@ public class TabProfileFragment extends BaseFragment implements
 			designerBadge.setVisibility(View.GONE);
 		}
 		if (account != null) {
-			loadAvatar(account.h);
+			loadAvatar(account.avatarUrl);
 		}
 		if (isSelf) {
-			View.OnClickListener clickListener = new ScoreAvatarClickListener(this);
+			View.OnClickListener clickListener = new ProfileRefreshListener(this);
 			avatarImage.setOnClickListener(clickListener);
 		} else {
 			avatarImage.setEnabled(false);
@@ -671,7 +675,7 @@ public class TabProfileFragment extends BaseFragment implements
 		infoText = (TextView) avaterView.findViewById(R.id.tvinfo); // 个人信息
 		designerBadge = (ImageView) avaterView.findViewById(R.id.ivDesigner);
 		avatarImage = (ImageView) avaterView.findViewById(R.id.ivAvatar); // 用户头像
-		String infos = account.i;
+		String infos = account.signature;
 		if (!TextUtils.isEmpty(infos)) {
 			infoText.setText(infos);
 		}
@@ -681,7 +685,7 @@ public class TabProfileFragment extends BaseFragment implements
 			designerBadge.setVisibility(View.GONE);
 		}
 		if (account != null) {
-			loadAvatar(account.h);
+			loadAvatar(account.avatarUrl);
 		}
 		if (isSelf) {
 			View.OnClickListener clickListener = new ProfileRetryListener(
@@ -741,11 +745,11 @@ public class TabProfileFragment extends BaseFragment implements
 				.findViewById(R.id.listview);
 		// The casts pick the overload: one registers the refresh callback, the other the scroll
 		// listener.
-		listView.a((k) this);
-		listView.a((AbsListView.OnScrollListener) this);
-		((ListView) listView.h()).addHeaderView(headerView);
-		((ListView) listView.h()).addHeaderView(summaryView);
-		((ListView) listView.h()).addFooterView(loadMoreView);
+		listView.setOnRefreshListener(this);
+		listView.setOnScrollListener(this);
+		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+		((ListView) listView.getRefreshableView()).addHeaderView(summaryView);
+		((ListView) listView.getRefreshableView()).addFooterView(loadMoreView);
 		if (isDesigner) {
 			this.adapter = new StylistListAdapter(TabProfileFragment.this,
 					activity.getLayoutInflater(), designList);
@@ -763,28 +767,28 @@ public class TabProfileFragment extends BaseFragment implements
 			infoText.setTextColor(getResources().getColor(R.color.blue_light));
 			pageIndicator.setVisibility(View.GONE);
 		}
-		listView.a(this.adapter);
+		listView.setAdapter(this.adapter);
 		messageCenter.setOnClickListener(new MessageCenterClickListener(
 				TabProfileFragment.this));
 		// Starts the first page load with the footer spinner visible.
-		a((PullToRefreshBase) null);
+		onRefresh((PullToRefreshBase) null);
 		boolean isAssigner = false;
 		// For f of "1" the profile is parsed again only when g, i or h is empty; for f of "2" it
 		// always is.
-		if ("1".equals(account.f)) {
-			if (TextUtils.isEmpty(account.g)
-					|| TextUtils.isEmpty(account.i)
-					|| TextUtils.isEmpty(account.h)) { // 如果发现无效，再次尝试解析
+		if ("1".equals(account.userType)) {
+			if (TextUtils.isEmpty(account.nickname)
+					|| TextUtils.isEmpty(account.signature)
+					|| TextUtils.isEmpty(account.avatarUrl)) { // 如果发现无效，再次尝试解析
 				isAssigner = true;
 			}
-		} else if ("2".equals(account.f)) {
+		} else if ("2".equals(account.userType)) {
 			isAssigner = true;
 		}
 
 		// ParseProfileTask receives the account's a value.
 		if (isAssigner) {
 			TaskExecutor.executeTask(new ParseProfileTask(
-					TabProfileFragment.this, account.a));
+					TabProfileFragment.this, account.uid));
 		}
 		return rootView;
 	}
@@ -796,12 +800,12 @@ public class TabProfileFragment extends BaseFragment implements
 		// elsewhere are re-read from the stored account.
 		if (!hidden && account != null) {
 			UserInfo self = AccountUtils.loadAccount();
-			if (account.a.equals(self.a)) {
-				String intro = self.i;
+			if (account.uid.equals(self.uid)) {
+				String intro = self.signature;
 				if (intro != null && !TextUtils.isEmpty(intro)) {
 					infoText.setText(intro);
 				}
-				titleText.setText(self.g);
+				titleText.setText(self.nickname);
 			}
 			updateMessageBadge();
 		}
@@ -814,15 +818,15 @@ public class TabProfileFragment extends BaseFragment implements
 			UserInfo self = AccountUtils.loadAccount();
 			// On the viewer's own profile, the stored copy replaces account, so later header
 			// updates use the edited values.
-			if (self != null && self.a.equals(account.a)) {
+			if (self != null && self.uid.equals(account.uid)) {
 				account = self;
-				String intro = self.i;
+				String intro = self.signature;
 				if (!TextUtils.isEmpty(intro)) {
 					infoText.setText(intro);
 				}
-				titleText.setText(self.g);
+				titleText.setText(self.nickname);
 			}
-			loadAvatar(account.h);
+			loadAvatar(account.avatarUrl);
 			updateMessageBadge();
 			updateSummaryText(false);
 		}

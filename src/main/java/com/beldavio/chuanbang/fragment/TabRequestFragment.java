@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.andtinder.view.CardContainer;
 import com.beldavio.chuanbang.LoadingHolder;
 import com.beldavio.chuanbang.R;
-import com.beldavio.chuanbang.models.Stylist;
+import com.beldavio.chuanbang.models.UserInfo;
 import com.beldavio.chuanbang.task.TaskExecutor;
 import com.beldavio.chuanbang.utils.AppUtils2;
 import com.beldavio.chuanbang.utils.LoadingAnimation;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class TabRequestFragment extends BaseFragment {
 	CardContainer cardContainer;
-	com.andtinder.view.j cardAdapter;
+	com.andtinder.view.CardStackAdapter cardAdapter;
 	ArrayList cards;
 	ImageView noChoiceIcon;
 	TextView noChoiceText;
@@ -120,20 +120,20 @@ public class TabRequestFragment extends BaseFragment {
 		// A null or empty list leaves the container untouched: no adapter is built and earlier
 		// cards stay.
 		if (list != null && list.size() > 0) {
-			fragment.cardAdapter = new com.andtinder.view.j(
+			fragment.cardAdapter = new com.andtinder.view.CardStackAdapter(
 					fragment.attachedActivity, fragment.cardWidth,
-					fragment.cardAreaHeight, fragment.imageLoader);
+					fragment.cardAreaHeight, com.nostra13.universalimageloader.core.ImageLoader.getInstance());
 			for (int i = 0; i < list.size(); i++) {
-				Stylist stylist = (Stylist) list.get(i);
-				com.andtinder.view.d card = new com.andtinder.view.d(
-						stylist.name, stylist.photo, stylist);
-				// Every card reports back to this fragment through RequestCardListener.
-				card.d = new RequestCardListener(fragment);
-				fragment.cardAdapter.a(card);
+				UserInfo stylist = (UserInfo) list.get(i);
+				com.andtinder.view.CardModel card = new com.andtinder.view.CardModel(
+						stylist.nickname, stylist.picUrl, stylist);
+				// Every card reports back to this fragment through SwipeCardListener.
+				card.onCardDismissedListener = new SwipeCardListener(fragment);
+				fragment.cardAdapter.add(card);
 			}
 			// The card width is handed to the container before the adapter.
-			fragment.cardContainer.a(fragment.cardWidth);
-			fragment.cardContainer.a(fragment.cardAdapter);
+			fragment.cardContainer.setCardWidth(fragment.cardWidth);
+			fragment.cardContainer.setAdapter(fragment.cardAdapter);
 		}
 	}
 
@@ -152,45 +152,45 @@ public class TabRequestFragment extends BaseFragment {
 	 */
 	final void playEntranceAnimation() {
 
-		com.a.a.d animatorSet = new com.a.a.d();
+		com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
 		animatorSet
-				.a(com.a.a.t.a(
+				.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(
 						reSeeButton,
 						"alpha",
 						new float[] { 0.0F, Float.valueOf(1.0F),
 								Float.valueOf(1.0F), Float.valueOf(1.0F) }),
-						com.a.a.t.a(reSeeButton, "scaleX", new float[] {
+						com.nineoldandroids.animation.ObjectAnimator.ofFloat(reSeeButton, "scaleX", new float[] {
 								Float.valueOf(0.3F), Float.valueOf(1.05F),
 								Float.valueOf(0.9F), Float.valueOf(1.0F) }),
-						com.a.a.t.a(reSeeButton, "scaleY", new float[] {
+						com.nineoldandroids.animation.ObjectAnimator.ofFloat(reSeeButton, "scaleY", new float[] {
 								Float.valueOf(0.3F), Float.valueOf(1.05F),
 								Float.valueOf(0.9F), Float.valueOf(1.0F) }));
 		animatorSet
-				.a(com.a.a.t.a(
+				.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(
 						noChoiceIcon,
 						"alpha",
 						new float[] { 0.0F, Float.valueOf(1.0F),
 								Float.valueOf(1.0F), Float.valueOf(1.0F) }),
-						com.a.a.t.a(noChoiceIcon, "scaleX", new float[] {
+						com.nineoldandroids.animation.ObjectAnimator.ofFloat(noChoiceIcon, "scaleX", new float[] {
 								Float.valueOf(0.3F), Float.valueOf(1.05F),
 								Float.valueOf(0.9F), Float.valueOf(1.0F) }),
-						com.a.a.t.a(noChoiceIcon, "scaleY", new float[] {
+						com.nineoldandroids.animation.ObjectAnimator.ofFloat(noChoiceIcon, "scaleY", new float[] {
 								Float.valueOf(0.3F), Float.valueOf(1.05F),
 								Float.valueOf(0.9F), Float.valueOf(1.0F) }));
 		animatorSet
-				.a(com.a.a.t.a(
+				.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(
 						noChoiceText,
 						"alpha",
 						new float[] { 0.0F, Float.valueOf(1.0F),
 								Float.valueOf(1.0F), Float.valueOf(1.0F) }),
-						com.a.a.t.a(noChoiceText, "scaleX", new float[] {
+						com.nineoldandroids.animation.ObjectAnimator.ofFloat(noChoiceText, "scaleX", new float[] {
 								Float.valueOf(0.3F), Float.valueOf(1.05F),
 								Float.valueOf(0.9F), Float.valueOf(1.0F) }),
-						com.a.a.t.a(noChoiceText, "scaleY", new float[] {
+						com.nineoldandroids.animation.ObjectAnimator.ofFloat(noChoiceText, "scaleY", new float[] {
 								Float.valueOf(0.3F), Float.valueOf(1.05F),
 								Float.valueOf(0.9F), Float.valueOf(1.0F) }));
-		animatorSet.a(new ShowOnAnimationListener(this));
-		animatorSet.b(800L).a();
+		animatorSet.addListener(new ShowOnAnimationListener(this));
+		animatorSet.setDuration(800L).start();
 	}
 
 	/**

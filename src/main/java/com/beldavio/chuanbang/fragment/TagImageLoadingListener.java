@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.beldavio.chuanbang.models.PhotoTag;
+import com.beldavio.chuanbang.models.Sku;
 import com.beldavio.chuanbang.models.Suit2;
 import com.beldavio.chuanbang.utils.AppUtils2;
 import com.beldavio.chuanbang.views.TagAlignment;
@@ -16,7 +16,7 @@ import com.beldavio.chuanbang.views.TagView;
 import com.beldavio.chuanbang.views.TagViewLeft;
 import com.beldavio.chuanbang.views.TagViewRight;
 
-final class TagImageLoadingListener implements com.b.a.b.f.a_2 {
+final class TagImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	final HomeUserFrangment fragment;
 
@@ -26,11 +26,11 @@ final class TagImageLoadingListener implements com.b.a.b.f.a_2 {
 
 	}
 
-	public final void a() {
+	public final void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		AppUtils2.logDebug(getClass().getSimpleName(), "onLoadingFailed ");
 	}
 
-	public final void a(View view) {
+	public final void onLoadingStarted(String imageUri, View view) {
 		AppUtils2.logDebug(getClass().getSimpleName(), "onLoadingStarted ");
 	}
 
@@ -39,7 +39,7 @@ final class TagImageLoadingListener implements com.b.a.b.f.a_2 {
 	 * the view's parent must be a RelativeLayout.
 	 */
 	@SuppressWarnings("unchecked")
-	public final void a(View view, Bitmap bitmap) {
+	public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		AppUtils2.logDebug(getClass().getSimpleName(), "onLoadingComplete ");
 		if (bitmap != null && view != null && view.getTag() != null) {
 			RelativeLayout parent = (RelativeLayout) view.getParent();
@@ -62,22 +62,22 @@ final class TagImageLoadingListener implements com.b.a.b.f.a_2 {
 				TagInfo info = null;
 				for (int index = 0; index < suit.skus.size(); index++) {
 					// Tags with no label, or with both coordinates at 0, are skipped.
-					if (TextUtils.isEmpty(((PhotoTag) suit.skus.get(index)).label)
-							|| ((PhotoTag) suit.skus.get(index)).x == 0L
-							&& ((PhotoTag) suit.skus.get(index)).y == 0L)
+					if (TextUtils.isEmpty(((Sku) suit.skus.get(index)).tag)
+							|| ((Sku) suit.skus.get(index)).axisX == 0L
+							&& ((Sku) suit.skus.get(index)).axisY == 0L)
 						continue;
 
 					info = new TagInfo();
 					info.timestamp = 1L;
-					info.label = ((PhotoTag) suit.skus.get(index)).label;
+					info.label = ((Sku) suit.skus.get(index)).tag;
 					info.alignment = TagAlignment.Left;
 					info.pointType = TagPointType.CustomPoint;
 
 					tag = new TagViewLeft(fragment.getHostActivity(), null);
 
-					// A direction of "right" switches to a right-aligned tag; any other value
+					// A directs of "right" switches to a right-aligned tag; any other value
 					// keeps the left one.
-					if (((PhotoTag) suit.skus.get(index)).direction.equals("right")) {
+					if (((Sku) suit.skus.get(index)).directs.equals("right")) {
 						info.alignment = TagAlignment.Right;
 						tag = new TagViewRight(fragment.getHostActivity(), null);
 					}
@@ -94,20 +94,20 @@ final class TagImageLoadingListener implements com.b.a.b.f.a_2 {
 
 					// Right tags are placed by their right margin: 90% of the view width minus the
 					// scaled x. At 1020 px wide and x = 200, that is 918 − 300 = 618.
-					if (((PhotoTag) suit.skus.get(index)).direction.equals("right"))
+					if (((Sku) suit.skus.get(index)).directs.equals("right"))
 						paramsest
 								.setMargins(
 										-8,
-										(int) ((float) ((PhotoTag) suit.skus
-												.get(index)).y * rate),
+										(int) ((float) ((Sku) suit.skus
+												.get(index)).axisY * rate),
 										(int) ((double) view.getWidth() * 0.90D)
-												- (int) ((float) ((PhotoTag) suit.skus
-														.get(index)).x * rate), 0);
+												- (int) ((float) ((Sku) suit.skus
+														.get(index)).axisX * rate), 0);
 					else
 						paramsest.setMargins(
-								(int) ((float) ((PhotoTag) suit.skus.get(index)).x
+								(int) ((float) ((Sku) suit.skus.get(index)).axisX
 										* rate),
-								(int) ((float) ((PhotoTag) suit.skus.get(index)).y
+								(int) ((float) ((Sku) suit.skus.get(index)).axisY
 										* rate), 0, 0);
 					tag.setLayoutParams(paramsest);
 
@@ -118,7 +118,7 @@ final class TagImageLoadingListener implements com.b.a.b.f.a_2 {
 		}
 	}
 
-	public final void b() {
+	public final void onLoadingCancelled(String imageUri, View view) {
 		AppUtils2.logDebug(getClass().getSimpleName(), "onLoadingCancelled ");
 	}
 

@@ -18,28 +18,28 @@ import com.beldavio.chuanbang.views.TagViewRight;
 /**
  * Handles drawing tag info for each image.
  */
- final class TagImageLoadingListener2 implements com.b.a.b.f.a_2 {
+ final class TagImageLoadingListener2 implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	final HomeRecommendFrangment fragment;
 	public TagImageLoadingListener2(HomeRecommendFrangment homeRecommendFrangment) {
 		this.fragment = homeRecommendFrangment;
 	}
 	@Override
-	public void a() {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		AppUtils2.logDebug(getClass().getSimpleName(), "onLoadingFailed ");
 	}
 
 	@Override
-	public void a(View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		AppUtils2.logDebug(getClass().getSimpleName(), "onLoadingStarted ");
 	}
 
 	@Override
-	public void b() {
+	public void onLoadingCancelled(String imageUri, View view) {
 		AppUtils2.logDebug(getClass().getSimpleName(), "onLoadingCancelled ");
 	}
 
 	@Override
-	public void a(View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		AppUtils2.logDebug(getClass().getSimpleName(), "onLoadingComplete ");
 		// The view's tag must be the Suit2 set by RecommendAdapter, and its parent must be a
 		// RelativeLayout.
@@ -57,17 +57,17 @@ import com.beldavio.chuanbang.views.TagViewRight;
 				}
 				for (int j = 0; j < suit.skus.size(); j++) {
 				  // SKUs with an empty label or at position (0,0) get no tag.
-				  if (!TextUtils.isEmpty(suit.skus.get(j).label) && 
-						  (suit.skus.get(j).x != 0 || suit.skus.get(j).y != 0)) {
+				  if (!TextUtils.isEmpty(suit.skus.get(j).tag) && 
+						  (suit.skus.get(j).axisX != 0 || suit.skus.get(j).axisY != 0)) {
 					  TagInfo tagInfo = new TagInfo();
 					  tagInfo.timestamp = 1L;
-					  tagInfo.label = suit.skus.get(j).label;
+					  tagInfo.label = suit.skus.get(j).tag;
 					  tagInfo.alignment = TagAlignment.Left;
 					  tagInfo.pointType = TagPointType.CustomPoint;
 					  TagView tagView = new TagViewLeft(fragment.getHostActivity(), null);
-					  // Only side "right" gives a right-aligned tag; any other value gives a left
+					  // Only directs "right" gives a right-aligned tag; any other value gives a left
 					  // one.
-					  if (suit.skus.get(j).side.equals("right")) {
+					  if (suit.skus.get(j).directs.equals("right")) {
 						  tagInfo.alignment = TagAlignment.Right;
 						  tagView = new TagViewRight(fragment.getHostActivity(), null);
 					  }
@@ -81,13 +81,13 @@ import com.beldavio.chuanbang.views.TagViewRight;
                       // gives a ratio of 0.5, so x=200, y=100 becomes a left margin of 100 and a
                       // top margin of 50.
                       float ratio = view.getWidth() / 680.0f;
-					  if (suit.skus.get(j).side.equals("right")) {
+					  if (suit.skus.get(j).directs.equals("right")) {
 						  // A right tag is placed from the right edge: 90% of the width minus the
 						  // scaled x. At width 340 and x=200 this gives 306 - 100 = 206.
-						  params.setMargins(-8, (int)(suit.skus.get(j).y * ratio), 
-									(int)(view.getWidth() * 0.9) - (int)(suit.skus.get(j).x * ratio), 0);
+						  params.setMargins(-8, (int)(suit.skus.get(j).axisY * ratio), 
+									(int)(view.getWidth() * 0.9) - (int)(suit.skus.get(j).axisX * ratio), 0);
 					  }else {
-						  params.setMargins((int)(suit.skus.get(j).x * ratio), (int)(suit.skus.get(j).y * ratio), 0, 0);
+						  params.setMargins((int)(suit.skus.get(j).axisX * ratio), (int)(suit.skus.get(j).axisY * ratio), 0, 0);
 					  }
 					  tagView.setLayoutParams(params);
 					}

@@ -50,12 +50,12 @@ final class UploadPictureTask extends AsyncTask {
 						this.chatInfo);
 				String response = ApiClient2.getInstance(
 						activity)
-						.upload(entity);
+						.executeMultipart(entity);
 				// An error reply is turned into a CodedException so it takes the same catch path
 				// as network failures.
-				if (ApiClient.isErrorResponse(response)) {
+				if (ApiClient.isSuccessResponse(response)) {
 					ApiException e = new ApiException();
-					ApiClient.parseError(response, e);
+					ApiClient.dispatchResponse(response, e);
 					throw new CodedException(e);
 				}
 				UserInfo account = UserInfo.fromJson(

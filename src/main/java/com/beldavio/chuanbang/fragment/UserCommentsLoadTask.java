@@ -29,7 +29,7 @@ final class UserCommentsLoadTask extends AsyncTask {
 		{
 			// The second argument is 1 here and 0 in SelectedLoadTask; that is the only difference
 			// between the two requests.
-			list = (ArrayList)ApiClient2.isCmwapNetwork(fragment.getHostActivity()).getWaterfall(fragment.page, 1);
+			list = (ArrayList)ApiClient2.getInstance(fragment.getHostActivity()).getWaterfall(fragment.page, 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 			exception = e;
@@ -96,7 +96,7 @@ final class UserCommentsLoadTask extends AsyncTask {
 		super.onPreExecute();
 		// The first page shows the full-page progress. Later pages keep loadMoreView visible.
 		if (fragment.page == 1) {
-			fragment.listHolder.firstPageProgress.setVisibility(View.VISIBLE);
+			fragment.listHolder.loadingView.setVisibility(View.VISIBLE);
 			fragment.loadMoreView.setVisibility(View.GONE);
 		} else {
 			fragment.listHolder.footerProgress.setVisibility(View.GONE);

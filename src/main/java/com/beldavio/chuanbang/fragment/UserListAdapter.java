@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.models.UserBrief;
 import com.beldavio.chuanbang.utils.AppUtils2;
@@ -62,7 +62,7 @@ final class UserListAdapter extends BaseAdapter{
 		
 		// The designer badge is always hidden here, whatever state a recycled row had.
 		holder.designerBadge.setVisibility(View.GONE);
-		f_2.a().a(AppUtils2.toSmallImageUrl(user.avatarUrl), holder.avatar,
+		ImageLoader.getInstance().displayImage(AppUtils2.toSmallImageUrl(user.avatarUrl), holder.avatar,
 				DisplayOptions.head35RoundedOptions);
 	
 		// A new listener is set on every bind, so a recycled row opens the user now in that

@@ -3,7 +3,7 @@ package com.beldavio.chuanbang.location;
 import android.util.Log;
 
 /**
- * Runs 2000 ms after the first null result and logs the int returned by b() on the static client.
+ * Runs 2000 ms after the first null result and logs the int returned by requestLocation() on the static client.
  */
 final class FirstRetryTask implements Runnable {
 
@@ -15,7 +15,7 @@ final class FirstRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = LocationProvider.locationClient.b();
+        int i = LocationProvider.locationClient.requestLocation();
         Log.d("LocationProvider", String.format("1 requestLocation result=%s", new Object[] {
             Integer.valueOf(i)
         }));

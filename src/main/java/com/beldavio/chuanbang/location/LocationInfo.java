@@ -10,6 +10,8 @@ public final class LocationInfo implements Serializable {
 
 	public String address;
 
+	public String city;
+
 	public double latitude;
 
 	public double longitude;

@@ -7,9 +7,9 @@ import com.beldavio.chuanbang.utils.ToastUtils;
 
 /**
  * Receives results for the static client. A null or unrecognised result gets one delayed retry; a
- * usable one is copied into GlobalApplication.locationInfo and f() is called on the client.
+ * usable one is copied into GlobalApplication.locationInfo and the client is stopped.
  */
-public final class LocationListener implements com.baidu.location.c {
+public final class LocationListener implements com.baidu.location.BDLocationListener {
 
 	final LocationProvider provider;
 
@@ -24,18 +24,17 @@ public final class LocationListener implements com.baidu.location.c {
     private int requestCount;
 
     @Override
-    public final void a(com.baidu.location.a_2 location) {
+    public final void onReceiveLocation(com.baidu.location.BDLocation location) {
         Log.i("LocationProvider", String.format("onReceiveLocation count=%s %s", new Object[] {
             Integer.valueOf(requestCount), location
         }));
 
-        // Null result: retry once after 2000 ms, but only if the client exists and c() returns
-        // true.
+        // Null result: retry once after 2000 ms, but only if the client exists and is started.
         if(location == null) {
             if(requestCount == 0) {
             	requestCount ++;
                 Log.i("LocationProvider", String.format("onReceiveLocation location is null requestLocation"));
-                if(LocationProvider.locationClient == null || !com.beldavio.chuanbang.location.LocationProvider.locationClient.c()) {
+                if(LocationProvider.locationClient == null || !com.beldavio.chuanbang.location.LocationProvider.locationClient.isStarted()) {
                     Log.d("LocationProvider", (new StringBuilder()).append("1").append(" locClient is null or not started").toString());
                     return;
                 }
@@ -46,7 +45,7 @@ public final class LocationListener implements com.baidu.location.c {
             }
             // From the second null result on, this branch only logs and returns.
             Log.i("LocationProvider", String.format("onReceiveLocation location is null stop"));
-            if(LocationProvider.locationClient == null || !LocationProvider.locationClient.c()) {
+            if(LocationProvider.locationClient == null || !LocationProvider.locationClient.isStarted()) {
                 Log.d("LocationProvider", (new StringBuilder()).append("2").append(" is null or not started").toString());
                 return;
             }
@@ -54,48 +53,48 @@ public final class LocationListener implements com.baidu.location.c {
             // The buffer only feeds the log line; nothing stored depends on it.
             StringBuffer stringbuffer = new StringBuffer(256);
             stringbuffer.append("time : ");
-            stringbuffer.append(location.b());
+            stringbuffer.append(location.getTime());
             stringbuffer.append("\nerror code : ");
-            stringbuffer.append(location.g());
+            stringbuffer.append(location.getLocType());
             stringbuffer.append("\nlatitude : ");
-            stringbuffer.append(location.c());
+            stringbuffer.append(location.getLatitude());
             stringbuffer.append("\nlontitude : ");
-            stringbuffer.append(location.d());
+            stringbuffer.append(location.getLongitude());
             stringbuffer.append("\nradius : ");
-            stringbuffer.append(location.f());
+            stringbuffer.append(location.getRadius());
             // Extra fields are logged only for codes 61 and 161.
-            if(location.g() == 61) {
+            if(location.getLocType() == 61) {
                 stringbuffer.append("\nspeed : ");
-                stringbuffer.append(location.e());
+                stringbuffer.append(location.getSpeed());
                 stringbuffer.append("\nsatellite : ");
-                stringbuffer.append(location.h());
+                stringbuffer.append(location.getSatelliteNumber());
             } else
-            if(location.g() == 161) {
-                stringbuffer.append((new StringBuilder()).append("\n").append(location.l()).toString());
-                stringbuffer.append((new StringBuilder()).append("\n").append(location.m()).toString());
-                stringbuffer.append((new StringBuilder()).append("\n").append(location.n()).toString());
+            if(location.getLocType() == 161) {
+                stringbuffer.append((new StringBuilder()).append("\n").append(location.getProvince()).toString());
+                stringbuffer.append((new StringBuilder()).append("\n").append(location.getCity()).toString());
+                stringbuffer.append((new StringBuilder()).append("\n").append(location.getDistrict()).toString());
                 stringbuffer.append("\naddr : ");
-                stringbuffer.append(location.k());
+                stringbuffer.append(location.getAddrStr());
             }
             stringbuffer.append("\nsdk version : ");
-            stringbuffer.append(LocationProvider.locationClient.d());
+            stringbuffer.append(LocationProvider.locationClient.getVersion());
             stringbuffer.append("\nisCellChangeFlag : ");
-            stringbuffer.append(location.a());
+            stringbuffer.append(location.isCellChangeFlag());
             Log.i("LocationProvider", String.format("onReceiveLocation %s", new Object[] {
                 stringbuffer.toString()
             }));
-            int i = location.g();
+            int i = location.getLocType();
             boolean invalid = true;
             // Only codes 61, 65, 66, 161, 68 and 63 are accepted; any other code takes the invalid
             // path below.
             if(i == 61 || i == 65 || i == 66 || i == 161 || i == 68 || i == 63) {
-                // 68 and 63 are still accepted and stored, but first show the toast and call f()
-                // on the client.
+                // 68 and 63 are still accepted and stored, but first show the toast and stop the
+                // client.
                 if(i == 68 || i == 63) {
                     ToastUtils.showToast(provider.context, "\u7F51\u7EDC\u8FDE\u63A5\u5931\u8D25!\u8BF7\u68C0\u67E5\u7F51\u7EDC\u662F\u5426\u6253\u5F00");
                     if(LocationProvider.locationClient != null) {
                         Log.d("LocationProvider", "not Foreground stopListener");
-                        LocationProvider.locationClient.f();
+                        LocationProvider.locationClient.stop();
                     }
                 }
                 invalid = false;
@@ -107,7 +106,7 @@ public final class LocationListener implements com.baidu.location.c {
                 if(requestCount == 0) {
                 	requestCount ++;
                     Log.i("LocationProvider", String.format("onReceiveLocation isInvalid requestLocation"));
-                    if(LocationProvider.locationClient == null || !LocationProvider.locationClient.c()) {
+                    if(LocationProvider.locationClient == null || !LocationProvider.locationClient.isStarted()) {
                         Log.d("LocationProvider", (new StringBuilder()).append("3").append(" is null or not started").toString());
                         return;
                     }
@@ -115,52 +114,52 @@ public final class LocationListener implements com.baidu.location.c {
                     return;
                 }
                 Log.i("LocationProvider", String.format("onReceiveLocation isInvalid stop"));
-                if(LocationProvider.locationClient == null || !LocationProvider.locationClient.c()) {
+                if(LocationProvider.locationClient == null || !LocationProvider.locationClient.isStarted()) {
                     Log.d("LocationProvider", (new StringBuilder()).append("4").append("  is null or not started").toString());
                     return;
                 }
             } else {
-            	// Errors while copying are printed and swallowed so f() below still runs.
+            	// Errors while copying are printed and swallowed so stop() below still runs.
             	try {
             		System.out.println("LocationToString " + stringbuffer.toString());
             		// Created on first use; later fixes overwrite the fields of the same instance.
-            		if(GlobalApplication.locationInfo == null) {
-            			GlobalApplication.locationInfo = new LocationInfo();
+            		if(GlobalApplication.settings == null) {
+            			GlobalApplication.settings = new LocationInfo();
             		}
-            		GlobalApplication.locationInfo.address = location.m();
-            		GlobalApplication.locationInfo.latitude = location.c();
-            		GlobalApplication.locationInfo.longitude = location.d();
+            		GlobalApplication.settings.address = location.getCity();
+            		GlobalApplication.settings.latitude = location.getLatitude();
+            		GlobalApplication.settings.longitude = location.getLongitude();
             	} catch(Exception e) {
             		e.printStackTrace();
             	}
-            	LocationProvider.locationClient.f();
+            	LocationProvider.locationClient.stop();
             }
         }
     }
 
     @Override
-    public final void b(com.baidu.location.a_2 location) {
+    public final void onReceivePoi(com.baidu.location.BDLocation location) {
         if(location == null) {
             return;
         }
         StringBuffer stringbuffer = new StringBuffer(256);
         stringbuffer.append("Poi time : ");
-        stringbuffer.append(location.b());
+        stringbuffer.append(location.getTime());
         stringbuffer.append("\nerror code : ");
-        stringbuffer.append(location.g());
+        stringbuffer.append(location.getLocType());
         stringbuffer.append("\nlatitude : ");
-        stringbuffer.append(location.c());
+        stringbuffer.append(location.getLatitude());
         stringbuffer.append("\nlontitude : ");
-        stringbuffer.append(location.d());
+        stringbuffer.append(location.getLongitude());
         stringbuffer.append("\nradius : ");
-        stringbuffer.append(location.f());
-        if(location.g() == 161) {
+        stringbuffer.append(location.getRadius());
+        if(location.getLocType() == 161) {
             stringbuffer.append("\naddr : ");
-            stringbuffer.append(location.k());
+            stringbuffer.append(location.getAddrStr());
         }
-        if(location.i()) {
+        if(location.hasPoi()) {
             stringbuffer.append("\nPoi:");
-            stringbuffer.append(location.j());
+            stringbuffer.append(location.getPoi());
             return;
         } else {
             stringbuffer.append("noPoi information");

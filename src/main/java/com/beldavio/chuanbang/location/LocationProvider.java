@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import com.baidu.location.k;
+import com.baidu.location.LocationClientOption;
 
 /**
  * The location client is static and shared with LocationListener and the retry tasks; each
@@ -13,7 +13,7 @@ import com.baidu.location.k;
 public final class LocationProvider {
     Context context;
 
-	static com.baidu.location.e locationClient = null;
+	static com.baidu.location.LocationClient locationClient = null;
 
 	private static LocationListener locationListener;
 
@@ -36,12 +36,12 @@ public final class LocationProvider {
     public static void updateLocation() {
 	      Log.d("LocationProvider", "updateLocation");
 	        if(locationClient != null) {
-	            if(!locationClient.c()) {
+	            if(!locationClient.isStarted()) {
 	              Log.d("LocationProvider", (new StringBuilder()).append("updateLocation").append(" && ").append("start").toString());
-	              locationClient.e();
-	              locationClient.b();
+	              locationClient.start();
+	              locationClient.requestLocation();
 	            } else {
-	              locationClient.b();
+	              locationClient.requestLocation();
 	            }
 	        }
     }
@@ -49,22 +49,22 @@ public final class LocationProvider {
 	  public final void startLocation() {
 	        Log.d("LocationProvider", "startLocation");
 	        // A second call drops the earlier client and listener references and builds new ones.
-	        locationClient = new com.baidu.location.e(context);
+	        locationClient = new com.baidu.location.LocationClient(context);
 	        locationListener = new LocationListener(this);
-	        k k1 = new k();
-	        k1.b();
-	        k1.b("all");
-	        k1.a("bd09ll");
-	        k1.c();
-	        k1.e();
-	        k1.d();
-	        k1.c("com.beldavio.chuanbang");
-	        // Options and the listener are attached before e() and b() run, the same e() then b()
+	        LocationClientOption k1 = new LocationClientOption();
+	        k1.setOpenGps(true);
+	        k1.setAddrType("all");
+	        k1.setCoorType("bd09ll");
+	        k1.setScanSpan(500);
+	        k1.disableCache(true);
+	        k1.setPoiNumber(10);
+	        k1.setProdName("com.beldavio.chuanbang");
+	        // Options and the listener are attached before start() and requestLocation() run, the same
 	        // order updateLocation uses.
-	        locationClient.a(k1);
-	        locationClient.a(locationListener);
-	        locationClient.e();
-	        locationClient.b();
+	        locationClient.setLocOption(k1);
+	        locationClient.registerLocationListener(locationListener);
+	        locationClient.start();
+	        locationClient.requestLocation();
 	  }
 
 }

@@ -15,7 +15,7 @@ final class SecondRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = LocationProvider.locationClient.b();
+        int i = LocationProvider.locationClient.requestLocation();
         Log.d("LocationProvider", String.format("3 requestLocation result=%s", new Object[] {Integer.valueOf(i)})
         );
     }

@@ -245,7 +245,7 @@ public class FriendProvider extends ContentProvider
 					// Removing the entry marks the friend as still present. Whatever remains after
 					// this loop is deleted.
 					map.remove(key);
-					boolean equal = enSql.isSameAs(record);
+					boolean equal = enSql.matches(record);
 					if (equal)
 						AppUtils2.logDebug(TAG, String.format("doMergeFriends: enRpc equal=true do nothing"));
 					else {

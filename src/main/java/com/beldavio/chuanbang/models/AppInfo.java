@@ -13,6 +13,7 @@ public final class AppInfo implements Serializable,Comparable  {
 	public int priority = 6;
 	public int sortOrder;
 	public String tag;
+	public String packageName, roomJid;
 	
 	@Override
 	public final int compareTo(Object o) {

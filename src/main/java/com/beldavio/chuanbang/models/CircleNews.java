@@ -17,6 +17,7 @@ public final class CircleNews {
 	 */
 	public boolean expanded = false;
 	public boolean pinned = false;
+	public boolean loadingComments = false;
 	
 	public String ifReq;
 	public String circleId;//id of this record

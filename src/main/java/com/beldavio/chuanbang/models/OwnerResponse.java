@@ -11,4 +11,5 @@ public final class OwnerResponse extends BaseResponse implements Serializable {
 	public String ownerAvatar;
 	public String ownerSign;
 	public UserInfo ownerInfo;
+	public String suitId, remark, createTime, status, commentType;
 }

@@ -19,6 +19,9 @@ public final class Record implements Serializable {
 	public String label;
 	public String note;
 	public long timestamp;
+	public String uid, jid, nickname, avatarUrl, passwd, server, signature, utype, detail;
+	public String content, extra, extra2, time;
+	public long date;
 	
 	/**
 	 * null and "" count as the same. (null, "") gives true, ("a", "a") true, and ("a", "") false.

@@ -30,7 +30,7 @@ public final class Suit2 implements Serializable
 	
 	public String askFriendUrl;
 	
-	public ArrayList skus = new ArrayList();
+	public ArrayList<Sku> skus = new ArrayList<Sku>();
 	public ArrayList likeUsers = new ArrayList();
 	
 	private UserInfo stylistInfo;

@@ -52,6 +52,11 @@ public final class UserInfo implements Serializable {
 	public String server;
 	public String passwd;
 	
+	public String accessToken, openId, platform, expireTime;
+	public String picUrl, avatarPath, scoreAdded, extra;
+	public int errorCode, profileState;
+	public String errorMessage;
+	
 	public String reserved1,reserved2,reserved3,reserved4,reserved5;
 	public int reserved6;
 	public long createdAt;

@@ -104,7 +104,7 @@ public final class WaterfallItem implements Serializable
 						comment.remark = commentJson.optString("remark");
 						comment.commentType = commentJson.optString("comment_type");
 						comment.createTime = commentJson.optString("ctime");
-						comment.user = UserInfo.fromJson(commentJson.optJSONObject("user"), null);
+						comment.ownerInfo = UserInfo.fromJson(commentJson.optJSONObject("user"), null);
 					}
 					// A null is added for a non-object entry, so comments stays index-aligned with
 					// comment_list.

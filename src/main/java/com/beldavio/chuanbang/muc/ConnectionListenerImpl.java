@@ -2,12 +2,12 @@ package com.beldavio.chuanbang.muc;
 
 import android.util.Log;
 
-import org.jivesoftware.smack.at;
+import org.jivesoftware.smack.XMPPException;
 
 /**
  * Forwards each connection event to the owner's handlers as a MucEvent ordinal.
  */
-final class ConnectionListenerImpl implements org.jivesoftware.smack.j
+final class ConnectionListenerImpl implements org.jivesoftware.smack.ConnectionListener
 {
 	final XmppConnection owner;
 
@@ -29,13 +29,13 @@ final class ConnectionListenerImpl implements org.jivesoftware.smack.j
 	public final void connectionClosedOnError(Exception e)
 	{
 		Log.e(XmppConnection.TAG, String.format("connection connectionClosedOnError\n%s", e));
-		if ((e instanceof at))
+		if ((e instanceof XMPPException))
 		{
-			at xmppe = (at) e;
-			if (xmppe.a() != null)
+			XMPPException xmppe = (XMPPException) e;
+			if (xmppe.getXMPPError() != null)
 			{
 				// Only logged; handlers get the whole exception.
-				int icode = xmppe.a().a();
+				int icode = xmppe.getXMPPError().getCode();
 				Log.e(XmppConnection.TAG, String.format("connection connectionClosedOnError XMPPError Code=%s", icode));
 			}
 		}

@@ -2,10 +2,10 @@ package com.beldavio.chuanbang.muc;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public final class JsonPacketProvider implements org.jivesoftware.smack.f.c
+public final class JsonPacketProvider implements org.jivesoftware.smack.provider.PacketExtensionProvider
 {
 	@Override
-	public final org.jivesoftware.smack.d.m a(XmlPullParser paramXmlPullParser)
+	public final org.jivesoftware.smack.packet.PacketExtension parseExtension(XmlPullParser paramXmlPullParser)
 	{
 		// The json is null when the attribute is absent.
 		String str = paramXmlPullParser.getAttributeValue("", "json");

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * 收到消息后做的处理see{@link MucSmackImp }
  */
 final class MucPacketListener
-        implements org.jivesoftware.smack.n {
+        implements org.jivesoftware.smack.PacketListener {
 
     final MucSmackImp owner;
 
@@ -23,18 +23,18 @@ final class MucPacketListener
      * included, is ignored.
      */
     @Override
-    public final void processPacket(org.jivesoftware.smack.d.l packet) {
+    public final void processPacket(org.jivesoftware.smack.packet.Packet packet) {
     	if(XmppConnection.debugEnabled) {
     		AppUtils2.logDebug(MucSmackImp.TAG, String.format("processPacket MucSmackImp packet %s", new Object[] {
-                    packet.f()
+                    packet.toXML()
                 }));
     	}
         
         try {
-            if (packet instanceof org.jivesoftware.smack.d.h) {
+            if (packet instanceof org.jivesoftware.smack.packet.Message) {
                 // Element and namespace must match the provider registration in MucSmackImp and
                 // XmppConnection.
-                JsonPacket JsonPacket = (JsonPacket)((org.jivesoftware.smack.d.h)packet).c("json", "wanyou.beldavio.com");
+                JsonPacket JsonPacket = (JsonPacket)((org.jivesoftware.smack.packet.Message)packet).getExtension("json", "wanyou.beldavio.com");
                 if (JsonPacket != null) {
                 	if(XmppConnection.debugEnabled) {
                 		AppUtils2.logDebug(MucSmackImp.TAG, String.format("processPacket MucSmackImp chatMessage %s", JsonPacket.getJson()));

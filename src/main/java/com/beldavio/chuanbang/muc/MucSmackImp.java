@@ -12,8 +12,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.jivesoftware.smack.ar;
-import org.jivesoftware.smack.at;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smackx.muc.ParticipantStatusListener;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ public class MucSmackImp {
     public static final String TAG = MucSmackImp.class.getSimpleName();
     Context context;
     public XmppConnection connection;
-    org.jivesoftware.smackx.muc.d muc = null;
+    org.jivesoftware.smackx.muc.MultiUserChat muc = null;
     RoomRequest roomInfo;
 
     private String roomJid;
@@ -41,12 +41,12 @@ public class MucSmackImp {
     /**
      * Filters incoming subject updates sent on a room.
      */
-    private org.jivesoftware.smackx.muc.p subjectListener = new MucSubjectListener(this);
+    private org.jivesoftware.smackx.muc.SubjectUpdatedListener subjectListener = new MucSubjectListener(this);
 
     /**
      * Filters incoming packets to a room and sends notifications to the client.
      */
-    private org.jivesoftware.smack.n packetListener = new MucPacketListener(this);
+    private org.jivesoftware.smack.PacketListener packetListener = new MucPacketListener(this);
 
     /**
      * Listens for room participants being join and leave room presence packet.
@@ -56,23 +56,23 @@ public class MucSmackImp {
     /**
      * Listens for room user status changes.
      */
-    private org.jivesoftware.smackx.muc.q userListener = new MucUserListener(this);
+    private org.jivesoftware.smackx.muc.UserStatusListener userListener = new MucUserListener(this);
 
     static { // 注册muc用到的provider
     	// Registers the json extension under element "json" and namespace "wanyou.beldavio.com";
     	// MucPacketListener looks it up by the same pair, so both must change together.
-    	org.jivesoftware.smack.f.e pm = org.jivesoftware.smack.f.e.a();
+    	org.jivesoftware.smack.provider.ProviderManager pm = org.jivesoftware.smack.provider.ProviderManager.getInstance();
 
     	// Service Discovery # Info
-    	pm.a("query", "http://jabber.org/protocol/disco#info", new org.jivesoftware.smackx.i.d());
+    	pm.addIQProvider("query", "http://jabber.org/protocol/disco#info", new org.jivesoftware.smackx.provider.DiscoverInfoProvider());
 
     	// Delayed delivery
-    	pm.b("delay", "urn:xmpp:delay", new org.jivesoftware.smackx.i.b());
+    	pm.addExtensionProvider("delay", "urn:xmpp:delay", new org.jivesoftware.smackx.provider.DelayInformationProvider());
     	// Both the current and the legacy delayed-delivery namespaces get the same provider.
-    	pm.b("x", "jabber:x:delay", new org.jivesoftware.smackx.i.b());
+    	pm.addExtensionProvider("x", "jabber:x:delay", new org.jivesoftware.smackx.provider.DelayInformationProvider());
 
     	// json payload
-    	pm.b("json", "wanyou.beldavio.com", new JsonPacketProvider());
+    	pm.addExtensionProvider("json", "wanyou.beldavio.com", new JsonPacketProvider());
     }
 
     public MucSmackImp(Context context) {
@@ -140,20 +140,20 @@ public class MucSmackImp {
         Log.i(TAG, String.format("sendMessage() \n%s", chatMessage.toJson()));
         try {
             // Checked before the stanza is built, so nothing is sent while out of the room.
-            if (!isXmppConnected() || muc == null || !muc.a()) {
+            if (!isXmppConnected() || muc == null || !muc.isJoined()) {
                 throw new MucException("muc is null or no authenticated");
             }
 
-            org.jivesoftware.smack.d.h mes = new org.jivesoftware.smack.d.h(roomJid, org.jivesoftware.smack.d.k.groupchat);
-            mes.c(chatMessage.message);// 放入body以便无法展示json的客户端显示
+            org.jivesoftware.smack.packet.Message mes = new org.jivesoftware.smack.packet.Message(roomJid, org.jivesoftware.smack.packet.Message.Type.groupchat);
+            mes.setBody(chatMessage.message);// 放入body以便无法展示json的客户端显示
             // JSON round-trip makes a copy, so clearing localUrl leaves the caller's message
             // untouched.
             ChatMessage message2 = ChatMessage.fromJson(new JSONObject(
                     chatMessage.toJson()));
             message2.localUrl = null;// 本地路径不随消息传输
-            mes.a(new JsonPacket(message2.toJson()));// 附加json扩展
-            muc.a(mes);
-        } catch (at e) {
+            mes.addExtension(new JsonPacket(message2.toJson()));// 附加json扩展
+            muc.sendMessage(mes);
+        } catch (XMPPException e) {
             e.printStackTrace();
             throw new MucException("send message failed", e);
         } catch (JSONException e) {
@@ -176,7 +176,7 @@ public class MucSmackImp {
         addHandler(request.handler);
 
         Log.i(TAG, String.format("join in=%s nick=%s", roomJid, nickname));
-        muc = new org.jivesoftware.smackx.muc.d(connection.getConnection(), roomJid);
+        muc = new org.jivesoftware.smackx.muc.MultiUserChat(connection.getConnection(), roomJid);
         Log.i(TAG, String.format("MucSmackImp instant handler=%s entry=%s room=%s", roomInfo.getHandler(), connection, roomJid));
     }
 
@@ -186,7 +186,7 @@ public class MucSmackImp {
 
     public final boolean isJoined() {
         // False when the connection is down or no room object exists yet.
-        return !isXmppConnected() || muc == null ? false : muc.a();
+        return !isXmppConnected() || muc == null ? false : muc.isJoined();
     }
 
     public final boolean removeHandler(Handler handler) {
@@ -212,27 +212,27 @@ public class MucSmackImp {
         try {
             if (!isXmppConnected()) throw new MucException("no mMuc or no authenticated");
             // Runs the same step leaveRoom ends with before entering again.
-            if (muc.a()) muc.b();
+            if (muc.isJoined()) muc.leave();
             try {
                 // The packet listener goes on before the join call, the other three after it;
                 // leaveRoom removes all four.
-                if (muc != null) muc.a(packetListener);
+                if (muc != null) muc.addMessageListener(packetListener);
             } catch (Exception e) {
                 e.printStackTrace();
                 throw new MucException("registerMucListener", e);
             }
-            org.jivesoftware.smackx.muc.b historyDisabled = new org.jivesoftware.smackx.muc.b();
-            historyDisabled.a();
-            muc.a(a.a.a.k.a(nickname), historyDisabled, ar.b());
-            muc.a(subjectListener);
-            muc.a(userListener);
-            muc.a(participantListener);
+            org.jivesoftware.smackx.muc.DiscussionHistory historyDisabled = new org.jivesoftware.smackx.muc.DiscussionHistory();
+            historyDisabled.setMaxChars(0);
+            muc.join(gnu.inet.encoding.Stringprep.resourceprep(nickname), null, historyDisabled, SmackConfiguration.getPacketReplyTimeout());
+            muc.addSubjectUpdatedListener(subjectListener);
+            muc.addUserStatusListener(userListener);
+            muc.addParticipantStatusListener(participantListener);
             // Handlers get roomjoined with the RoomRequest only once every listener is in place.
             notifyHandlers(MucEvent.roomjoined.ordinal(), roomInfo);
-        } catch (at e) {
+        } catch (XMPPException e) {
             e.printStackTrace();
             throw new MucException("join room failed", e);
-        } catch (a.a.a.l e) {
+        } catch (gnu.inet.encoding.StringprepException e) {
             throw new MucException("join room failed", e);
         } catch (Exception e) {
             e.printStackTrace();
@@ -257,11 +257,11 @@ public class MucSmackImp {
         Log.i(TAG, String.format("leave()"));
         try {
             if (isXmppConnected() && muc != null) {
-                if (subjectListener != null) muc.b(subjectListener);
-                if (packetListener != null) muc.b(packetListener);
-                if (participantListener != null) muc.b(participantListener);
-                if (userListener != null) muc.b(userListener);
-                if (muc.a()) muc.b();
+                if (subjectListener != null) muc.removeSubjectUpdatedListener(subjectListener);
+                if (packetListener != null) muc.removeMessageListener(packetListener);
+                if (participantListener != null) muc.removeParticipantStatusListener(participantListener);
+                if (userListener != null) muc.removeUserStatusListener(userListener);
+                if (muc.isJoined()) muc.leave();
             }
         } catch (Exception e) {
             e.printStackTrace();

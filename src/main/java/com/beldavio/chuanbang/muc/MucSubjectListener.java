@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Only logs subject changes; owner is kept but never read.
  */
-final class MucSubjectListener implements org.jivesoftware.smackx.muc.p {
+final class MucSubjectListener implements org.jivesoftware.smackx.muc.SubjectUpdatedListener {
 
     final MucSmackImp owner;
 
@@ -14,7 +14,7 @@ final class MucSubjectListener implements org.jivesoftware.smackx.muc.p {
     }
 
     @Override
-    public final void a(String room, String subject) {
+    public final void subjectUpdated(String room, String subject) {
         Log.i(MucSmackImp.TAG, String.format("subjectUpdated %s %s", room, subject));
     }
 

@@ -4,7 +4,7 @@ package com.beldavio.chuanbang.muc;
  * Holds its owner only and declares no methods of its own.
  */
 final class MucUserListener
-        implements org.jivesoftware.smackx.muc.q {
+        extends org.jivesoftware.smackx.muc.DefaultUserStatusListener {
 
     final MucSmackImp owner;
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Turns incoming chat messages carrying a JsonPacket into stored ChatMessages; other packets and
  * message types are ignored.
  */
-final class PacketListenerImpl implements org.jivesoftware.smack.n
+final class PacketListenerImpl implements org.jivesoftware.smack.PacketListener
 {
 	final XmppConnection owner;
 
@@ -24,19 +24,19 @@ final class PacketListenerImpl implements org.jivesoftware.smack.n
 	}
 
 	@Override
-	public final void processPacket(org.jivesoftware.smack.d.l packet)
+	public final void processPacket(org.jivesoftware.smack.packet.Packet packet)
 	{
 		if (XmppConnection.debugEnabled)
-			AppUtils2.logDebug(XmppConnection.TAG, String.format("processPacket XmppSmackImp %s", packet.f()));
+			AppUtils2.logDebug(XmppConnection.TAG, String.format("processPacket XmppSmackImp %s", packet.toXML()));
 		try
 		{
-			if ((packet instanceof org.jivesoftware.smack.d.h))
+			if ((packet instanceof org.jivesoftware.smack.packet.Message))
 			{
-				org.jivesoftware.smack.d.h message = (org.jivesoftware.smack.d.h) packet;
-				if (message.a() == org.jivesoftware.smack.d.k.chat)
+				org.jivesoftware.smack.packet.Message message = (org.jivesoftware.smack.packet.Message) packet;
+				if (message.getType() == org.jivesoftware.smack.packet.Message.Type.chat)
 				{
 					// the chat payload travels as a "json" extension of the message
-					JsonPacket jsonPacket = (JsonPacket) message.c("json",
+					JsonPacket jsonPacket = (JsonPacket) message.getExtension("json",
 							"wanyou.beldavio.com");
 					if (jsonPacket != null)
 					{

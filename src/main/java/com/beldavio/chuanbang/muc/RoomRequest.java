@@ -51,9 +51,9 @@ public final class RoomRequest implements Serializable
 	{
 		String str = null;
 		if ((this.entity instanceof AppInfo))
-			str = "app_" + ((AppInfo) this.entity).appId;
+			str = "app_" + ((AppInfo) this.entity).id;
 		else if ((this.entity instanceof RankedItem))
-			str = "guild_" + ((RankedItem) this.entity).id;
+			str = "guild_" + ((RankedItem) this.entity).name;
 		else if ((this.entity instanceof RankedEntry))
 			str = "friend_" + ((RankedEntry) this.entity).name;
 		return str;

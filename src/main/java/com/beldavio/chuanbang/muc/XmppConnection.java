@@ -15,11 +15,11 @@ import com.beldavio.chuanbang.utils.AppUtils2;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.jivesoftware.smack.ar;
-import org.jivesoftware.smack.as;
-import org.jivesoftware.smack.at;
-import org.jivesoftware.smack.d_2;
-import org.jivesoftware.smack.g_2;
+import org.jivesoftware.smack.Connection;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,28 +30,28 @@ public class XmppConnection {
 
     static {// 加入provider与smack底层进行通信
         // Same providers as MucSmackImp; the json pair must match the lookup in MucPacketListener.
-        org.jivesoftware.smack.f.e pm = org.jivesoftware.smack.f.e.a();
+        org.jivesoftware.smack.provider.ProviderManager pm = org.jivesoftware.smack.provider.ProviderManager.getInstance();
 
         // Service Discovery # Info
-        pm.a("query", "http://jabber.org/protocol/disco#info", new org.jivesoftware.smackx.i.d());
+        pm.addIQProvider("query", "http://jabber.org/protocol/disco#info", new org.jivesoftware.smackx.provider.DiscoverInfoProvider());
 
         // Delayed delivery
-        pm.b("delay", "urn:xmpp:delay", new org.jivesoftware.smackx.i.b());
-        pm.b("x", "jabber:x:delay", new org.jivesoftware.smackx.i.b());
+        pm.addExtensionProvider("delay", "urn:xmpp:delay", new org.jivesoftware.smackx.provider.DelayInformationProvider());
+        pm.addExtensionProvider("x", "jabber:x:delay", new org.jivesoftware.smackx.provider.DelayInformationProvider());
         
         // json payload
-        pm.b("json", "wanyou.beldavio.com", new JsonPacketProvider());
+        pm.addExtensionProvider("json", "wanyou.beldavio.com", new JsonPacketProvider());
     }
 
     public final static String TAG = XmppConnection.class.getSimpleName();
-    public d_2 smackConnection;
-    org.jivesoftware.smack.i connectionListener;
-    org.jivesoftware.smack.j connectionStateListener = null;
-    private org.jivesoftware.smack.n messageListener;
+    public Connection smackConnection;
+    org.jivesoftware.smack.ConnectionCreationListener connectionListener;
+    org.jivesoftware.smack.ConnectionListener connectionStateListener = null;
+    private org.jivesoftware.smack.PacketListener messageListener;
     public MucAccount user = null;
     public Jid config = null;
     XmppService context;
-    public g_2 connection;
+    public ConnectionConfiguration connection;
     private Set handlers;// 外界对连接状态监听的handler
     /**
      * Static, so one switch covers every instance; it is read in the constructor and in
@@ -61,21 +61,21 @@ public class XmppConnection {
 
     public XmppConnection(XmppService _context, MucAccount account) {
         this.connectionListener = new XmppConnectionListener(this);
-        // doDisconnect hands the same listener to as.b.
-        as.a(this.connectionListener);
+        // doDisconnect hands the same listener to removeConnectionCreationListener.
+        Connection.addConnectionCreationListener(this.connectionListener);
 
         context = _context;
         user = account;
         handlers = new HashSet();
         config = new Jid(account.jid);
         // config.domain serves as both host and service name.
-        connection = new g_2(config.domain, config.port, config.domain);
-        connection.v();
-        connection.x();
+        connection = new ConnectionConfiguration(config.domain, config.port, config.domain);
+        connection.setReconnectionAllowed(true);
+        connection.setSendPresence(false);
         if (debugEnabled) {
-            connection.u();
+            connection.setDebuggerEnabled(true);
         }
-        smackConnection = new as(connection);
+        smackConnection = new XMPPConnection(connection);
     }
 
     /**
@@ -84,14 +84,14 @@ public class XmppConnection {
     public static void fillFromModel(ChatMessage chatMessage, Object model) {
         // A null or unrecognised model leaves the message unchanged.
         if(model instanceof AppInfo) {
-            chatMessage.appId = ((AppInfo)model).appId;
+            chatMessage.appId = ((AppInfo)model).id;
 
         } else if(model instanceof RankedItem) {
             RankedItem rankedItem = (RankedItem) model;
             chatMessage.groupId = rankedItem.name;
             // appId is set only when the item has a category.
             if(null != rankedItem.category) {
-                chatMessage.appId = rankedItem.category.appId;
+                chatMessage.appId = rankedItem.category.id;
             }
         } else if(model instanceof RankedEntry) {
             RankedEntry rankedEntry = (RankedEntry) model;
@@ -99,7 +99,7 @@ public class XmppConnection {
         }
     }
 
-    public final d_2 getConnection() {
+    public final Connection getConnection() {
         return smackConnection;
     }
 
@@ -127,14 +127,14 @@ public class XmppConnection {
         try {
             // While disconnected nothing is sent and no exception is raised.
             if (isConnected()) {
-                org.jivesoftware.smack.d.h mes = new org.jivesoftware.smack.d.h(chatMessage.receiveId, org.jivesoftware.smack.d.k.chat);
-                mes.c(chatMessage.message);// 放入body以便无法展示json的客户端显示
+                org.jivesoftware.smack.packet.Message mes = new org.jivesoftware.smack.packet.Message(chatMessage.receiveId, org.jivesoftware.smack.packet.Message.Type.chat);
+                mes.setBody(chatMessage.message);// 放入body以便无法展示json的客户端显示
                 // JSON round-trip makes a copy, so clearing localUrl leaves the caller's message
                 // untouched.
                 ChatMessage message2 = ChatMessage.fromJson(new JSONObject(chatMessage.toJson()));
                 message2.localUrl = null;// 本地路径不随消息传输
-                mes.a(new JsonPacket(message2.toJson()));// 附加json扩展
-                smackConnection.a(mes);
+                mes.addExtension(new JsonPacket(message2.toJson()));// 附加json扩展
+                smackConnection.sendPacket(mes);
             }
             return;
         } catch (JSONException e) {
@@ -164,43 +164,43 @@ public class XmppConnection {
 
         Log.i(TAG, String.format("tryToConnect"));
         try {
-            // When g() holds, n() is tried first; a failure there is only logged, so the reconnect
+            // When isConnected() holds, disconnect() is tried first; a failure there is only logged, so the reconnect
             // still goes ahead.
-            if (smackConnection.g()) {
+            if (smackConnection.isConnected()) {
                 try {
-                    smackConnection.n();
+                    smackConnection.disconnect();
                 } catch (Exception e) {
                     Log.i(TAG, String.format("disconnect failed: " + e));
                 }
             }
-            ar.c();
-            smackConnection.k();
+            SmackConfiguration.setPacketReplyTimeout(10000);
+            smackConnection.connect();
 
-            // g() still false after k() counts as failure, so the caller gets a MucException.
-            if (!smackConnection.g())
-                throw new at("SMACK connect failed without exception!");
+            // isConnected() still false after connect() counts as failure, so the caller gets a MucException.
+            if (!smackConnection.isConnected())
+                throw new XMPPException("SMACK connect failed without exception!");
             Log.i(TAG, String.format("registerConnectionListener"));
             // The old state listener is removed before the new one is added, so repeated doConnect
             // calls do not stack listeners.
             if (null != connectionStateListener) {
-                smackConnection.b(connectionStateListener);
+                smackConnection.removeConnectionListener(connectionStateListener);
             }
             connectionStateListener = new ConnectionListenerImpl(this);
-            smackConnection.a(connectionStateListener);
+            smackConnection.addConnectionListener(connectionStateListener);
             // login if not already authenticated
-            if (!smackConnection.h()) {
+            if (!smackConnection.isAuthenticated()) {
                 Log.i(TAG, String.format("login mUser=%s", user.jid));
                 // Resource is "lf_" plus AppConfig.avatarUrl, e.g. "x" gives "lf_x"; login is
-                // skipped when h() already holds.
-                smackConnection.a(config.username, user.password, "lf_" + AppConfig.avatarUrl);
+                // skipped when isAuthenticated() already holds.
+                smackConnection.login(config.username, user.password, "lf_" + AppConfig.avatarUrl);
             }
             // An available presence with a status text from resources, sent on every successful
             // connect.
-            org.jivesoftware.smack.d.n presence = new org.jivesoftware.smack.d.n(org.jivesoftware.smack.d.p.available);
-            presence.a(org.jivesoftware.smack.d.o.available);
-            presence.a(context.getString(R.string.IamComing));
-            presence.a(0);
-            smackConnection.a((org.jivesoftware.smack.d.l) presence);
+            org.jivesoftware.smack.packet.Presence presence = new org.jivesoftware.smack.packet.Presence(org.jivesoftware.smack.packet.Presence.Type.available);
+            presence.setMode(org.jivesoftware.smack.packet.Presence.Mode.available);
+            presence.setStatus(context.getString(R.string.IamComing));
+            presence.setPriority(0);
+            smackConnection.sendPacket((org.jivesoftware.smack.packet.Packet) presence);
         } catch (Exception e) {
             // Every failure above reaches the caller as MucException with the localized message.
             Log.i(TAG, "tryToConnect(): " + Log.getStackTraceString(e));
@@ -210,14 +210,14 @@ public class XmppConnection {
         if (isConnected()) {
             // 当重复create connection后，将旧listener清除
             if (null != messageListener) {
-                smackConnection.a(messageListener);
+                smackConnection.removePacketListener(messageListener);
             }
-            org.jivesoftware.smack.c.i filter = new org.jivesoftware.smack.c.i(org.jivesoftware.smack.d.h.class);// 只接收message类型的packet
+            org.jivesoftware.smack.filter.PacketTypeFilter filter = new org.jivesoftware.smack.filter.PacketTypeFilter(org.jivesoftware.smack.packet.Message.class);// 只接收message类型的packet
             messageListener = new PacketListenerImpl(this);
-            smackConnection.a(messageListener, filter);
+            smackConnection.addPacketListener(messageListener, filter);
         }
 
-        // True only when both g() and h() hold after setup.
+        // True only when both isConnected() and isAuthenticated() hold after setup.
         return isConnected();
     }
 
@@ -230,13 +230,13 @@ public class XmppConnection {
 
         Log.i(TAG, String.format("tryToDisConnect"));
         try {
-            // Removes the three listeners the constructor and doConnect added, then calls n(); any
+            // Removes the three listeners the constructor and doConnect added, then calls disconnect(); any
             // failure becomes MucException.
-            as.b(connectionListener);
-            smackConnection.b(connectionStateListener);
-            smackConnection.a(messageListener);
+            Connection.removeConnectionCreationListener(connectionListener);
+            smackConnection.removeConnectionListener(connectionStateListener);
+            smackConnection.removePacketListener(messageListener);
             AppUtils2.logDebug(TAG, "shutDown thread started");
-            smackConnection.n();
+            smackConnection.disconnect();
             AppUtils2.logDebug(TAG, "shutDown thread finished");
         } catch (Exception e) {
             throw new MucException(e.getLocalizedMessage(), e);
@@ -244,7 +244,7 @@ public class XmppConnection {
     }
 
     public final boolean isConnected() {
-        // Safe before smackConnection is set; needs both g() and h().
-        return smackConnection != null && smackConnection.g() && smackConnection.h();
+        // Safe before smackConnection is set; needs both isConnected() and isAuthenticated().
+        return smackConnection != null && smackConnection.isConnected() && smackConnection.isAuthenticated();
     }
 }

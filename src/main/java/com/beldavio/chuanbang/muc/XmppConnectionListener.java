@@ -2,10 +2,10 @@ package com.beldavio.chuanbang.muc;
 
 import android.util.Log;
 
-import org.jivesoftware.smack.d_2;
+import org.jivesoftware.smack.Connection;
 
 final class XmppConnectionListener
-        implements org.jivesoftware.smack.i {
+        implements org.jivesoftware.smack.ConnectionCreationListener {
 
     final XmppConnection owner;
 
@@ -17,7 +17,7 @@ final class XmppConnectionListener
      * Only logs; owner is kept but never read.
      */
     @Override
-    public final void a(d_2 connection) {
+    public final void connectionCreated(Connection connection) {
         Log.i(XmppConnection.TAG, "connectionCreated");
     }
 }

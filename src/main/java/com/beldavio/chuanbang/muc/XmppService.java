@@ -27,7 +27,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.conn.ConnectTimeoutException;
-import org.jivesoftware.smack.ap;
 import org.json.JSONObject;
 
 /**
@@ -268,7 +267,7 @@ public class XmppService extends Service
 			localMucAccount = AppPrefs.loadUser(this);
 			if (localMucAccount == null)
 			{
-				JSONObject localObject = ApiClient2.isCmwapNetwork(getApplicationContext()).openChat(paramRoomRequest.entity, "1").optJSONObject("chat");
+				JSONObject localObject = ApiClient2.getInstance(getApplicationContext()).openChat(paramRoomRequest.entity, "1").optJSONObject("chat");
 				if (localObject != null)
 				{
 					localRoomPair = new RoomPair();
@@ -294,7 +293,7 @@ public class XmppService extends Service
 			}
 		} else
 		{
-			localMucAccount = new MucAccount(localUserInfo.xmppJid, localUserInfo.xmppPassword, localUserInfo.xmppNickname);
+			localMucAccount = new MucAccount(localUserInfo.jid, localUserInfo.passwd, localUserInfo.nickname);
 		}
 		if (localMucAccount == null)
 			throw new Exception("can't load xmpp user");
@@ -377,7 +376,6 @@ public class XmppService extends Service
 	public void onCreate()
 	{
 		AppUtils2.logDebug(TAG, "onCreate");
-		ap.a(getApplicationContext());
 		// Priority 10 is Process.THREAD_PRIORITY_BACKGROUND.
 		HandlerThread localHandlerThread = new HandlerThread("ServiceStartArguments", 10);
 		localHandlerThread.start();

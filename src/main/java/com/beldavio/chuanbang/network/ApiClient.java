@@ -154,13 +154,13 @@ public class ApiClient {
 			try {
 				if (useTestServer) {
 
-					requestUrl = URIUtils.createURI("http", "192.168.190.4",
-							80, "/styling/api_call.php", params, null);
+					requestUrl = URIUtils.createURI("http", System.getProperty("chuanbang.server", "192.168.190.4:80"),
+							-1, "/styling/api_call.php", params, null);
 
 				} else {
 
 					requestUrl = URIUtils.createURI("http",
-							"api.service.example", 80, "/api/api_call.php",
+							System.getProperty("chuanbang.server", "api.service.example:80"), -1, "/api/api_call.php",
 							params, null);
 
 				}
@@ -189,9 +189,9 @@ public class ApiClient {
 
 			apiUrl = "http://";
 			if (useTestServer) {
-				apiUrl += "192.168.190.4/styling/api_call.php";
+				apiUrl += System.getProperty("chuanbang.server", "192.168.190.4") + "/styling/api_call.php";
 			} else {
-				apiUrl += "api.service.example/api/api_call.php";
+				apiUrl += System.getProperty("chuanbang.server", "api.service.example") + "/api/api_call.php";
 			}
 
 			apiUrl += "?";
@@ -372,7 +372,7 @@ public class ApiClient {
 					method.toUpperCase() + " " + requestUrl
 							+ paramBuilder.params.toString());
 
-			switch (NetworkState.getState(context)) {
+			switch (NetworkType.getState(context)) {
 			case NOTHING:
 				RequestException reqExc = new RequestException();
 				throw new CodedException(reqExc);
@@ -511,7 +511,7 @@ public class ApiClient {
 			AppUtils2.logDebug("NEWHTTP", method.toUpperCase() + " "
 					+ getApiUrl() + paramBuilder.params.toString());
 
-			switch (NetworkState.getState(context)) {
+			switch (NetworkType.getState(context)) {
 			case NOTHING:
 				RequestException reqExc = new RequestException();
 				throw new CodedException(reqExc);

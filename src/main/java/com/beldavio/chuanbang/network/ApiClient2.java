@@ -20,7 +20,7 @@ import com.beldavio.chuanbang.models.VersionInfo;
 import com.beldavio.chuanbang.models.WaterfallItem;
 import com.beldavio.chuanbang.models.WaterfallResponse;
 import com.beldavio.chuanbang.utils.AccountUtils;
-import com.beldavio.chuanbang.utils.EncodeUtils;
+import com.beldavio.chuanbang.utils.Base64;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -195,7 +195,7 @@ extends ApiClient {
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(new BasicNameValuePair("m", "login_3rd"));
                 arrayList.add(new BasicNameValuePair("access_token", userInfo.accessToken));
-                arrayList.add(new BasicNameValuePair("ptype", userInfo.platformType));
+                arrayList.add(new BasicNameValuePair("ptype", userInfo.platform));
                 arrayList.add(new BasicNameValuePair("expire_time", userInfo.expireTime));
                 arrayList.add(new BasicNameValuePair("openid", userInfo.openId));
                 String signedRequest = super.sendSignedRequest(arrayList, "GET");
@@ -238,7 +238,7 @@ extends ApiClient {
                 arrayList.add(new BasicNameValuePair("auto", auto));
                 // With auto "1" the stored uid is sent in place of email, password and utype.
                 if (!TextUtils.isEmpty(auto) && auto.equals("1")) {
-                    arrayList.add(new BasicNameValuePair("uid", AccountUtils.getUid()));
+                    arrayList.add(new BasicNameValuePair("uid", AccountUtils.getAccountId()));
                 } else {
                     arrayList.add(new BasicNameValuePair("email", email));
                     arrayList.add(new BasicNameValuePair("password", password));
@@ -293,7 +293,7 @@ extends ApiClient {
                 JSONObject data = new JSONObject(signedRequest).optJSONObject("data");
                 // The title is set before the result check, so a failed result still returns the
                 // title with an empty list.
-                taggedList.setTitle(data.optString("title"));
+                taggedList.setTag(data.optString("title"));
                 if ((string != null) && (string.equals("1")))
                 {
                     // getJSONArray throws if "waterfall" is missing, so a success without that
@@ -477,7 +477,7 @@ extends ApiClient {
             // neither, only m and online.
             if (object instanceof AppInfo) {
                 AppInfo appInfo = (AppInfo) object;
-                params.add(new BasicNameValuePair("pkg", EncodeUtils.encode(appInfo.packageName)));
+                params.add(new BasicNameValuePair("pkg", Base64.encodeBase64(appInfo.packageName)));
                 params.add(new BasicNameValuePair("chattype", String.valueOf(1)));
             } else if (object instanceof RankedItem) {
                 RankedItem rankedItem = (RankedItem) object;

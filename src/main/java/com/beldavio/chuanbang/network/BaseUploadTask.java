@@ -2,7 +2,7 @@ package com.beldavio.chuanbang.network;
 
 import android.os.AsyncTask;
 
-import com.beldavio.chuanbang.views.PlaceholderView;
+import com.beldavio.chuanbang.dialog.LoadingDialog;
 
 /**
  * success starts true and exception starts null. Subclasses change both when their work fails.
@@ -11,5 +11,5 @@ public abstract class BaseUploadTask extends AsyncTask {
     public boolean success = true;
     public Exception exception = null;
 
-    private PlaceholderView progressDialog = null;
+    private LoadingDialog progressDialog = null;
 }

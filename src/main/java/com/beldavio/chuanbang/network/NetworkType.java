@@ -1,5 +1,9 @@
 package com.beldavio.chuanbang.network;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 /**
  * 
  * 网络类型
@@ -18,5 +22,21 @@ public enum NetworkType {
     NetworkType(String name, int code) {
         this.name = name;
         this.code = code;
+    }
+
+    /**
+     * The type of the active network: WIFI for Wi-Fi, MOBILE for any other connected network, and
+     * NOTHING when none is connected.
+     */
+    public static NetworkType getState(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return NOTHING;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return WIFI;
+        }
+        return MOBILE;
     }
 }

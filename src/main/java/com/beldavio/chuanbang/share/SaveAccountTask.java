@@ -29,7 +29,7 @@ public final class SaveAccountTask extends BaseCallbackTask{
 			// The client is made on first run and reused on later runs of this task.
 			if (apiClient == null)
 			{
-				apiClient = ApiClient2.isCmwapNetwork(context);
+				apiClient = ApiClient2.getInstance(context);
 			}
 			UserInfo account = (UserInfo)params[0];
 			result = apiClient.loginThirdParty(account);

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Keeps the loaded bitmap in shareImage, so later Weibo clicks share at once.
  */
-public final class ShareImageLoadListener extends com.b.a.b.f.c
+public final class ShareImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 {
 	final ShareToFriendUtil share;
 	
@@ -17,7 +17,7 @@ public final class ShareImageLoadListener extends com.b.a.b.f.c
 	}
 	
 	@Override
-	public final void a(View view, Bitmap loadedImage)
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
 		share.shareImage = loadedImage;
 	}

@@ -90,7 +90,7 @@ public final class ShareToFriendUtil
 		if (!TextUtils.isEmpty(targetUrl)) {
 			this.targetUrl = targetUrl;
 		} else {
-			this.targetUrl = "http://www.app.example/";
+			this.targetUrl = "http://" + System.getProperty("chuanbang.server", "www.app.example") + "/";
 		}
 		if (!TextUtils.isEmpty(title)) {
 			this.title = title;

@@ -21,7 +21,7 @@ final class WeChatTokenTask implements Runnable {
             builder.addParam("grant_type", "authorization_code");
             builder.addParam("code", owner.authCode);
 
-            ApiClient2 client = ApiClient2.isCmwapNetwork(owner.activity);
+            ApiClient2 client = ApiClient2.getInstance(owner.activity);
             String response = client.sendRequest(owner.accessTokenUrl, builder, "GET");
 
             Message msg = new Message();

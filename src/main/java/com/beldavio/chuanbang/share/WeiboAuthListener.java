@@ -10,15 +10,15 @@ import com.beldavio.chuanbang.utils.AppUtils;
 import com.beldavio.chuanbang.utils.DateUtils;
 import com.beldavio.chuanbang.utils.ToastUtils;
 
-final class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
+final class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 	@Override
-	public final void a() {
+	public final void onCancel() {
 		AppUtils.logWithTag(owner.tag, "onCancel");
 		owner.sendMessage(-2);
 	}
 
 	@Override
-	public final void a(Bundle values) {
+	public final void onComplete(Bundle values) {
 		Log.v(owner.tag, "onComplete");
 
 		String token = values.getString("access_token");
@@ -26,12 +26,12 @@ final class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
 		String uid = values.getString("uid");
 
 		if (!TextUtils.isEmpty(token)) {
-			owner.authInfo = new com.sina.weibo.sdk.a.a_2(token, expires);
-			if (owner.authInfo.a()) {
+			owner.authInfo = new com.sina.weibo.sdk.auth.Oauth2AccessToken(token, expires);
+			if (owner.authInfo.isSessionValid()) {
 				owner.account = new UserInfo();
 				owner.account.accessToken = token;
 				owner.account.platform = "weibo";
-				owner.account.expireTime = DateUtils.formatDate(owner.authInfo.c());
+				owner.account.expireTime = DateUtils.formatDateTime(owner.authInfo.getExpiresTime());
 				owner.account.openId = uid;
 
 				// 保存 Token
@@ -55,7 +55,7 @@ final class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
 	}
 
 	@Override
-	public final void a(com.sina.weibo.sdk.b.c e) {
+	public final void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
 		AppUtils.logWithTag(owner.tag, "onWeiboException");
 		try {
 			ToastUtils.showToast(owner.appContext, "Auth exception : " + e.getMessage());

@@ -2,10 +2,10 @@ package com.beldavio.chuanbang.share;
 
 import android.widget.Toast;
 
-final class WeiboCancelListener implements com.sina.weibo.sdk.api.a.e {
+final class WeiboCancelListener implements com.sina.weibo.sdk.api.share.IWeiboDownloadListener {
 
 	@Override
-	public final void a() {
+	public final void onCancel() {
 		Toast.makeText(WeiboHelper.activity, "\t取消下载", Toast.LENGTH_SHORT).show();
 	}
 

@@ -31,20 +31,20 @@ public class WeiboHelper extends AuthBase {
 	private String redirectUrl;
 
 	// auth info
-	com.sina.weibo.sdk.a.a_2 authInfo;
+	com.sina.weibo.sdk.auth.Oauth2AccessToken authInfo;
 
 	// save the account after authorization
 	Boolean shareAfterAuth;
 
-	private com.sina.weibo.sdk.a.a.a_2 ssoHandler;
+	private com.sina.weibo.sdk.auth.sso.SsoHandler ssoHandler;
 
 	// save account
 	SaveAccountTask shareTask;
 
 	// do all share stuff with this obj
-	private com.sina.weibo.sdk.api.a.f weiboApi = null;
+	private com.sina.weibo.sdk.api.share.IWeiboShareAPI weiboApi = null;
 
-	private com.sina.weibo.sdk.a.b weiboAuth;
+	private com.sina.weibo.sdk.auth.WeiboAuth weiboAuth;
 
 	public WeiboHelper(Activity activity, Handler handler) {
 		appContext = activity.getApplicationContext();
@@ -54,14 +54,14 @@ public class WeiboHelper extends AuthBase {
 		appSecret = activity.getString(R.string.WEIBO_CONSUMER_SECRET);
 		redirectUrl = activity.getString(R.string.WEIBO_REDIRECT_URL);
 
-		weiboAuth = new com.sina.weibo.sdk.a.b(WeiboHelper.activity, appKey, redirectUrl,
+		weiboAuth = new com.sina.weibo.sdk.auth.WeiboAuth(WeiboHelper.activity, appKey, redirectUrl,
 				"email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
 
-		weiboApi = com.sina.weibo.sdk.api.a.n.a(WeiboHelper.activity, appKey);
+		weiboApi = com.sina.weibo.sdk.api.share.WeiboShareSDK.createWeiboAPI(WeiboHelper.activity, appKey);
 
-		weiboApi.d();
-		if (!weiboApi.a()) {
-			weiboApi.a(new WeiboCancelListener(this));
+		weiboApi.registerApp();
+		if (!weiboApi.isWeiboAppInstalled()) {
+			weiboApi.registerWeiboDownloadListener(new WeiboCancelListener(this));
 		}
 	}
 
@@ -72,7 +72,7 @@ public class WeiboHelper extends AuthBase {
 		ImageObject imagObject = new ImageObject();
 		BitmapDrawable bmpDraw = new BitmapDrawable(bitmap);
 		Bitmap b = bmpDraw.getBitmap();
-		imagObject.a(b);
+		imagObject.setImageObject(b);
 		return imagObject;
 	}
 
@@ -81,7 +81,7 @@ public class WeiboHelper extends AuthBase {
 	 */
 	private static TextObject createTextObject(String description) {
 		TextObject textObject = new TextObject();
-		textObject.g = description;
+		textObject.text = description;
 		return textObject;
 	}
 
@@ -91,15 +91,15 @@ public class WeiboHelper extends AuthBase {
 	@Override
 	public final void start2() {
 		shareAfterAuth = true;
-		ssoHandler = new com.sina.weibo.sdk.a.a.a_2(activity, weiboAuth);
-		ssoHandler.a(new WeiboAuthListener(this));
+		ssoHandler = new com.sina.weibo.sdk.auth.sso.SsoHandler(activity, weiboAuth);
+		ssoHandler.authorize(new WeiboAuthListener(this));
 	}
 
 	@Override
 	public final void handleResult(int requestCode, int resultCode, Intent intent) {
 		// pass the SSO result on
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, intent);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, intent);
 		}
 	}
 
@@ -107,16 +107,16 @@ public class WeiboHelper extends AuthBase {
 	 * Exchanges the authorization code for an access token.
 	 */
 	public final void requestAccessToken(String authCode, String secret) {
-		com.sina.weibo.sdk.net.h params = new com.sina.weibo.sdk.net.h();
-		params.a("client_id", appKey);
-		params.a("client_secret", secret);
-		params.a("grant_type", "authorization_code");
-		params.a("code", authCode);
-		params.a("redirect_uri", redirectUrl);
+		com.sina.weibo.sdk.net.WeiboParameters params = new com.sina.weibo.sdk.net.WeiboParameters();
+		params.add("client_id", appKey);
+		params.add("client_secret", secret);
+		params.add("grant_type", "authorization_code");
+		params.add("code", authCode);
+		params.add("redirect_uri", redirectUrl);
 
 		String url = "https://open.weibo.cn/oauth2/access_token";
 
-		com.sina.weibo.sdk.net.a_2.a(url, params, "POST", new WeiboTokenListener(this));
+		com.sina.weibo.sdk.net.AsyncWeiboRunner.request(url, params, "POST", new WeiboTokenListener(this));
 	}
 
 	private Bitmap shareImage;
@@ -135,32 +135,32 @@ public class WeiboHelper extends AuthBase {
 	 * Sends the stored content to the Weibo client.
 	 */
 	public final void share() {
-		if (weiboApi.b()) {
+		if (weiboApi.isWeiboAppSupportAPI()) {
 			// newer clients take a multi-message request
-			if (weiboApi.c() >= 10351) {
-				com.sina.weibo.sdk.api.i weiboMessage = new com.sina.weibo.sdk.api.i();
+			if (weiboApi.getWeiboAppSupportAPI() >= 10351) {
+				com.sina.weibo.sdk.api.WeiboMultiMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMultiMessage();
 
-				weiboMessage.a = createTextObject(shareText);
+				weiboMessage.textObject = createTextObject(shareText);
 
 				if (shareImage != null) {
-					weiboMessage.b = createImageObject(shareImage);
+					weiboMessage.imageObject = createImageObject(shareImage);
 				}
 
-				com.sina.weibo.sdk.api.a.h request = new com.sina.weibo.sdk.api.a.h();
-				request.a = String.valueOf(System.currentTimeMillis());
-				request.b = weiboMessage;
-				weiboApi.a(request);
+				com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest();
+				request.transaction = String.valueOf(System.currentTimeMillis());
+				request.multiMessage = weiboMessage;
+				weiboApi.sendRequest(request);
 			} else {
-				com.sina.weibo.sdk.api.h weiboMessage = new com.sina.weibo.sdk.api.h();
+				com.sina.weibo.sdk.api.WeiboMessage weiboMessage = new com.sina.weibo.sdk.api.WeiboMessage();
 
 				// the single message holds one media object, so the image replaces the text
-				weiboMessage.a = createTextObject(shareText);
-				weiboMessage.a = createImageObject(shareImage);
+				weiboMessage.mediaObject = createTextObject(shareText);
+				weiboMessage.mediaObject = createImageObject(shareImage);
 
-				com.sina.weibo.sdk.api.a.g request = new com.sina.weibo.sdk.api.a.g();
-				request.a = String.valueOf(System.currentTimeMillis());
-				request.b = weiboMessage;
-				weiboApi.a(request);
+				com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest request = new com.sina.weibo.sdk.api.share.SendMessageToWeiboRequest();
+				request.transaction = String.valueOf(System.currentTimeMillis());
+				request.message = weiboMessage;
+				weiboApi.sendRequest(request);
 			}
 		} else {
 			Toast.makeText(activity, "微博客户端不支持 SDK 分享或微博客户端未安装或微博客户端是非官方版本。", Toast.LENGTH_SHORT)

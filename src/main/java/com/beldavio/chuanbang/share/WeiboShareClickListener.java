@@ -3,7 +3,7 @@ package com.beldavio.chuanbang.share;
 import android.os.Handler;
 import android.view.View;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class WeiboShareClickListener implements View.OnClickListener{
 	final ShareToFriendUtil share;
@@ -24,7 +24,7 @@ final class WeiboShareClickListener implements View.OnClickListener{
 			helper.setShareContent(share.title, share.content, share.shareImage);
 			helper.share();
 		} else {
-			f_2.a().a(this.share.imageUrl, new WeiboShareImageListener(this));
+			ImageLoader.getInstance().loadImage(this.share.imageUrl, new WeiboShareImageListener(this));
 		}
 		
 		// The outside listener runs at once, even when the share is waiting on an image load.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.View;
 
-final class WeiboShareImageListener extends com.b.a.b.f.c{
+final class WeiboShareImageListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener{
 	final WeiboShareClickListener parent;
 	
 	WeiboShareImageListener(WeiboShareClickListener parent)
@@ -14,7 +14,7 @@ final class WeiboShareImageListener extends com.b.a.b.f.c{
 	}
 	
 	@Override
-	public final void a(View view, Bitmap loadedImage)
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
 		// The bitmap is cached first, so later clicks take the immediate path.
 		this.parent.share.shareImage = loadedImage;

@@ -7,16 +7,16 @@ import com.beldavio.chuanbang.utils.DateUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class WeiboTokenListener implements com.sina.weibo.sdk.net.g {
+final class WeiboTokenListener implements com.sina.weibo.sdk.net.RequestListener {
 
 	@Override
-	public final void a(com.sina.weibo.sdk.b.c e) {
-		com.sina.weibo.sdk.c.a_2.c(owner.tag, "onWeiboException： " + e.getMessage());
+	public final void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
+		com.sina.weibo.sdk.utils.LogUtil.e(owner.tag, "onWeiboException： " + e.getMessage());
 	}
 
 	@Override
-	public final void a(String response) {
-		com.sina.weibo.sdk.c.a_2.a(owner.tag, "Response received");
+	public final void onComplete(String response) {
+		com.sina.weibo.sdk.utils.LogUtil.d(owner.tag, "Response received");
 		try {
 			JSONObject object = new JSONObject(response);
 
@@ -24,13 +24,13 @@ final class WeiboTokenListener implements com.sina.weibo.sdk.net.g {
 			// required field, throws when missing
 			object.getString("expires_in");
 			String uid = object.getString("uid");
-			owner.authInfo = com.sina.weibo.sdk.a.a_2.a(response);
+			owner.authInfo = com.sina.weibo.sdk.auth.Oauth2AccessToken.parseAccessToken(response);
 
-			if (owner.authInfo != null && owner.authInfo.a()) {
+			if (owner.authInfo != null && owner.authInfo.isSessionValid()) {
 				owner.account = new UserInfo();
 				owner.account.accessToken = token;
 				owner.account.platform = "weibo";
-				owner.account.expireTime = DateUtils.formatDate(owner.authInfo.c());
+				owner.account.expireTime = DateUtils.formatDateTime(owner.authInfo.getExpiresTime());
 				owner.account.openId = uid;
 
 				// 保存 Token
@@ -45,7 +45,7 @@ final class WeiboTokenListener implements com.sina.weibo.sdk.net.g {
 					owner.sendMessage(1);
 				}
 			} else {
-				com.sina.weibo.sdk.c.a_2.a(owner.tag, "Failed to receive access token");
+				com.sina.weibo.sdk.utils.LogUtil.d(owner.tag, "Failed to receive access token");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -21,7 +21,7 @@ public final class InitTask extends BaseCallbackTask {
     protected final Boolean runInBackground(Object... params) {
         // Created once per task, on the background thread.
         if (api == null) {
-            api = ApiClient2.isCmwapNetwork(context);
+            api = ApiClient2.getInstance(context);
         }
         try {
             // Any exception from logout turns into a false return with error set.

@@ -22,9 +22,9 @@ public final class QueryTask extends BaseCallbackTask {
             // is caught and reported as failure.
             if (params != null && params.length > 0) {
                 String response = (String) params[0];
-                this.result = ApiClient2.isCmwapNetwork(context).isLoginResponse(response);
+                this.result = ApiClient2.getInstance(context).registerDeviceToken(response);
             } else {
-                this.result = ApiClient2.isCmwapNetwork(context).getApiUrl();
+                this.result = ApiClient2.getInstance(context).unregisterDeviceToken();
             }
 
             // Returns true even when the call returned null.

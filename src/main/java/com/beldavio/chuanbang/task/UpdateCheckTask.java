@@ -85,7 +85,7 @@ public final class UpdateCheckTask extends BaseUploadTask {
             if (badgeView != null) {
                 // The badge hides only when both counts are exactly "0". A null or any other value
                 // shows it.
-                if ("0".equals(versionInfo.messageCount) && "0".equals(versionInfo.noticeCount)) {
+                if ("0".equals(versionInfo.newNotice) && "0".equals(versionInfo.newCircle)) {
                     badgeView.setVisibility(View.GONE);
                 } else {
                     badgeView.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public final class UpdateCheckTask extends BaseUploadTask {
                 // Both buttons are wired before show().
                 dialog.setDownloadButton(new ActionClickListener(context, versionInfo, dialog));
                 dialog.setDefaultCancel(new ExitClickListener(versionInfo, context, dialog));
-                dialog.setMessageText(versionInfo.updateMessage);
+                dialog.setMessageText(versionInfo.feature);
                 dialog.show();
             }
         }
@@ -113,9 +113,9 @@ public final class UpdateCheckTask extends BaseUploadTask {
 
         VersionInfo info = null;
         try {
-            ApiClient2.isCmwapNetwork(context);
+            ApiClient2.getInstance(context);
             // On failure the exception is stored, success becomes false and null is returned.
-            info = ApiClient2.isCmwapNetwork(context).createHttpClient();
+            info = ApiClient2.getInstance(context).getVersionInfo();
         } catch (Exception e) {
             e.printStackTrace();
             exception = e;

@@ -59,23 +59,14 @@ public class AccountUtils {
 		}
 		
 		if(oldAccount != null && (oldAccount == null || oldAccount.equals(newAccount))) {
-			if(!TextUtils.isEmpty(newAccount.accountId)) {
-				oldAccount.accountId = newAccount.accountId;
+			if(!TextUtils.isEmpty(newAccount.uid)) {
+				oldAccount.uid = newAccount.uid;
 			}
 			if(!TextUtils.isEmpty(newAccount.nickname)) {
 				oldAccount.nickname = newAccount.nickname;
 			}
-			if(!TextUtils.isEmpty(newAccount.accountName)) {
-				oldAccount.accountName = newAccount.accountName;
-			}
-			if(!TextUtils.isEmpty(newAccount.accountExtra)) {
-				oldAccount.accountExtra = newAccount.accountExtra;
-			}
-			if(!TextUtils.isEmpty(newAccount.avatar)) {
-				oldAccount.avatar = newAccount.avatar;
-			}
-			if(!TextUtils.isEmpty(newAccount.gender)) {
-				oldAccount.gender = newAccount.gender;
+			if(!TextUtils.isEmpty(newAccount.avatarUrl)) {
+				oldAccount.avatarUrl = newAccount.avatarUrl;
 			}
 			if(!TextUtils.isEmpty(newAccount.birthday)) {
 				oldAccount.birthday = newAccount.birthday;
@@ -83,71 +74,102 @@ public class AccountUtils {
 			if(!TextUtils.isEmpty(newAccount.signature)) {
 				oldAccount.signature = newAccount.signature;
 			}
-			if(!TextUtils.isEmpty(newAccount.phone)) {
-				oldAccount.phone = newAccount.phone;
-			}
 			if(!TextUtils.isEmpty(newAccount.email)) {
 				oldAccount.email = newAccount.email;
 			}
-			if(!TextUtils.isEmpty(newAccount.loginToken)) {
-				oldAccount.loginToken = newAccount.loginToken;
-			}
-			if(!TextUtils.isEmpty(newAccount.province)) {
-				oldAccount.province = newAccount.province;
+			if(!TextUtils.isEmpty(newAccount.token)) {
+				oldAccount.token = newAccount.token;
 			}
 			if(!TextUtils.isEmpty(newAccount.city)) {
 				oldAccount.city = newAccount.city;
 			}
-			if(!TextUtils.isEmpty(newAccount.school)) {
-				oldAccount.school = newAccount.school;
+			if(!TextUtils.isEmpty(newAccount.status)) {
+				oldAccount.status = newAccount.status;
 			}
-			if(!TextUtils.isEmpty(newAccount.company)) {
-				oldAccount.company = newAccount.company;
+			if(!TextUtils.isEmpty(newAccount.userType)) {
+				oldAccount.userType = newAccount.userType;
 			}
-			if(!TextUtils.isEmpty(newAccount.job)) {
-				oldAccount.job = newAccount.job;
+			if(!TextUtils.isEmpty(newAccount.registerTime)) {
+				oldAccount.registerTime = newAccount.registerTime;
 			}
-			if(!TextUtils.isEmpty(newAccount.hobby)) {
-				oldAccount.hobby = newAccount.hobby;
+			if(!TextUtils.isEmpty(newAccount.height)) {
+				oldAccount.height = newAccount.height;
 			}
-			if(!TextUtils.isEmpty(newAccount.weiboId)) {
-				oldAccount.weiboId = newAccount.weiboId;
+			if(!TextUtils.isEmpty(newAccount.weight)) {
+				oldAccount.weight = newAccount.weight;
 			}
-			if(!TextUtils.isEmpty(newAccount.qqId)) {
-				oldAccount.qqId = newAccount.qqId;
+			if(!TextUtils.isEmpty(newAccount.haunch)) {
+				oldAccount.haunch = newAccount.haunch;
 			}
-			if(!TextUtils.isEmpty(newAccount.wechatId)) {
-				oldAccount.wechatId = newAccount.wechatId;
+			if(!TextUtils.isEmpty(newAccount.occasion)) {
+				oldAccount.occasion = newAccount.occasion;
 			}
-			if(!TextUtils.isEmpty(newAccount.address)) {
-				oldAccount.address = newAccount.address;
+			if(!TextUtils.isEmpty(newAccount.makeovers)) {
+				oldAccount.makeovers = newAccount.makeovers;
 			}
-			if(!TextUtils.isEmpty(newAccount.level)) {
-				oldAccount.level = newAccount.level;
+			if(!TextUtils.isEmpty(newAccount.xiushi)) {
+				oldAccount.xiushi = newAccount.xiushi;
 			}
-			if(!TextUtils.isEmpty(newAccount.score)) {
-				oldAccount.score = newAccount.score;
+			if(!TextUtils.isEmpty(newAccount.showSomething)) {
+				oldAccount.showSomething = newAccount.showSomething;
 			}
-			if(!TextUtils.isEmpty(newAccount.title)) {
-				oldAccount.title = newAccount.title;
+			if(!TextUtils.isEmpty(newAccount.likeClothing)) {
+				oldAccount.likeClothing = newAccount.likeClothing;
 			}
-			if(!TextUtils.isEmpty(newAccount.background)) {
-				oldAccount.background = newAccount.background;
+			if(!TextUtils.isEmpty(newAccount.waistline)) {
+				oldAccount.waistline = newAccount.waistline;
 			}
-			if(!TextUtils.isEmpty(newAccount.tags)) {
-				oldAccount.tags = newAccount.tags;
+			if(!TextUtils.isEmpty(newAccount.chest)) {
+				oldAccount.chest = newAccount.chest;
 			}
-			if(!TextUtils.isEmpty(newAccount.inviteCode)) {
-				oldAccount.inviteCode = newAccount.inviteCode;
+			if(!TextUtils.isEmpty(newAccount.size)) {
+				oldAccount.size = newAccount.size;
 			}
-			if(!TextUtils.isEmpty(newAccount.deviceToken)) {
-				oldAccount.deviceToken = newAccount.deviceToken;
+			if(!TextUtils.isEmpty(newAccount.likeStyle)) {
+				oldAccount.likeStyle = newAccount.likeStyle;
 			}
-			if(!TextUtils.isEmpty(newAccount.lastLoginTime)) {
-				oldAccount.lastLoginTime = newAccount.lastLoginTime;
+			if(!TextUtils.isEmpty(newAccount.colourOfSkin)) {
+				oldAccount.colourOfSkin = newAccount.colourOfSkin;
 			}
-			// vip is always overwritten, even when the text fields above keep their old values.
-			oldAccount.vip = newAccount.vip;
+			if(!TextUtils.isEmpty(newAccount.updateTime)) {
+				oldAccount.updateTime = newAccount.updateTime;
+			}
+			if(!TextUtils.isEmpty(newAccount.jid)) {
+				oldAccount.jid = newAccount.jid;
+			}
+			if(!TextUtils.isEmpty(newAccount.server)) {
+				oldAccount.server = newAccount.server;
+			}
+			if(!TextUtils.isEmpty(newAccount.passwd)) {
+				oldAccount.passwd = newAccount.passwd;
+			}
+			if(!TextUtils.isEmpty(newAccount.suits)) {
+				oldAccount.suits = newAccount.suits;
+			}
+			if(!TextUtils.isEmpty(newAccount.reqs)) {
+				oldAccount.reqs = newAccount.reqs;
+			}
+			if(!TextUtils.isEmpty(newAccount.avagAmount)) {
+				oldAccount.avagAmount = newAccount.avagAmount;
+			}
+			if(!TextUtils.isEmpty(newAccount.dpStyle)) {
+				oldAccount.dpStyle = newAccount.dpStyle;
+			}
+			if(!TextUtils.isEmpty(newAccount.likeBrand)) {
+				oldAccount.likeBrand = newAccount.likeBrand;
+			}
+			if(!TextUtils.isEmpty(newAccount.effect)) {
+				oldAccount.effect = newAccount.effect;
+			}
+			if(!TextUtils.isEmpty(newAccount.over)) {
+				oldAccount.over = newAccount.over;
+			}
+			if(!TextUtils.isEmpty(newAccount.effectInterval)) {
+				oldAccount.effectInterval = newAccount.effectInterval;
+			}
+			// isPro and ifReq are always overwritten, even when the text fields above keep their old values.
+			oldAccount.isPro = newAccount.isPro;
+			oldAccount.ifReq = newAccount.ifReq;
 			return oldAccount;
 		}
 		return newAccount;
@@ -158,21 +180,21 @@ public class AccountUtils {
 	 */
 	public static String getAccountId() {
 		if(isLoggedIn()) {
-			return loadAccount().accountId;
+			return loadAccount().uid;
 		}
 		return AppConfig.deviceId;
 	}
 	
 	public static String getAccountName() {
 		if(isLoggedIn()) {
-			return loadAccount().accountName;
+			return loadAccount().nickname;
 		}
 		return "";
 	}
 	
 	public static String getAccountExtra() {
 		if(isLoggedIn()) {
-			return loadAccount().accountExtra;
+			return loadAccount().avatarUrl;
 		}
 		return null;
 	}
@@ -209,11 +231,11 @@ public class AccountUtils {
 	}
 
 	/**
-	 * A stored account without a loginToken counts as not logged in.
+	 * A stored account without a token counts as not logged in.
 	 */
 	public static boolean isLoggedIn() {
 		UserInfo account = loadAccount();
-		return account != null && !TextUtils.isEmpty(account.loginToken);
+		return account != null && !TextUtils.isEmpty(account.token);
 	}
 
 	public static void clearAccount() {

@@ -172,7 +172,7 @@ public final class ApkDownloadTask extends AsyncTask {
                 Intent i = new Intent(c, InstallerService.class);
                 if (this.complete) {
                     i.putExtra("FilePackageName", filePath);
-                    ApkUtils.installApk(filePath);
+                    IntentNavigator.installApk(filePath);
                 }
                 PendingIntent pendingIntent = PendingIntent.getService(c, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 

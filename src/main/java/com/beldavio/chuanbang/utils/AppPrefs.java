@@ -207,7 +207,7 @@ public final class AppPrefs {
 		if (info == null) {
 			return "init_default";
 		} else {
-			return "init_" + info.id;
+			return "init_" + info.uid;
 		}
 	}
 }

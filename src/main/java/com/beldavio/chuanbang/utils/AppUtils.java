@@ -17,8 +17,7 @@ import android.view.animation.RotateAnimation;
 import com.beldavio.chuanbang.AppConfig;
 import com.beldavio.chuanbang.GlobalApplication;
 import com.beldavio.chuanbang.models.FloatConfig;
-import com.beldavio.chuanbang.network.NetworkState;
-import com.beldavio.chuanbang.network.NetworkUtils;
+import com.beldavio.chuanbang.network.NetworkType;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -323,7 +322,7 @@ public final class AppUtils {
 
         final GlobalApplication application = GlobalApplication.instance;
 
-        NetworkState netStat = NetworkUtils.getNetworkState(application);
+        NetworkType netStat = NetworkType.getState(application);
 
         switch (netStat) {
             case MOBILE:

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.beldavio.chuanbang.task.TaskExecutor;
 
 final class CheckMd5Task extends AsyncTask {
-    final UpdateChecker owner;
+    final AppInitializer owner;
 
-    CheckMd5Task(UpdateChecker ownerUpdateHelper) {
+    CheckMd5Task(AppInitializer ownerUpdateHelper) {
         super();
         owner = ownerUpdateHelper;
     }
@@ -16,11 +16,11 @@ final class CheckMd5Task extends AsyncTask {
     private String checkMd5() {
         String newMd5 = null;
         try {
-            AppUtils2.logDebug(UpdateChecker.class.getSimpleName(), "CheckMD5Task doInBackground");
+            AppUtils2.logDebug(AppInitializer.class.getSimpleName(), "CheckMD5Task doInBackground");
 
-            newMd5 = this.owner.md5Source.fetchMd5();
+            newMd5 = this.owner.md5Source.getCommonMd5();
         } catch (Exception e) {
-            AppUtils2.logError(UpdateChecker.class.getSimpleName(), e);
+            AppUtils2.logError(AppInitializer.class.getSimpleName(), e);
         }
         return newMd5;
     }
@@ -33,19 +33,19 @@ final class CheckMd5Task extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         String md5 = (String) result;
-        AppUtils2.logDebug(UpdateChecker.class.getSimpleName(), "CheckMD5Task onPostExecute = " + md5);
+        AppUtils2.logDebug(AppInitializer.class.getSimpleName(), "CheckMD5Task onPostExecute = " + md5);
 
         if (!TextUtils.isEmpty(md5)) {
             if (!md5.equals(owner.lastMd5)) {
-                AppUtils2.logDebug(UpdateChecker.class.getSimpleName(), "checkUpdate is too old");
+                AppUtils2.logDebug(AppInitializer.class.getSimpleName(), "checkUpdate is too old");
 
                 if (owner.updateTask == null || owner.updateTask.getStatus() == Status.FINISHED) {
                     owner.updateTask = new LoadCommonTypeTask(owner);
                     TaskExecutor.executeTask(owner.updateTask);
 
-                    AppUtils2.logDebug(UpdateChecker.class.getSimpleName(), "checkUpdate mTask == null || == Status.FINISHED new one task");
+                    AppUtils2.logDebug(AppInitializer.class.getSimpleName(), "checkUpdate mTask == null || == Status.FINISHED new one task");
                 } else {
-                    AppUtils2.logDebug(UpdateChecker.class.getSimpleName(), "checkUpdate mTask != null do nothing");
+                    AppUtils2.logDebug(AppInitializer.class.getSimpleName(), "checkUpdate mTask != null do nothing");
                 }
             }
         }
@@ -53,6 +53,6 @@ final class CheckMd5Task extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        AppUtils2.logDebug(UpdateChecker.class.getSimpleName(), "CheckMD5Task onPreExecute");
+        AppUtils2.logDebug(AppInitializer.class.getSimpleName(), "CheckMD5Task onPreExecute");
     }
 }

@@ -2,10 +2,10 @@ package com.beldavio.chuanbang.utils;
 
 import android.graphics.Bitmap;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.a.ImageSize;
-import com.b.a.b.e_2;
-import com.b.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.beldavio.chuanbang.R;
 
 /**
@@ -14,19 +14,19 @@ import com.beldavio.chuanbang.R;
 public final class DisplayOptions {
 
 	public static DisplayImageOptions defaultPicOptions() {
-		return new e_2().d(100).a().c(R.drawable.ico_default_pic).b(R.drawable.ico_default_pic).a(true).c().e();
+		return new DisplayImageOptions.Builder().delayBeforeLoading(100).cacheInMemory().showImageOnFail(R.drawable.ico_default_pic).showImageForEmptyUri(R.drawable.ico_default_pic).cacheOnDisk(true).cacheOnDisc().build();
 	}
 
 	/**
 	 * Portraits use IN_SAMPLE_INT scaling. Most other sets use EXACTLY.
 	 */
-	public static DisplayImageOptions portraitOptions = new e_2().d(100).a(ImageScaleType.IN_SAMPLE_INT)
-			.a(Bitmap.Config.RGB_565).b().a(R.drawable.talk_portraits_default).c(R.drawable.talk_portraits_default)
-			.b(R.drawable.talk_portraits_default).a(true).c().a(new com.b.a.b.c.b(20)).e();
+	public static DisplayImageOptions portraitOptions = new DisplayImageOptions.Builder().delayBeforeLoading(100).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+			.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).showImageOnLoading(R.drawable.talk_portraits_default).showImageOnFail(R.drawable.talk_portraits_default)
+			.showImageForEmptyUri(R.drawable.talk_portraits_default).cacheOnDisk(true).cacheOnDisc().displayer(new RoundedBitmapDisplayer(20)).build();
 
-	public static DisplayImageOptions photoOptions = new e_2().d(100).a(ImageScaleType.EXACTLY)
-			.a(Bitmap.Config.RGB_565).b().a(R.color.photo_bg).c(R.color.photo_bg).b(R.color.photo_bg)
-			.c().a(true).e();
+	public static DisplayImageOptions photoOptions = new DisplayImageOptions.Builder().delayBeforeLoading(100).imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).showImageOnLoading(R.color.photo_bg).showImageOnFail(R.color.photo_bg).showImageForEmptyUri(R.color.photo_bg)
+			.cacheOnDisc().cacheOnDisk(true).build();
 
 	/**
 	 * Fixed 60x60 size, used for thumbnails.
@@ -34,58 +34,58 @@ public final class DisplayOptions {
 	public static ImageSize thumbSize = new ImageSize(60, 60);
 
 	/**
-	 * Differs from head35Options only by the trailing a(new com.b.a.b.c.b(1000)) call.
+	 * Differs from head35Options only by the trailing displayer(new RoundedBitmapDisplayer(1000)) call.
 	 */
-	public static DisplayImageOptions head35RoundedOptions = new e_2().d(100).a(ImageScaleType.EXACTLY)
-			.a(Bitmap.Config.RGB_565).b().a(R.drawable.default_head_35).c(R.drawable.default_head_35)
-			.b(R.drawable.default_head_35).a(true).c()
-			.a(new com.b.a.b.c.b(1000)).e();
+	public static DisplayImageOptions head35RoundedOptions = new DisplayImageOptions.Builder().delayBeforeLoading(100).imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).showImageOnLoading(R.drawable.default_head_35).showImageOnFail(R.drawable.default_head_35)
+			.showImageForEmptyUri(R.drawable.default_head_35).cacheOnDisk(true).cacheOnDisc()
+			.displayer(new RoundedBitmapDisplayer(1000)).build();
 
-	public static DisplayImageOptions head35Options = new e_2().d(100).a(ImageScaleType.EXACTLY)
-			.a(Bitmap.Config.RGB_565).b().a(R.drawable.default_head_35).c(R.drawable.default_head_35)
-			.b(R.drawable.default_head_35).a(true).c().e();
+	public static DisplayImageOptions head35Options = new DisplayImageOptions.Builder().delayBeforeLoading(100).imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).showImageOnLoading(R.drawable.default_head_35).showImageOnFail(R.drawable.default_head_35)
+			.showImageForEmptyUri(R.drawable.default_head_35).cacheOnDisk(true).cacheOnDisc().build();
 
-	public static DisplayImageOptions head70Options = new e_2().d(100).a(ImageScaleType.EXACTLY)
-			.a(Bitmap.Config.RGB_565).b().a(R.drawable.default_head_70).c(R.drawable.default_head_70)
-			.b(R.drawable.default_head_70).a(true).c()
-			.a(new com.b.a.b.c.b(1000)).e();
+	public static DisplayImageOptions head70Options = new DisplayImageOptions.Builder().delayBeforeLoading(100).imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).showImageOnLoading(R.drawable.default_head_70).showImageOnFail(R.drawable.default_head_70)
+			.showImageForEmptyUri(R.drawable.default_head_70).cacheOnDisk(true).cacheOnDisc()
+			.displayer(new RoundedBitmapDisplayer(1000)).build();
 
-	public static DisplayImageOptions photoRounded5Options = new e_2().d(100).a(ImageScaleType.EXACTLY)
-			.a(Bitmap.Config.RGB_565).b().a(R.color.photo_bg).c(R.color.photo_bg).b(R.color.photo_bg)
-			.c().a(true).a(new com.b.a.b.c.b(5)).e();
+	public static DisplayImageOptions photoRounded5Options = new DisplayImageOptions.Builder().delayBeforeLoading(100).imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).showImageOnLoading(R.color.photo_bg).showImageOnFail(R.color.photo_bg).showImageForEmptyUri(R.color.photo_bg)
+			.cacheOnDisc().cacheOnDisk(true).displayer(new RoundedBitmapDisplayer(5)).build();
 
-	public static DisplayImageOptions chatPhotoOptions = new e_2().d(100).a(ImageScaleType.EXACTLY)
-			.a(Bitmap.Config.RGB_565).b().a(R.drawable.ico_chat_photo).c(R.drawable.ico_chat_photo)
-			.b(R.drawable.ico_chat_photo).c().a(true).e();
+	public static DisplayImageOptions chatPhotoOptions = new DisplayImageOptions.Builder().delayBeforeLoading(100).imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).showImageOnLoading(R.drawable.ico_chat_photo).showImageOnFail(R.drawable.ico_chat_photo)
+			.showImageForEmptyUri(R.drawable.ico_chat_photo).cacheOnDisc().cacheOnDisk(true).build();
 	
 	/**
-	 * Same chain as photoOptions, except d(0) replaces d(100) and the order of a(true) and c()
+	 * Same chain as photoOptions, except delayBeforeLoading(0) replaces delayBeforeLoading(100) and the order of cacheOnDisk(true) and cacheOnDisc()
 	 * differs.
 	 */
-	public static DisplayImageOptions photoNoCacheOptions = new e_2().d(0).a(ImageScaleType.EXACTLY)
-			.a(Bitmap.Config.RGB_565).b().a(R.color.photo_bg).c(R.color.photo_bg).b(R.color.photo_bg)
-			.c().a(true).e();
+	public static DisplayImageOptions photoNoCacheOptions = new DisplayImageOptions.Builder().delayBeforeLoading(0).imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).showImageOnLoading(R.color.photo_bg).showImageOnFail(R.color.photo_bg).showImageForEmptyUri(R.color.photo_bg)
+			.cacheOnDisc().cacheOnDisk(true).build();
 	
 	/**
 	 * Same as photoNoCacheOptions, but with transparent placeholders.
 	 */
-	public static DisplayImageOptions transparentOptions = new e_2().d(0).a(ImageScaleType.EXACTLY)
-			.a(Bitmap.Config.RGB_565).b().a(R.color.transparent).c(R.color.transparent).b(R.color.transparent)
-			.c().a(true).e();
+	public static DisplayImageOptions transparentOptions = new DisplayImageOptions.Builder().delayBeforeLoading(0).imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).showImageOnLoading(R.color.transparent).showImageOnFail(R.color.transparent).showImageForEmptyUri(R.color.transparent)
+			.cacheOnDisc().cacheOnDisk(true).build();
 	
-	public static DisplayImageOptions styleButtonOptions = new e_2().d(100).a(ImageScaleType.EXACTLY)
-			.a(Bitmap.Config.RGB_565).b().a(R.drawable.bg_stylebutn).c(R.drawable.bg_stylebutn)
-			.b(R.drawable.bg_stylebutn).c().a(false).a(new com.b.a.b.c.b(5)).e();
+	public static DisplayImageOptions styleButtonOptions = new DisplayImageOptions.Builder().delayBeforeLoading(100).imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).showImageOnLoading(R.drawable.bg_stylebutn).showImageOnFail(R.drawable.bg_stylebutn)
+			.showImageForEmptyUri(R.drawable.bg_stylebutn).cacheOnDisc().cacheOnDisk(false).displayer(new RoundedBitmapDisplayer(5)).build();
 	
-	public static DisplayImageOptions noPicturesOptions = new e_2().d(100).a(ImageScaleType.EXACTLY)
-			.a(Bitmap.Config.RGB_565).b().a(R.drawable.friends_sends_pictures_no).c(R.drawable.friends_sends_pictures_no)
-			.b(R.drawable.friends_sends_pictures_no).c().a(false).e();
+	public static DisplayImageOptions noPicturesOptions = new DisplayImageOptions.Builder().delayBeforeLoading(100).imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).showImageOnLoading(R.drawable.friends_sends_pictures_no).showImageOnFail(R.drawable.friends_sends_pictures_no)
+			.showImageForEmptyUri(R.drawable.friends_sends_pictures_no).cacheOnDisc().cacheOnDisk(false).build();
 	
 	/**
-	 * Same as noPicturesOptions plus one extra d() call before e().
+	 * Same as noPicturesOptions plus one extra considerExifParams(true) call before build().
 	 */
-	public static DisplayImageOptions noPicturesFullOptions = new e_2().d(100).a(ImageScaleType.EXACTLY)
-			.a(Bitmap.Config.RGB_565).b().a(R.drawable.friends_sends_pictures_no).c(R.drawable.friends_sends_pictures_no)
-			.b(R.drawable.friends_sends_pictures_no).c().a(false).d().e();
+	public static DisplayImageOptions noPicturesFullOptions = new DisplayImageOptions.Builder().delayBeforeLoading(100).imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).showImageOnLoading(R.drawable.friends_sends_pictures_no).showImageOnFail(R.drawable.friends_sends_pictures_no)
+			.showImageForEmptyUri(R.drawable.friends_sends_pictures_no).cacheOnDisc().cacheOnDisk(false).considerExifParams(true).build();
 	
 }

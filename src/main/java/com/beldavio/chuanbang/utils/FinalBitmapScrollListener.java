@@ -5,7 +5,7 @@ import android.widget.AbsListView;
 import net.tsz.afinal.FinalBitmap;
 
 /**
- * Calls loader.a() when scrolling stops and loader.b() on touch or fling, then forwards every
+ * Calls loader.onResume() when scrolling stops and loader.onPause() on touch or fling, then forwards every
  * event to externalListener if one was given.
  */
 public final class FinalBitmapScrollListener implements AbsListView.OnScrollListener {
@@ -35,16 +35,16 @@ public final class FinalBitmapScrollListener implements AbsListView.OnScrollList
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-			loader.a();
+			loader.onResume();
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 			if (pauseOnTouch) {
-				loader.b();
+				loader.onPause();
 			}
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 			if (pauseOnFling) {
-				loader.b();
+				loader.onPause();
 			}
 			break;
 		}

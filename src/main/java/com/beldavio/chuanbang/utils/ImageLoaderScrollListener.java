@@ -2,10 +2,10 @@ package com.beldavio.chuanbang.utils;
 
 import android.widget.AbsListView;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Calls loader.d() when scrolling stops and loader.c() on touch or fling, then forwards every
+ * Calls loader.resume() when scrolling stops and loader.pause() on touch or fling, then forwards every
  * event to externalListener if one was given.
  */
 public final class ImageLoaderScrollListener implements AbsListView.OnScrollListener {
@@ -35,16 +35,16 @@ public final class ImageLoaderScrollListener implements AbsListView.OnScrollList
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-			loader.d();
+			loader.resume();
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 			if (pauseOnTouch) {
-				loader.c();
+				loader.pause();
 			}
 			break;
 		case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
 			if (pauseOnFling) {
-				loader.c();
+				loader.pause();
 			}
 			break;
 		}

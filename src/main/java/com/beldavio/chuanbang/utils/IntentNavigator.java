@@ -65,7 +65,7 @@ public final class IntentNavigator {
 		// Fields are remapped: name carries uid, description carries nickname, tag carries
 		// userType.
 		RankedEntry entry = new RankedEntry();
-		entry.link = userInfo.link;
+		entry.link = userInfo.jid;
 		entry.description = userInfo.nickname;
 		entry.name = userInfo.uid;
 		entry.imageUrl = userInfo.avatarUrl;

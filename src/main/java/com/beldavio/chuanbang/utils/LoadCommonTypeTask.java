@@ -3,9 +3,9 @@ package com.beldavio.chuanbang.utils;
 import android.os.AsyncTask;
 
 final class LoadCommonTypeTask extends AsyncTask {
-    final UpdateChecker owner;
+    final AppInitializer owner;
 
-    LoadCommonTypeTask(UpdateChecker ownerUpdateHelper) {
+    LoadCommonTypeTask(AppInitializer ownerUpdateHelper) {
         super();
         owner = ownerUpdateHelper;
     }
@@ -13,10 +13,10 @@ final class LoadCommonTypeTask extends AsyncTask {
     private Boolean loadCommonType() {
         Boolean success = false;
         try {
-            AppUtils2.logDebug(UpdateChecker.class.getSimpleName(), "LoadCommonTypeTask doInBackground");
+            AppUtils2.logDebug(AppInitializer.class.getSimpleName(), "LoadCommonTypeTask doInBackground");
             success = this.owner.loadTypes();
         } catch (Exception e) {
-            AppUtils2.logError(UpdateChecker.class.getSimpleName(), e);
+            AppUtils2.logError(AppInitializer.class.getSimpleName(), e);
         }
         return success;
     }
@@ -29,11 +29,11 @@ final class LoadCommonTypeTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         Boolean succ = (Boolean) result;
-        AppUtils2.logDebug(UpdateChecker.class.getSimpleName(), "LoadCommonTypeTask onPostExecute = " + succ);
+        AppUtils2.logDebug(AppInitializer.class.getSimpleName(), "LoadCommonTypeTask onPostExecute = " + succ);
     }
 
     @Override
     protected final void onPreExecute() {
-        AppUtils2.logDebug(UpdateChecker.class.getSimpleName(), "LoadCommonTypeTask onPreExecute");
+        AppUtils2.logDebug(AppInitializer.class.getSimpleName(), "LoadCommonTypeTask onPreExecute");
     }
 }

@@ -17,7 +17,7 @@ public final class UpdateInitTask extends BaseCallbackTask {
         boolean success = false;
 
         try {
-            UpdateChecker.getInstance(this.context).checkUpdate();
+            AppInitializer.getInstance(this.context).checkUpdate();
             success = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,9 +1,9 @@
 package com.beldavio.chuanbang.utils;
 
-import com.beldavio.chuanbang.views.UpdateDialog;
+import com.beldavio.chuanbang.dialog.DownloadDialog;
 
 public final class UpdateState {
     public boolean loaded;
     public boolean enabled;
-    public UpdateDialog dialog;
+    public DownloadDialog dialog;
 }

@@ -2,7 +2,7 @@ package com.beldavio.chuanbang.utils.voice;
 
 import android.text.TextUtils;
 
-import com.beldavio.chuanbang.utils.LogUtils;
+import com.beldavio.chuanbang.utils.AppUtils2;
 import com.beldavio.chuanbang.utils.Md5Helper;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public final class AudioDownloader {
 		if (!TextUtils.isEmpty(path)) {
 
 			// The cache key follows the rewritten host, not the path as given.
-			String u = LogUtils.rewriteHost(path).trim();
+			String u = AppUtils2.rewriteHost(path).trim();
 			String s = Md5Helper.getInstance().md5String(u);
 			File tempFile = null;
 			try {

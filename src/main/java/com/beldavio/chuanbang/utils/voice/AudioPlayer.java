@@ -7,7 +7,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import com.beldavio.chuanbang.task.TaskExecutor;
-import com.beldavio.chuanbang.utils.LogUtils;
+import com.beldavio.chuanbang.utils.AppUtils2;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public final class AudioPlayer {
 	public final void stop() {
 		try {
 			ImageView v = (ImageView) viewRef.get();
-			LogUtils.logDebug(TAG, "stop  " + v.getTag());
+			AppUtils2.logDebug(TAG, "stop  " + v.getTag());
 			playingViews.remove(v);
 
 			if (handler != null) {

@@ -6,7 +6,7 @@ import android.media.MediaRecorder;
 import android.os.Environment;
 
 import com.beldavio.chuanbang.utils.AppUtils;
-import com.beldavio.chuanbang.utils.LogUtils;
+import com.beldavio.chuanbang.utils.AppUtils2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -54,7 +54,7 @@ public final class AudioRecorder {
 	 * discards.
 	 */
 	public final File stopRecord(int recordNum) {
-		LogUtils.logDebug(TAG, "stopRecord");
+		AppUtils2.logDebug(TAG, "stopRecord");
 
 		try {
 			recording = false;
@@ -73,7 +73,7 @@ public final class AudioRecorder {
 			} else {
 				if (pcmFile != null)
 					pcmFile.delete();
-				LogUtils.logDebug(TAG, "stopRecord");
+				AppUtils2.logDebug(TAG, "stopRecord");
 			}
 		} catch (Exception e) {
 			try {
@@ -160,7 +160,7 @@ public final class AudioRecorder {
 					List<byte[]> byteList = encoder.encode(buffer, i);
 					AudioEncoder.byteList.addAll(byteList);
 
-					LogUtils.logDebug(TAG, "add byteList .");
+					AppUtils2.logDebug(TAG, "add byteList .");
 				}
 			}
 

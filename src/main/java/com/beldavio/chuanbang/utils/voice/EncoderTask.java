@@ -2,7 +2,7 @@ package com.beldavio.chuanbang.utils.voice;
 
 import com.beldavio.chuanbang.task.BaseCallbackTask;
 import com.beldavio.chuanbang.task.TaskListener;
-import com.beldavio.chuanbang.utils.LogUtils;
+import com.beldavio.chuanbang.utils.AppUtils2;
 import com.beldavio.chuanbang.utils.voice.ilbc.IlbcEncoder;
 
 import java.io.OutputStream;
@@ -34,11 +34,11 @@ final class EncoderTask extends BaseCallbackTask {
 
 			IlbcEncoder encoder = new IlbcEncoder(owner.mode);
 
-			LogUtils.logDebug(owner.TAG, "start runEncoder." + owner.running);
+			AppUtils2.logDebug(owner.TAG, "start runEncoder." + owner.running);
 
 			while (owner.running) {
 				if (AudioEncoder.byteList != null)
-					LogUtils.logDebug(owner.TAG, "BYTE_LIST.size:"
+					AppUtils2.logDebug(owner.TAG, "BYTE_LIST.size:"
 							+ AudioEncoder.byteList.size());
 				if (AudioEncoder.byteList != null && !AudioEncoder.byteList.isEmpty()) {
 					byte[] bytes = (byte[]) AudioEncoder.byteList.get(0);
@@ -57,7 +57,7 @@ final class EncoderTask extends BaseCallbackTask {
 					// Queue empty and recording over: returning true lets the success callback
 					// fire.
 					owner.running = false;
-					LogUtils.logDebug(owner.TAG, "break.");
+					AppUtils2.logDebug(owner.TAG, "break.");
 					return true;
 				}
 			}
@@ -65,9 +65,9 @@ final class EncoderTask extends BaseCallbackTask {
 			output.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtils.logError(owner.TAG, e);
+			AppUtils2.logError(owner.TAG, e);
 		} finally {
-			LogUtils.logDebug(owner.TAG, "end runEncoder.");
+			AppUtils2.logDebug(owner.TAG, "end runEncoder.");
 		}
 
 		// Reached when running is cleared elsewhere or an exception occurs.

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.beldavio.chuanbang.utils.LogUtils;
+import com.beldavio.chuanbang.utils.AppUtils2;
 import com.beldavio.chuanbang.utils.Md5Helper;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public final class PlayTask extends AsyncTask {
 			// cancelled is checked again before and after each slow step (cache lookup, download,
 			// decode), so a newer play() can stop this one before audio starts.
 			if (cancelled) {
-				LogUtils.logDebug(AudioPlayer.TAG, String.format("mCancelled %s=%s", 1,
+				AppUtils2.logDebug(AudioPlayer.TAG, String.format("mCancelled %s=%s", 1,
 						cancelled));
 				player.stop();
 				return false;
@@ -50,14 +50,14 @@ public final class PlayTask extends AsyncTask {
 					file = TempFiles.getTempFile(s);
 					if (file == null) {
 						if (cancelled) {
-							LogUtils.logDebug(AudioPlayer.TAG, String.format(
+							AppUtils2.logDebug(AudioPlayer.TAG, String.format(
 									"mCancelled %s=%s", 2, cancelled));
 							player.stop();
 							return false;
 						}
 						File downloaded = AudioDownloader.downloadFile(player.path);
 						if (cancelled) {
-							LogUtils.logDebug(AudioPlayer.TAG, String.format(
+							AppUtils2.logDebug(AudioPlayer.TAG, String.format(
 									"mCancelled %s=%s", 3, cancelled));
 							player.stop();
 							return false;
@@ -80,7 +80,7 @@ public final class PlayTask extends AsyncTask {
 					}
 
 					if (cancelled) {
-						LogUtils.logDebug(AudioPlayer.TAG, String.format(
+						AppUtils2.logDebug(AudioPlayer.TAG, String.format(
 								"mCancelled %s=%s", 4, cancelled));
 						player.stop();
 						return false;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import com.beldavio.chuanbang.R;
-import com.beldavio.chuanbang.utils.LogUtils;
+import com.beldavio.chuanbang.utils.AppUtils2;
 
 /**
  * Applies play and stop messages to the player's ImageView on the thread that created the
@@ -27,7 +27,7 @@ final class PlayerHandler extends Handler {
 			ImageView img = (ImageView) player.viewRef.get();
 			if (action.equals(player.actionStart)) {
 				if (img != null) {
-					LogUtils.logDebug(AudioPlayer.TAG, player.actionStart + " "
+					AppUtils2.logDebug(AudioPlayer.TAG, player.actionStart + " "
 							+ img.getTag());
 
 					// Start swaps in the animation and runs it.
@@ -38,7 +38,7 @@ final class PlayerHandler extends Handler {
 				}
 			} else if (action.equals(player.actionStop)) {
 				if (img != null) {
-					LogUtils.logDebug(AudioPlayer.TAG, player.actionStop + " "
+					AppUtils2.logDebug(AudioPlayer.TAG, player.actionStop + " "
 							+ img.getTag());
 					// Stop restores the static wave icon.
 					img.setImageResource(R.drawable.ico_voicewave_3_s);
