@@ -1,8 +1,7 @@
 /*
  * Stand-in for the card adapter of the app's modified AndTinder fork (com.andtinder.view, not served by any
  * registry): written from its callers. Each card is built in code (photo over name) at the given size, and
- * its photo is loaded with the image loader handed in (the fragment's FinalBitmap, which hands on to
- * Universal Image Loader).
+ * its photo is loaded with the Universal Image Loader instance handed in.
  */
 package com.andtinder.view;
 
@@ -17,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import net.tsz.afinal.FinalBitmap;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -26,10 +25,10 @@ public class CardStackAdapter extends BaseAdapter {
     private final Context context;
     private final int cardWidth;
     private final int cardHeight;
-    private final FinalBitmap imageLoader;
+    private final ImageLoader imageLoader;
     private final ArrayList<CardModel> cards = new ArrayList<CardModel>();
 
-    public CardStackAdapter(Context context, int cardWidth, int cardHeight, FinalBitmap imageLoader) {
+    public CardStackAdapter(Context context, int cardWidth, int cardHeight, ImageLoader imageLoader) {
         this.context = context;
         this.cardWidth = cardWidth;
         this.cardHeight = cardHeight;
@@ -79,7 +78,7 @@ public class CardStackAdapter extends BaseAdapter {
         view.addView(name, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         if (imageLoader != null && card.imageUrl != null) {
-            imageLoader.display(photo, card.imageUrl);
+            imageLoader.displayImage(card.imageUrl, photo);
         }
         return view;
     }

@@ -24,7 +24,11 @@ public class Tencent {
         return notAvailable(listener);
     }
 
-    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+    public int login(Activity activity, Bundle params, IUiListener listener) {
+        return notAvailable(listener);
+    }
+
+    public void shareToQq(Activity activity, Bundle params, IUiListener listener) {
         notAvailable(listener);
     }
 

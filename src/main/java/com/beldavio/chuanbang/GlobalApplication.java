@@ -121,7 +121,7 @@ public class GlobalApplication extends Application {
 
 			AppUtils2.debug = AppConfig.loggedIn;
 			ApiClient.useTestServer = AppConfig.loggedIn;
-			com.beldavio.analytics.tracker.core.Config.debug = AppConfig.loggedIn;
+			com.beldavio.analytics.tracker.Config.debug = AppConfig.loggedIn;
 			AnalyticsUtils.debugMode = AppConfig.loggedIn;
 
 			// This comes after the copy above, so whenever this block completes, useTestServer

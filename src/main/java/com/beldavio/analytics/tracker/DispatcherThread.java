@@ -11,11 +11,11 @@ final class DispatcherThread extends HandlerThread {
 	private volatile Handler handler = null;
 	final DispatchListener callback;
 	final HttpUploader client;
-	final AnalyticsTracker options;
+	final Config options;
 	long retryInterval;
 	int statusCode;
 
-	private DispatcherThread(AnalyticsTracker options, DispatchListener callback,
+	private DispatcherThread(Config options, DispatchListener callback,
 			HttpUploader client, String name) {
 		super(name);
 		this.options = options;
@@ -25,11 +25,11 @@ final class DispatcherThread extends HandlerThread {
 		this.retryInterval = 2L;
 	}
 
-	private DispatcherThread(AnalyticsTracker options, DispatchListener callback, String name) {
+	private DispatcherThread(Config options, DispatchListener callback, String name) {
 		this(options, callback, uploaderFor(options.context), name);
 	}
 
-	DispatcherThread(AnalyticsTracker options, DispatchListener callback, String name, byte unused) {
+	DispatcherThread(Config options, DispatchListener callback, String name, byte unused) {
 		this(options, callback, name);
 	}
 

@@ -200,7 +200,7 @@ public final class HttpUploader {
 	 */
 	public final boolean uploadEvents(LogEvent[] events) throws TrackerException {
 		if (events != null) {
-			ArrayList postData = ApiClient2.getInstance(context).getBaseParams();
+			ArrayList postData = ApiClient2.getInstance(context).buildBaseParams();
 
 			StringBuffer stringBuffer = new StringBuffer();
 			Context context = this.context;

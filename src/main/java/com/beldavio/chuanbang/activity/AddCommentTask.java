@@ -71,7 +71,7 @@ public final class AddCommentTask extends AsyncTask<com.beldavio.chuanbang.model
 				Intent intent = new Intent();
 				intent.putExtra("comments_suit", activity.suit);
 				activity.setResult(Activity.RESULT_OK, intent);
-				activity.refreshComments((PullToRefreshBase) null);
+				activity.onRefresh((PullToRefreshBase) null);
 			} else {
 				String errorMessage = response.optString("msg");
 				activity.showToast(errorMessage);

@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.models.NewsPicture;
 import com.beldavio.chuanbang.utils.AppUtils2;
+import com.beldavio.chuanbang.views.photoview.PhotoViewTapAdapter;
 import uk.co.senab.photoview.PhotoView;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class BrowsePictureActivity$TestAdapter extends PagerAdapter
     } catch (OutOfMemoryError localOutOfMemoryError) {
       localOutOfMemoryError.printStackTrace();
     }
-    localPhotoView.setTapListener(new BrowsePictureCloseCallback(this));
+    localPhotoView.setOnViewTapListener(new PhotoViewTapAdapter(new BrowsePictureCloseCallback(this)));
     localView.setOnClickListener(new BrowsePictureClickListener(this));
     ((ViewPager)paramViewGroup).addView(localView, 0);
     return localView;

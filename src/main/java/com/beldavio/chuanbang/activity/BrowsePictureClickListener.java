@@ -3,12 +3,12 @@ package com.beldavio.chuanbang.activity;
 import android.view.View;
 
 /**
- * Click listener for BrowsePictureActivity.TestAdapter. Its onClick takes no action.
+ * Click listener for BrowsePictureActivity$TestAdapter. Its onClick takes no action.
  */
 final class BrowsePictureClickListener implements View.OnClickListener {
-    final BrowsePictureActivity.TestAdapter adapter;
+    final BrowsePictureActivity$TestAdapter adapter;
 
-    BrowsePictureClickListener(BrowsePictureActivity.TestAdapter adapter) {
+    BrowsePictureClickListener(BrowsePictureActivity$TestAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -156,4 +156,12 @@ public class CommentsActivity extends BaseActivity
       TaskExecutor.executeTask(this.loadTask);
     }
   }
+
+  final void finishLoading() {
+    this.loadTask = null;
+  }
+
+  final void markNoMoreData() {
+    this.hasMore = false;
+  }
 }

@@ -68,7 +68,7 @@ public final class LikeTask extends AsyncTask {
 				if (request != null
 						&& activity.match.suits != null
 						&& activity.match.suits.size() > 0) {
-					int position = activity.match.findPosition(request.suitId,
+					int position = activity.match.findDisplayPosition(request.suitId,
 							AccountUtils.getAccountId());
 					// likes is kept as a decimal string, so "12" becomes "13".
 					request.likes = String.valueOf(Integer

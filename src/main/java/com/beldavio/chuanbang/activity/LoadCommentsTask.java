@@ -91,7 +91,7 @@ public final class LoadCommentsTask extends AsyncTask<Void, Void, JSONObject> {
 					activity.commentAdapter.addAll(suitList);
 					activity.loadingHelper.loadingText.setText(R.string.empty);
 					activity.loadingHelper.loadingView.setVisibility(View.INVISIBLE);
-					activity.pullRefreshHelper.startAnimation();
+					activity.pullRefreshHelper.stopAnimation();
 				} // if
 			} else {
 				String errorMessage = response.optString("msg");

@@ -28,19 +28,19 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.BaseActivity;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.SuitListHolder;
-import com.beldavio.chuanbang.dialog.DialogFactory;
+import com.beldavio.chuanbang.dialog.ConfirmDialog;
 import com.beldavio.chuanbang.dialog.LoadingDialog;
-import com.beldavio.chuanbang.models.MatchPageItem;
-import com.beldavio.chuanbang.models.MatchRequest;
-import com.beldavio.chuanbang.models.Suit;
+import com.beldavio.chuanbang.models.DisplayItem;
+import com.beldavio.chuanbang.models.Suit2;
 import com.beldavio.chuanbang.models.UserInfo;
+import com.beldavio.chuanbang.models.WaterfallItem;
 import com.beldavio.chuanbang.task.TaskExecutor;
 import com.beldavio.chuanbang.utils.AccountUtils;
 import com.beldavio.chuanbang.utils.AnalyticsUtils;
 import com.beldavio.chuanbang.utils.AppPrefs;
 import com.beldavio.chuanbang.utils.AppUtils2;
 import com.beldavio.chuanbang.utils.DisplayOptions;
-import com.beldavio.chuanbang.utils.Navigator;
+import com.beldavio.chuanbang.utils.IntentNavigator;
 import com.beldavio.chuanbang.utils.StringUtils;
 import com.beldavio.chuanbang.utils.ToastUtils;
 import com.beldavio.chuanbang.views.TagAlignment;
@@ -61,8 +61,8 @@ public class MatchActivity extends BaseActivity {
 
 	private TextView titleView;
 	private TextView contentView;
-	MatchRequest match;
-	ArrayList items;
+	WaterfallItem match;
+	ArrayList<DisplayItem> items;
 	int animDuration;
 	Animator animator;
 	ImageView expandedImage;
@@ -82,53 +82,53 @@ public class MatchActivity extends BaseActivity {
 		View view = activity.getLayoutInflater().inflate(R.layout.match_add, null);
 		if (count > 0) {
 			((TextView) view.findViewById(R.id.tvAdd)).setText(activity.getString(R.string.match_add, count));
-			view.findViewById(R.id.layoutAdd).setOnClickListener(new MatchAddClickListener(activity, count));
+			view.findViewById(R.id.layoutAdd).setOnClickListener(new MatchTagListClickListener(activity, count));
 		}
 		return view;
 	}
 
-	static View createRequestView(MatchActivity activity, MatchRequest request) {
+	static View createRequestView(MatchActivity activity, WaterfallItem request) {
 		View view = activity.getLayoutInflater().inflate(R.layout.match_ask, null);
 		if (request != null) {
 			ImageView ivPhoto = (ImageView) view.findViewById(R.id.ivPhoto);
 			TextView tvTime = (TextView) view.findViewById(R.id.tvTime);
 			TextView tvContent = (TextView) view.findViewById(R.id.tvContent);
-			ImageLoader.getInstance().displayImage(AppUtils2.toLargeImageUrl(activity.match.photoUrl), ivPhoto,
-					DisplayOptions.photoOptions, new MatchImageLoadListener(activity));
-			tvTime.setText(activity.match.time);
-			tvContent.setText(activity.match.content);
+			ImageLoader.getInstance().displayImage(AppUtils2.toLargeImageUrl(activity.match.picUrl), ivPhoto,
+					DisplayOptions.photoOptions, new MatchTagImageLoadListener(activity));
+			tvTime.setText(activity.match.showTime);
+			tvContent.setText(activity.match.remark);
 			activity.bindUserInfo(activity.match.ownerExt, view, false);
 			ivPhoto.setOnClickListener(new MatchPhotoClickListener(activity, ivPhoto));
 		}
 		return view;
 	}
 
-	static View createSuitView(MatchActivity activity, Suit suit) {
+	static View createSuitView(MatchActivity activity, Suit2 suit) {
 		View view = activity.getLayoutInflater().inflate(R.layout.match_suit, null);
 		if (suit != null) {
 			SuitListHolder holder = new SuitListHolder(view);
-			holder.suitImage.setTag(suit);
-			ImageLoader.getInstance().displayImage(AppUtils2.toLargeImageUrl(suit.picUrl), holder.suitImage,
-					DisplayOptions.photoOptions, new MatchImageLoadListener(activity));
-			holder.matchText.setText(activity.getString(R.string.match, suit.matchIndex));
-			holder.summaryText.setText(suit.summary);
+			holder.photo.setTag(suit);
+			ImageLoader.getInstance().displayImage(AppUtils2.toLargeImageUrl(suit.picUrl), holder.photo,
+					DisplayOptions.photoOptions, new MatchTagImageLoadListener(activity));
+			holder.setNum.setText(activity.getString(R.string.match, suit.position));
+			holder.amountText.setText(suit.amount);
 			holder.descText.setText(suit.description);
-			MatchExpandListener expandListener = new MatchExpandListener(activity, holder.descText);
+			MatchExpandTextListener expandListener = new MatchExpandTextListener(activity, holder.descText);
 			holder.descText.setOnClickListener(expandListener);
-			holder.expandView.setOnClickListener(expandListener);
+			holder.moreLayout.setOnClickListener(expandListener);
 			holder.commentText.setText(activity.getString(R.string.comment_count, StringUtils.formatCount(suit.commentCount)));
-			holder.likeText.setText(activity.getString(R.string.likes_count, StringUtils.formatCount(suit.likeCount)));
-			activity.bindUserInfo(suit.author, view, true);
-			holder.suitImage.setOnClickListener(new MatchSuitImageClickListener(activity, suit, holder));
-			holder.commentText.setOnClickListener(new MatchCommentListener(activity, suit));
-			holder.commentIcon.setOnClickListener(new MatchCommentListener(activity, suit));
-			holder.likeText.setOnClickListener(new MatchLikeListener(activity, suit));
-			holder.likeIcon.setOnClickListener(new MatchLikeListener(activity, suit));
-			holder.actionView.setOnClickListener(new MatchSuitActionListener(activity, suit));
-			holder.detailView.setOnClickListener(new MatchSuitDetailListener(activity));
-			holder.detailIcon.setOnClickListener(new MatchSuitDetailListener(activity));
-			holder.detailView.setTag(suit);
-			holder.detailIcon.setTag(suit);
+			holder.likesText.setText(activity.getString(R.string.likes_count, StringUtils.formatCount(suit.likes)));
+			activity.bindUserInfo(suit.stylistExt, view, true);
+			holder.photo.setOnClickListener(new MatchSuitPhotoClickListener(activity, suit, holder));
+			holder.commentText.setOnClickListener(new MatchCommentClickListener(activity, suit));
+			holder.commentIcon.setOnClickListener(new MatchCommentClickListener(activity, suit));
+			holder.likesText.setOnClickListener(new MatchLoveClickListener(activity, suit));
+			holder.likesIcon.setOnClickListener(new MatchLoveClickListener(activity, suit));
+			holder.amountIcon.setOnClickListener(new MatchShoppingClickListener(activity, suit));
+			holder.shareText.setOnClickListener(new MatchShareClickListener(activity));
+			holder.shareIcon.setOnClickListener(new MatchShareClickListener(activity));
+			holder.shareText.setTag(suit);
+			holder.shareIcon.setTag(suit);
 		}
 		return view;
 	}
@@ -180,21 +180,21 @@ public class MatchActivity extends BaseActivity {
 		}
 
 		// items must run parallel to the pager positions, because p indexes it directly.
-		MatchPageItem item = (MatchPageItem) items.get(p);
+		DisplayItem item = items.get(p);
 		contentView.setVisibility(View.GONE);
 
 		// Type 0 is the request page, 1 a suit page, 2 a suit's SKU page. Any other type is the
 		// add page, which also hides the content line.
 		if (item.type == 0) {
-			MatchRequest waterfall = (MatchRequest) item.data;
+			WaterfallItem waterfall = (WaterfallItem) item.data;
 			AnalyticsUtils.trackEventWithValue(getApplicationContext(), "MATCH", "REQUEST_MATCH_VIEW", match.itemId);
 			titleView.setText(waterfall.ownerExt.nickname + "的求搭");
 		} else if (item.type == 1) {
-			Suit suit = (Suit) item.data;
+			Suit2 suit = (Suit2) item.data;
 			AnalyticsUtils.trackEventWithValue(getApplicationContext(), "MATCH", "SUIT_VIEW", suit.suitId);
 			titleView.setText("搭配详情");
 		} else if (item.type == 2) {
-			Suit suit = (Suit) item.data;
+			Suit2 suit = (Suit2) item.data;
 			AnalyticsUtils.trackEventWithValue(getApplicationContext(), "MATCH", "SUIT_SKUS", suit.suitId);
 			titleView.setText("单品详情");
 		} else {
@@ -265,8 +265,8 @@ public class MatchActivity extends BaseActivity {
 		// The thumbnail is hidden so only the expanded copy appears to move.
 		ViewHelper.setAlpha(thumbView, 0.0F);
 		activity.expandedImage.setVisibility(View.VISIBLE);
-		ViewHelper.setPivotX(activity.expandedImage);
-		ViewHelper.setPivotY(activity.expandedImage);
+		ViewHelper.setPivotX(activity.expandedImage, 0f);
+		ViewHelper.setPivotY(activity.expandedImage, 0f);
 
 		AnimatorSet set = new AnimatorSet();
 		set.play(ObjectAnimator.ofFloat(activity.expandedImage, "x", startBounds.left, finalBounds.left))
@@ -275,13 +275,13 @@ public class MatchActivity extends BaseActivity {
 				.with(ObjectAnimator.ofFloat(activity.expandedImage, "scaleY", startScale, 1.0F));
 		set.setDuration(activity.animDuration);
 		set.setInterpolator(new DecelerateInterpolator());
-		set.addListener(new MatchZoomListener(activity));
+		set.addListener(new MatchZoomCloseAnimatorListener(activity));
 		set.start();
 		// The animator is kept so a later zoom can cancel this one while it runs.
 		activity.animator = set;
 		// Zoom-out receives the adjusted start bounds and scale to reverse this animation onto the
 		// thumbnail.
-		activity.expandedImage.setOnClickListener(new MatchZoomOutListener(activity, startBounds, startScale, thumbView));
+		activity.expandedImage.setOnClickListener(new MatchZoomClickListener(activity, startBounds, startScale, thumbView));
 	}
 
 	final void bindUserInfo(final UserInfo owner, View itemView, boolean showDesigner) {
@@ -309,27 +309,27 @@ public class MatchActivity extends BaseActivity {
 		}
 	}
 
-	static View createSkuView(MatchActivity activity, Suit suit) {
+	static View createSkuView(MatchActivity activity, Suit2 suit) {
 		View view = activity.getLayoutInflater().inflate(R.layout.match_sku, null);
 		ListView listView = (ListView) view.findViewById(R.id.ListView01);
 		((TextView) view.findViewById(R.id.tvSummerise))
 				.setText(activity.getString(R.string.good_sumerise, suit.skus.size()));
-		listView.setAdapter(new MatchSkuAdapter(activity, activity.getApplicationContext(), suit.skus));
+		listView.setAdapter(new SuitSkuAdapter(activity, activity.getApplicationContext(), suit.skus));
 		return view;
 	}
 
 	// Only designers may answer a match request
-	static void requestMatch(MatchActivity activity, MatchRequest request) {
+	static void requestMatch(MatchActivity activity, WaterfallItem request) {
 		// Not logged in leads to a toast and the login screen. A known non-designer gets an alert.
 		// A null account falls through to the task. A new task starts only when none exists or the
 		// previous one was cancelled.
 		if (!AccountUtils.isLoggedIn()) {
 			ToastUtils.showToastResId(activity, R.string.login_first);
-			Navigator.openLogin(activity);
+			IntentNavigator.openLogin(activity);
 		} else {
 			UserInfo user = AccountUtils.loadAccount();
 			if (user != null && !"2".equals(user.userType)) {
-				DialogFactory.createAlert(activity, activity.getString(R.string.alert_title),
+				ConfirmDialog.create(activity, activity.getString(R.string.alert_title),
 						activity.getString(R.string.alert_designer), "", activity.getString(R.string.alert_know), "")
 						.show();
 			} else if (activity.loadTask == null || activity.loadTask.isCancelled()) {
@@ -337,6 +337,10 @@ public class MatchActivity extends BaseActivity {
 				TaskExecutor.executeTask(activity.loadTask, request);
 			}
 		}
+	}
+
+	static void resetRaceState(MatchActivity activity) {
+		activity.loadTask = null;
 	}
 
 	static void showInitialPage(MatchActivity activity) {
@@ -358,7 +362,7 @@ public class MatchActivity extends BaseActivity {
 	public void addTagView(View itemView) {
 		
 		RelativeLayout rlt = (RelativeLayout) itemView.getParent();
-		Suit suit = (Suit) itemView.getTag();
+		Suit2 suit = (Suit2) itemView.getTag();
 
 		if (suit != null && suit.skus != null) {
 			for (int j = 0; j < suit.skus.size(); j++) {
@@ -431,11 +435,11 @@ public class MatchActivity extends BaseActivity {
 		// Result code 208 returns the commented suit under "comments_suit". Only a non-empty suit
 		// list is updated.
 		if (requestCode == 208 && resultCode == RESULT_OK && data != null) {
-			Suit suit = (Suit) data.getSerializableExtra("comments_suit");
+			Suit2 suit = (Suit2) data.getSerializableExtra("comments_suit");
 			if (suit != null && this.match.suits != null && this.match.suits.size() > 0) {
 				int pagerPosition = this.match.findDisplayPosition(suit.suitId, AccountUtils.getAccountId());
 				int position = this.match.findSuitIndex(suit.suitId);
-				suit = (Suit) match.suits.get(position);
+				suit = match.suits.get(position);
 				// commentCount is stored as text, so it is parsed, incremented and written back. A
 				// non-numeric value throws NumberFormatException.
 				suit.commentCount = String.valueOf(Integer.parseInt(suit.commentCount) + 1);
@@ -473,7 +477,7 @@ public class MatchActivity extends BaseActivity {
 		backView.setOnClickListener(new MatchCloseListener(this));
 
 		if (getIntent() != null) {
-			this.match = (MatchRequest) getIntent().getSerializableExtra("match");
+			this.match = (WaterfallItem) getIntent().getSerializableExtra("match");
 		}
 		// Without a serialized match, a "suit_id" extra is required to load one. Otherwise the
 		// activity toasts and finishes.

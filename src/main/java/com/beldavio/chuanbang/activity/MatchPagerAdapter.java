@@ -76,7 +76,7 @@ final class MatchPagerAdapter extends PagerAdapter
         else
         {
             // Example: with one suit the argument is 2; three or more suits give 0 or less.
-            pageLayout = MatchActivity.buildPlaceholderPage(
+            pageLayout = MatchActivity.createAddView(
                     activity, 3 - activity.match.suits.size());
         }
 

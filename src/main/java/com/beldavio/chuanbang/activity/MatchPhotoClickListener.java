@@ -27,7 +27,7 @@ final class MatchPhotoClickListener implements
     {
         // Zooms from the stored imageView, not the clicked v, using the large version of
         // match.picUrl; then logs itemId.
-        MatchActivity.zoomPhoto(
+        MatchActivity.zoomImage(
                 activity, imageView, AppUtils2.toLargeImageUrl(activity.match.picUrl));
         AnalyticsUtils.trackEventWithValue(
                 activity.getApplicationContext(), "MATCH", "REQUEST_MATCH_PHOTO_VIEW", activity.match.itemId);

@@ -27,7 +27,7 @@ final class MatchTagListClickListener implements android.view.View.OnClickListen
         // way.
         AnalyticsUtils.trackEventWithValue(
                 activity.getApplicationContext(), "MATCH", "TAGLIST", position + "");
-        MatchActivity.loadTagList(activity, activity.match);
+        MatchActivity.requestMatch(activity, activity.match);
     }
 
 }

@@ -31,13 +31,13 @@ final class SendMessageTask extends AsyncTask<Void, Void, Boolean> {
 				// Types 1 and 2 go to the room session and type 3 goes to the friend session after
 				// the receiver is set. Other types send nothing but are still marked 1.
 				if (activity.chatType == 1 || activity.chatType == 2) {
-					if (activity.joinTask.roomSession != null) {
-						activity.joinTask.roomSession.send(message);
+					if (activity.joinTask.chatHandler != null) {
+						activity.joinTask.chatHandler.sendMessage(message);
 					} // if
 				} else if (activity.chatType == 3) {
 					message.receiveId = activity.friendTarget.name;
-					if (activity.joinTask.friendSession != null) {
-						activity.joinTask.friendSession.send(message);
+					if (activity.joinTask.connection != null) {
+						activity.joinTask.connection.sendMessage(message);
 					} // if
 				} // if
 				message.deliveryStatus = 1;

@@ -18,5 +18,6 @@ final class ShareImageListener extends SimpleImageLoadingListener {
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         activity.shareImage = loadedImage;
+        activity.shareUtil.shareImage = loadedImage;
     }
 }

@@ -54,19 +54,19 @@ final class AvatarListAdapter extends BaseAdapter {
 		if (view == null) {
 			view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.include_avatar, viewGroup, false);
 			holder = new ImageHolder(this, (byte) 0);
-			holder.avatarView = (ImageView) view.findViewById(R.id.ivAvatar);
-			holder.designerView = (ImageView) view.findViewById(R.id.ivDesigner);
+			holder.primaryImage = (ImageView) view.findViewById(R.id.ivAvatar);
+			holder.secondaryImage = (ImageView) view.findViewById(R.id.ivDesigner);
 			view.setTag(holder);
 		} else {
 			holder = (ImageHolder) view.getTag();
 		}
 		// The designer badge is hidden on every bind, so a recycled row never keeps it visible.
-		holder.designerView.setVisibility(View.GONE);
+		holder.secondaryImage.setVisibility(View.GONE);
 
-		ImageLoader.getInstance().displayImage(AppUtils2.toSmallImageUrl(item.avatarUrl), holder.avatarView, DisplayOptions.head35RoundedOptions);
+		ImageLoader.getInstance().displayImage(AppUtils2.toSmallImageUrl(item.avatarUrl), holder.primaryImage, DisplayOptions.head35RoundedOptions);
 
 		// A fresh listener is bound on every bind, so a recycled row opens the user it now shows.
-		holder.avatarView.setOnClickListener(new AvatarClickListener(this, item));
+		holder.primaryImage.setOnClickListener(new AvatarClickListener(this, item));
 		return view;
 	}
 

@@ -262,7 +262,7 @@ public final class CircleItemAdapter extends CompatArrayAdapter<Object> {
 				feedHolder.commentContainer.setVisibility(View.GONE);
 			}
 			feedHolder.likeLayout.setOnClickListener(new LikeButtonClickListener(this, circleNews, feedHolder, (byte) 0));
-			// The item shows as liked only when liked is exactly "1".
+			// The item shows as liked only when ifLike is exactly "1".
 			if (!TextUtils.isEmpty(circleNews.ifLike) && ("1".equals(circleNews.ifLike))) {
 				feedHolder.likeIcon.setImageResource(R.drawable.butn_bigzan_p);
 			} else {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.beldavio.chuanbang.models.CircleComment;
 
 /**
- * Long-press handler, attached only to comments whose userId matches the current user's id.
+ * Long-press handler, attached only to comments whose uid matches the current user's uid.
  */
 final class CommentLongClickListener implements View.OnLongClickListener {
     final CircleCommentAdapter adapter;

@@ -77,7 +77,7 @@ public final class CommentSubmitTask extends AsyncTask {
           }
 
           CircleNews item = (CircleNews) o;
-          // The comment is added only to the first post with an equal newsId. An empty newsId
+          // The comment is added only to the first post with an equal circleId. An empty circleId
           // matches no post.
           if (!TextUtils.isEmpty(comment.circleId) && comment.circleId.equals(item.circleId)) {
             item.commentList.add(comment);

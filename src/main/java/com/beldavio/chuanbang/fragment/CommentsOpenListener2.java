@@ -12,7 +12,7 @@ final class CommentsOpenListener2 implements View.OnClickListener {
 
 	private final Suit2 suit;
 
-	private CommentsOpenListener2(HomeFeedAdapter adapter, Suit2 suit) {
+	CommentsOpenListener2(HomeFeedAdapter adapter, Suit2 suit) {
 		this.adapter = adapter;
 		this.suit = suit;
 	}

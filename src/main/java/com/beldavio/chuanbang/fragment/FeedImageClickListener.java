@@ -22,6 +22,6 @@ final class FeedImageClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		IntentNavigator.openOtherPersonAccount(adapter.getContext(),
-				item.comments.get(4).owner);
+				item.comments.get(4).ownerInfo);
 	}
 }

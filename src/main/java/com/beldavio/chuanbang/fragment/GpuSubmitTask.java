@@ -59,7 +59,7 @@ final class GpuSubmitTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
 	Integer item = (Integer) result;
-	fragment.finishSubmitting();
+	fragment.uploadTask = null;
 	if (fragment.tipDialog != null)
 	    fragment.tipDialog.dismiss();
 
@@ -75,7 +75,6 @@ final class GpuSubmitTask extends AsyncTask {
 	    if (item.intValue() == 1) {
 		fragment.introEdit.setText("");
 		fragment.showPicView.setImageBitmap(null);
-		fragment.resetRating();
 		if (!TextUtils.isEmpty(message))
 		    ToastUtils.showToast(fragment.activity, message);
 	    } else if (item.intValue() == 0) {

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import org.apache.http.conn.ConnectTimeoutException;
 
 /**
- * Loads the help request list for fragment.page into the adapter, then always calls
- * decreaseCounter.
+ * Loads the help request list for fragment.page into the adapter, then always clears
+ * fragment.loadTask.
  */
 public final class HelpLoadTask extends AsyncTask {
 

@@ -133,7 +133,7 @@ final class HomeFeedAdapter extends CompatArrayAdapter {
 		ImageLoader.getInstance().displayImage(AppUtils2.toLargeImageUrl(suit.picUrl), holder.photoView,
 				DisplayOptions.photoOptions);
 		holder.photoView.setOnClickListener(new FeedOpenSecondRowListener(this, item));
-		holder.photoView.a(100, 100);
+		holder.photoView.setSize(100, 100);
 		holder.designerName.setText(suit.stylistExt.nickname);
 		holder.commentLayout.setOnClickListener(new CommentsOpenListener2(this, suit));
 		holder.commentText.setText(StringUtils.formatCount(suit.commentCount,
@@ -147,7 +147,7 @@ final class HomeFeedAdapter extends CompatArrayAdapter {
 		holder.likesBigText.setText(StringUtils.formatCount(suit.likes,
 				activity.getString(R.string.likes_zero)));
 		// One listener serves both the icon and its layout, so either tap toggles the same like.
-		FeedLikeClickListener likeListener = new FeedLikeClickListener(this, item, suit,
+		LikeClickListener likeListener = new LikeClickListener(this, item, suit,
 				holder.likesBigIcon);
 		holder.likesBigIcon.setOnClickListener(likeListener);
 		holder.likesLayout.setOnClickListener(likeListener);
@@ -172,7 +172,7 @@ final class HomeFeedAdapter extends CompatArrayAdapter {
 					ImageLoader
 							.getInstance()
 							.displayImage(
-									AppUtils2.toNormalImageUrl(item.comments.get(0).owner.avatarUrl),
+									AppUtils2.toNormalImageUrl(item.comments.get(0).ownerInfo.avatarUrl),
 									holder.avatarOne, DisplayOptions.portraitOptions);
 					holder.avatarOne.setOnClickListener(new FeedTagFirstListener(this, item));
 					break;
@@ -181,7 +181,7 @@ final class HomeFeedAdapter extends CompatArrayAdapter {
 					ImageLoader
 							.getInstance()
 							.displayImage(
-									AppUtils2.toNormalImageUrl(item.comments.get(1).owner.avatarUrl),
+									AppUtils2.toNormalImageUrl(item.comments.get(1).ownerInfo.avatarUrl),
 									holder.avatarTwo, DisplayOptions.portraitOptions);
 					holder.avatarTwo.setOnClickListener(new FeedTagSecondListener(this, item));
 					break;
@@ -190,7 +190,7 @@ final class HomeFeedAdapter extends CompatArrayAdapter {
 					ImageLoader
 							.getInstance()
 							.displayImage(
-									AppUtils2.toNormalImageUrl(item.comments.get(2).owner.avatarUrl),
+									AppUtils2.toNormalImageUrl(item.comments.get(2).ownerInfo.avatarUrl),
 									holder.avatarThree, DisplayOptions.portraitOptions);
 					holder.avatarThree.setOnClickListener(new FeedTagThirdListener(this, item));
 					break;
@@ -199,7 +199,7 @@ final class HomeFeedAdapter extends CompatArrayAdapter {
 					ImageLoader
 							.getInstance()
 							.displayImage(
-									AppUtils2.toNormalImageUrl(item.comments.get(3).owner.avatarUrl),
+									AppUtils2.toNormalImageUrl(item.comments.get(3).ownerInfo.avatarUrl),
 									holder.avatarFour, DisplayOptions.portraitOptions);
 					holder.avatarFour.setOnClickListener(new FeedTagFourthListener(this, item));
 					break;
@@ -208,7 +208,7 @@ final class HomeFeedAdapter extends CompatArrayAdapter {
 					ImageLoader
 							.getInstance()
 							.displayImage(
-									AppUtils2.toNormalImageUrl(item.comments.get(4).owner.avatarUrl),
+									AppUtils2.toNormalImageUrl(item.comments.get(4).ownerInfo.avatarUrl),
 									holder.avatarFive, DisplayOptions.portraitOptions);
 					// The fifth slot opens the owner of comment index 4.
 					holder.avatarFive.setOnClickListener(new FeedImageClickListener(this, item));

@@ -19,7 +19,7 @@ final class HomeSelectedSecondHeightListener implements com.nineoldandroids.anim
 		
 		// Changing the height field alone does not resize the header; requestLayout on the next
 		// line is what applies it.
-		fragment.headerView.getLayoutParams().height = height;
-		fragment.headerView.requestLayout();
+		fragment.header.getLayoutParams().height = height;
+		fragment.header.requestLayout();
 	}
 }

@@ -20,7 +20,7 @@ final class LikeClickListener implements View.OnClickListener {
 
 	private final ImageView likeIcon;
 
-	private LikeClickListener(HomeFeedAdapter adapter, WaterfallItem item, Suit2 suit, ImageView likeIcon) {
+	LikeClickListener(HomeFeedAdapter adapter, WaterfallItem item, Suit2 suit, ImageView likeIcon) {
 		this.adapter = adapter;
 		this.item = item;
 		this.suit = suit;

@@ -41,7 +41,7 @@ public final class LoadCommentsTask extends AsyncTask {
         JSONObject result = null;
         try {
             apiClient = ApiClient2.getInstance(fragment.activity);
-            result = apiClient.createRequest(item.circleId);
+            result = apiClient.getCircleComments(item.circleId);
         } catch (Exception e) {
             e.printStackTrace();
             error = e;

@@ -68,11 +68,11 @@ final class LoginDesignerTask extends AsyncTask {
         if (fragment.presenter != null) {
         	fragment.presenter.dismiss();
         }
-        // Null covers both empty input and a failed call. Status -99 shows the message carried by
+        // Null covers both empty input and a failed call. errorCode -99 shows the message carried by
         // the returned user.
         if (user == null) {
             ToastUtils.showToastResId2(fragment.getHostActivity(), R.string.error_login);
-        }else if(user.status == -99){
+        }else if(user.errorCode == -99){
             ToastUtils.showToast(fragment.getHostActivity(), user.errorMessage);
         } else {
             // The returned user is merged with the stored account before saving. Only then does

@@ -67,10 +67,10 @@ final class LoginNormalTask extends AsyncTask {
         if (fragment.viewHolder != null) {
             fragment.viewHolder.dismiss();
         }
-        // Null means empty input or a failed request. Status -99 shows user.message as returned.
+        // Null means empty input or a failed request. errorCode -99 shows user.errorMessage as returned.
         if (user == null) {
             ToastUtils.showToastResId2(fragment.getHostActivity(), R.string.error_login);
-        }else if(user.status ==-99){
+        }else if(user.errorCode == -99){
             ToastUtils.showToast(fragment.getHostActivity(), user.errorMessage);
         } else {
             // The merged account is saved before the broadcast and finish, so receivers can read

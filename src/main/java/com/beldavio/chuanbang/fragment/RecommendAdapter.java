@@ -91,7 +91,7 @@ public final class RecommendAdapter extends CompatArrayAdapter {
 			// A new AvatarListAdapter is built on every bind, so fragment.pagingHelper holds only
 			// the adapter of the last row bound.
 			fragment.pagingHelper = new AvatarListAdapter(fragment, suit.likeUsers);
-			holder.suitList.a(fragment.pagingHelper);
+			holder.suitList.setAdapter(fragment.pagingHelper);
 		}else {			
 			holder.suitList.setVisibility(View.GONE);
 		}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.network.ApiClient2;
-import com.beldavio.chuanbang.api.ApiConfig;
+import com.beldavio.chuanbang.network.Config;
 import com.beldavio.chuanbang.utils.AppUtils2;
 import com.beldavio.chuanbang.utils.ToastUtils;
 
@@ -59,7 +59,7 @@ public final class SelectedLoadTask extends AsyncTask{
 		fragment.emptyHolder.loadingView.setVisibility(View.GONE);
 		fragment.loadingHelper.stopAnimation();
 		fragment.emptyHolder.emptyText.setVisibility(View.VISIBLE);
-		HomeSelectedFrangment.updateEmptyState(fragment);
+		fragment.loadTask = null;
 		super.onCancelled(list);
 	}
 
@@ -80,7 +80,7 @@ public final class SelectedLoadTask extends AsyncTask{
 				}
 				// A full page, at least maxRetryCount items, means more may follow. Only then does
 				// page advance and the footer show.
-				if (list.size() >= ApiConfig.maxRetryCount)
+				if (list.size() >= Config.maxRetryCount)
 				{
 					fragment.hasMore = true;
 					fragment.footerView.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public final class SelectedLoadTask extends AsyncTask{
 			fragment.emptyHolder.loadingView.setVisibility(View.GONE);
 			fragment.loadingHelper.stopAnimation();
 			fragment.emptyHolder.emptyText.setVisibility(View.VISIBLE);
-			HomeSelectedFrangment.updateEmptyState(fragment);
+			fragment.loadTask = null;
 
 		}
 	}

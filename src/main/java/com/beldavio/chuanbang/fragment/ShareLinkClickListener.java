@@ -6,7 +6,7 @@ import com.beldavio.chuanbang.models.CircleComment;
 import com.beldavio.chuanbang.utils.IntentNavigator;
 
 /**
- * Clickable span that opens the profile of the user being replied to (replyTo), not the author.
+ * Clickable span that opens the profile of the user being replied to (targetUser), not the author.
  * The ints go to SelectableClickSpan unchanged.
  */
 final class ShareLinkClickListener extends SelectableClickSpan {

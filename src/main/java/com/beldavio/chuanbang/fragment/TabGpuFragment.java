@@ -335,7 +335,7 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 
 			// 发布给指定的形象顾问
 			avatarView.setVisibility(View.VISIBLE);
-			avatarView.setOnClickListener(new CommentsOpenListener(this, stylist));
+			avatarView.setOnClickListener(new ItemClickListener(this, stylist));
 			ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl(stylist.avatarUrl), avatarView, DisplayOptions.head35RoundedOptions);
 
 			// 要求谁回应

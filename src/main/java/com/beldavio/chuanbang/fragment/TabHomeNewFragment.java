@@ -154,7 +154,7 @@ public final class TabHomeNewFragment extends BaseFragment implements AbsListVie
         loadingController.startAnimation();
         emptyHolder.emptyText.setText(R.string.empty_home);
         fab = (FloatingActionButton) relativelayout.findViewById(R.id.fabbutton);
-        fab.a(true);
+        fab.toggle(true);
         fab.setOnClickListener(new ScrollToTopListener(this));
         (new Handler()).postDelayed(new ShowViewRunnable2(this), 800L);
         loaded = true;
@@ -185,7 +185,7 @@ public final class TabHomeNewFragment extends BaseFragment implements AbsListVie
     }
 
     /**
-     * Works out the scroll direction passed to fab.a: true when the list moves toward later items.
+     * Works out the scroll direction passed to fab.toggle: true when the list moves toward later items.
      */
     public final void onScroll(AbsListView abslistview, int i, int j, int k) {
         boolean flag = true;
@@ -220,14 +220,14 @@ public final class TabHomeNewFragment extends BaseFragment implements AbsListVie
         // The first callback only records a baseline, since there is no earlier position to
         // compare.
         if (flag2 && scrollInitialized) {
-            fab.a(flag1);
+            fab.toggle(flag1);
         }
         lastFirstVisible = i;
         lastTop = l;
         scrollInitialized = true;
-        // At the very top, fab.a always gets true, whatever the direction.
+        // At the very top, fab.toggle always gets true, whatever the direction.
         if (i == 0) {
-            fab.a(true);
+            fab.toggle(true);
         }
     }
 

@@ -185,7 +185,7 @@ public class TabProfileFragment extends BaseFragment implements
 	void loadAvatar(String avatarUrl) {
 		AppUtils2.logDebug("NEWHTTP", "avatar_url>>" + account.avatarUrl);
 		if (!TextUtils.isEmpty(avatarUrl)) {
-			// Only a non-empty URL is stored and loaded, so an empty h keeps the previous avatar.
+			// Only a non-empty URL is stored and loaded, so an empty avatarUrl keeps the previous avatar.
 			this.avatarUrl = AppUtils2.toNormalImageUrl(avatarUrl);
 			ImageLoader.getInstance().displayImage(
 					AppUtils2.toNormalImageUrl(avatarUrl), avatarImage,
@@ -256,7 +256,7 @@ public class TabProfileFragment extends BaseFragment implements
 			}
 		}
 		if (!TextUtils.isEmpty(account.dpStyle)) {
-			// O holds a comma-separated list that is passed on as separate values.
+			// dpStyle holds a comma-separated list that is passed on as separate values.
 			String style = AppInitializer.getInstance(attachedActivity)
 					.formatStyles(account.dpStyle.split(","));
 			styleText.setText(style);
@@ -278,8 +278,8 @@ public class TabProfileFragment extends BaseFragment implements
 		View designerformeContainer=rootView.findViewById(R.id.designerformeContainer);
 		View askContainer = rootView.findViewById(R.id.designerformeContainerAsk);
 		View requestContainer = rootView.findViewById(R.id.designerformeContainerRequest);
-		// An account with f of "1", or the viewer's own profile, hides the request block. Only f
-		// of "2" shows the ask and request controls.
+		// An account with userType "1", or the viewer's own profile, hides the request block. Only
+		// userType "2" shows the ask and request controls.
 		if (("1".equals(account.userType)) || isSelf) {
 			designerformeContainer.setVisibility(View.GONE);
 		}else{
@@ -287,7 +287,7 @@ public class TabProfileFragment extends BaseFragment implements
 			if ("2".equals(account.userType)) {
 				UserInfo me = AccountUtils.loadAccount();
 				TextView designerforme=(TextView) rootView.findViewById(R.id.designerforme);
-				// Requests are enabled only when E is 1 and a different user is signed in. E of 0
+				// Requests are enabled only when ifReq is 1 and a different user is signed in. ifReq of 0
 				// disables them, and any other case leaves the container as it was.
 				if (account.ifReq == 1
 						&& ((me != null) && !me.uid
@@ -323,8 +323,8 @@ public class TabProfileFragment extends BaseFragment implements
 				isDesigner = false;
 			}
 			UserInfo me = AccountUtils.loadAccount();
-			// isSelf is only ever set to true, when the stored account's a equals the shown
-			// account's a.
+			// isSelf is only ever set to true, when the stored account's uid equals the shown
+			// account's uid.
 			if (me != null && me.uid.equals(account.uid)) {
 				isSelf = true;
 			}
@@ -773,7 +773,7 @@ public class TabProfileFragment extends BaseFragment implements
 		// Starts the first page load with the footer spinner visible.
 		onRefresh((PullToRefreshBase) null);
 		boolean isAssigner = false;
-		// For f of "1" the profile is parsed again only when g, i or h is empty; for f of "2" it
+		// For userType "1" the profile is parsed again only when nickname, signature or avatarUrl is empty; for userType "2" it
 		// always is.
 		if ("1".equals(account.userType)) {
 			if (TextUtils.isEmpty(account.nickname)
@@ -785,7 +785,7 @@ public class TabProfileFragment extends BaseFragment implements
 			isAssigner = true;
 		}
 
-		// ParseProfileTask receives the account's a value.
+		// ParseProfileTask receives the account's uid.
 		if (isAssigner) {
 			TaskExecutor.executeTask(new ParseProfileTask(
 					TabProfileFragment.this, account.uid));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.network.ApiClient2;
-import com.beldavio.chuanbang.api.ApiConfig;
+import com.beldavio.chuanbang.network.Config;
 import com.beldavio.chuanbang.utils.AppUtils2;
 import com.beldavio.chuanbang.utils.ToastUtils;
 
@@ -43,13 +43,13 @@ final class UserCommentsLoadTask extends AsyncTask {
 	}
 
 	/**
-	 * Clears the refresh spinner and footer progress but keeps items and page as they were.
+	 * Clears the refresh spinner and loading view but keeps items and page as they were.
 	 */
 	protected final void onCancelled() {
 		fragment.refreshLayout.setRefreshing(false);
-		HomeUserFrangment.updateEmptyState(fragment);
-		if (fragment.listHolder.footerProgress != null) {
-			fragment.listHolder.footerProgress.setVisibility(View.GONE);
+		fragment.loadTask = null;
+		if (fragment.listHolder.loadingView != null) {
+			fragment.listHolder.loadingView.setVisibility(View.GONE);
 		}
 		
 	}
@@ -58,9 +58,9 @@ final class UserCommentsLoadTask extends AsyncTask {
 		super.onPostExecute(result);
 		ArrayList list = (ArrayList)result;
 		fragment.refreshLayout.setRefreshing(false);
-		HomeUserFrangment.updateEmptyState(fragment);
-		if ( fragment.listHolder.footerProgress != null) {
-			 fragment.listHolder.footerProgress.setVisibility(View.GONE);
+		fragment.loadTask = null;
+		if ( fragment.listHolder.loadingView != null) {
+			 fragment.listHolder.loadingView.setVisibility(View.GONE);
 		}
 		
 		if( this.exception == null) {
@@ -76,8 +76,8 @@ final class UserCommentsLoadTask extends AsyncTask {
 			
 			// Fewer than maxRetryCount items is taken as the end of the list, so load-more is
 			// hidden.
-			if (list.size() < ApiConfig.maxRetryCount) {
-				HomeUserFrangment.showNoMore(fragment);
+			if (list.size() < Config.maxRetryCount) {
+				fragment.hasMore = false;
 				fragment.loadMoreView.setVisibility(View.GONE);
 			} else {
 				fragment.loadMoreView.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ final class UserCommentsLoadTask extends AsyncTask {
 			fragment.listHolder.loadingView.setVisibility(View.VISIBLE);
 			fragment.loadMoreView.setVisibility(View.GONE);
 		} else {
-			fragment.listHolder.footerProgress.setVisibility(View.GONE);
+			fragment.listHolder.loadingView.setVisibility(View.GONE);
 			fragment.loadMoreView.setVisibility(View.VISIBLE);
 		}
 		

@@ -23,7 +23,7 @@ public final class WaterfallItem implements Serializable
 	public String ownerId;
 	public String picUrl;
 	public String remark;
-	public ArrayList suits = new ArrayList();
+	public ArrayList<Suit2> suits = new ArrayList<Suit2>();
 	public String respTimes;
 	public String createTime;
 	public String timeLimit;  // 回复时限
@@ -33,7 +33,7 @@ public final class WaterfallItem implements Serializable
 	public String styleTag;  // 搭配风格
 	public String displayMode;  // 搭配展现方式
 	public String budget;
-	public List comments = new ArrayList();
+	public List<OwnerResponse> comments = new ArrayList<OwnerResponse>();
 	public String showTitle;
 	public String showDesc;
 	public String showTime;

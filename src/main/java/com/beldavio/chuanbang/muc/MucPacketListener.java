@@ -46,7 +46,7 @@ final class MucPacketListener
 	                    // 系统消息(type 3)不入库
 	                    if(3 != chatMessage.type)  {
 	                    	// Needs owner.roomInfo, set by joinRoom.
-	                    	XmppConnection.fillFromModel(chatMessage, owner.roomInfo.model);
+	                    	XmppConnection.fillFromModel(chatMessage, owner.roomInfo.entity);
 	                        ChatProvider.insertChatMessage(owner.context, chatMessage, AccountUtils.loadAccount());
 	                    }
 	                }

@@ -94,7 +94,7 @@ public class MucSmackImp {
         chatMessage.sendDate = System.currentTimeMillis() / 1000L;
         chatMessage.deliveryStatus = 0;
         // Needs roomInfo, so joinRoom must have run first.
-        XmppConnection.fillFromModel(chatMessage, roomInfo.model);
+        XmppConnection.fillFromModel(chatMessage, roomInfo.entity);
         return chatMessage;
     }
 
@@ -171,13 +171,13 @@ public class MucSmackImp {
      */
     public final void joinRoom(RoomRequest request) {
         roomInfo = request;
-        roomJid = request.roomJid;
-        nickname = request.account.name;
+        roomJid = request.jid;
+        nickname = request.xmppUser.name;
         addHandler(request.handler);
 
         Log.i(TAG, String.format("join in=%s nick=%s", roomJid, nickname));
         muc = new org.jivesoftware.smackx.muc.MultiUserChat(connection.getConnection(), roomJid);
-        Log.i(TAG, String.format("MucSmackImp instant handler=%s entry=%s room=%s", roomInfo.getHandler(), connection, roomJid));
+        Log.i(TAG, String.format("MucSmackImp instant handler=%s entry=%s room=%s", roomInfo.handler, connection, roomJid));
     }
 
     public final void setConnection(XmppConnection _connection) {

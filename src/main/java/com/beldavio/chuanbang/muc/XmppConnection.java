@@ -68,8 +68,8 @@ public class XmppConnection {
         user = account;
         handlers = new HashSet();
         config = new Jid(account.jid);
-        // config.domain serves as both host and service name.
-        connection = new ConnectionConfiguration(config.domain, config.port, config.domain);
+        // config.host serves as both host and service name.
+        connection = new ConnectionConfiguration(config.host, config.port, config.host);
         connection.setReconnectionAllowed(true);
         connection.setSendPresence(false);
         if (debugEnabled) {
@@ -192,7 +192,7 @@ public class XmppConnection {
                 Log.i(TAG, String.format("login mUser=%s", user.jid));
                 // Resource is "lf_" plus AppConfig.avatarUrl, e.g. "x" gives "lf_x"; login is
                 // skipped when isAuthenticated() already holds.
-                smackConnection.login(config.username, user.password, "lf_" + AppConfig.avatarUrl);
+                smackConnection.login(config.name, user.password, "lf_" + AppConfig.avatarUrl);
             }
             // An available presence with a status text from resources, sent on every successful
             // connect.

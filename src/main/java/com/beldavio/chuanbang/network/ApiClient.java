@@ -143,7 +143,7 @@ public class ApiClient {
 	 * 
 	 * @return
 	 */
-	private static HttpUriRequest createRequest(String method) {
+	private static HttpUriRequest createRequest(String method) throws CodedException {
 		HttpUriRequest ret = null;
 
 		if (method.toUpperCase().equals("GET")) {
@@ -292,7 +292,7 @@ public class ApiClient {
 		return multipartEntity;
 	}
 
-	public final String executeMultipart(ProgressEntity multipartEntity) {
+	public final String executeMultipart(ProgressEntity multipartEntity) throws CodedException {
 
 		String result = null;
 		HttpClient httpClient = null;
@@ -468,7 +468,7 @@ public class ApiClient {
 		return result;
 	}
 
-	final String sendSignedRequest(ArrayList params, String method) {
+	final String sendSignedRequest(ArrayList params, String method) throws ApiException, CodedException, ConnectTimeoutException {
 		// Md5 Sign
 		String result = null;
 		if (params != null) {

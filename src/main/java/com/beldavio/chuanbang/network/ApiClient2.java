@@ -228,7 +228,7 @@ extends ApiClient {
         }
     }
 
-    public final UserInfo login(String email, String password, String auto, String utype)
+    public final UserInfo login(String email, String password, String auto, String utype) throws ApiException, CodedException
     {
         try {
             try {
@@ -343,7 +343,7 @@ extends ApiClient {
         }
     }
 
-    public final WaterfallResponse getRequests(String requestType, String rummage, int size)
+    public final WaterfallResponse getRequests(String requestType, String rummage, int size) throws ApiException, CodedException, ConnectTimeoutException
     {
         try
         {
@@ -373,7 +373,7 @@ extends ApiClient {
         }
     }
 
-    public final ArrayList getRequestList(int size)
+    public final ArrayList getRequestList(int size) throws ApiException, CodedException, ConnectTimeoutException
     {
         try {
             ArrayList arrayList = new ArrayList();
@@ -780,7 +780,7 @@ extends ApiClient {
         }
     }
 
-    public final String getProfile(String id) {
+    public final String getProfile(String id) throws ApiException, CodedException, ConnectTimeoutException {
         try {
             ArrayList params = new ArrayList();
             params.add(new BasicNameValuePair("m", "profile"));
@@ -805,7 +805,7 @@ extends ApiClient {
         }
     }
 
-    public final WaterfallItem getSuitDetail(String string)
+    public final WaterfallItem getSuitDetail(String string) throws ApiException, CodedException
     {
         // This method never throws. Any failure, a result other than "1", or a missing data or
         // waterfall object makes it return null.
@@ -862,7 +862,7 @@ extends ApiClient {
         }
     }
 
-    public final ArrayList getDesigners()
+    public final ArrayList getDesigners() throws ApiException, CodedException, ConnectTimeoutException
     {
         try {
             ArrayList arrayList = new ArrayList();
@@ -905,7 +905,7 @@ extends ApiClient {
         }
     }
 
-    public final ArrayList searchTags(String string) {
+    public final ArrayList searchTags(String string) throws ApiException, CodedException {
         try {
             ArrayList arrayList = new ArrayList();
             try {

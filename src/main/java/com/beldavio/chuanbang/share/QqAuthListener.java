@@ -55,7 +55,7 @@ final class QqAuthListener implements IUiListener{
 					owner.account = new UserInfo();
 					owner.account.accessToken = token;
 					owner.account.platform = "qq";
-					owner.account.expiresAt = DateUtils.formatDate(expiresDate);
+					owner.account.expireTime = DateUtils.formatDate(expiresDate);
 					owner.account.openId = uid;	
 			    	// With needProfile, success is sent after the profile fetch rather than here.
 			    	if (owner.needProfile)

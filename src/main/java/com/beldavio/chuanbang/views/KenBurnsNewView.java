@@ -136,7 +136,7 @@ public class KenBurnsNewView
         if (this.useFinal) {
             bitmapUtils.display(imageViews[viewIndex], (String) this.images.get(imageIndex));
         } else {
-            ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl((String) this.images.get(imageIndex)), this.imageViews[viewIndex], DisplayOptions.defaultOptions);
+            ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl((String) this.images.get(imageIndex)), this.imageViews[viewIndex], DisplayOptions.defaultPicOptions());
         }
 
 
@@ -159,24 +159,24 @@ public class KenBurnsNewView
                 bitmapUtils.display(this.imageViews[2], (String) this.images.get(previous));
                 bitmapUtils.display(this.imageViews[1], (String) this.images.get(next));
             } else {
-                ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl((String) this.images.get(previous)), this.imageViews[2], DisplayOptions.defaultOptions);
-                ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl((String) this.images.get(next)), this.imageViews[1], DisplayOptions.defaultOptions);
+                ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl((String) this.images.get(previous)), this.imageViews[2], DisplayOptions.defaultPicOptions());
+                ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl((String) this.images.get(next)), this.imageViews[1], DisplayOptions.defaultPicOptions());
             }
         } else if (viewIndex == 1) {
             if (this.useFinal) {
                 bitmapUtils.display(this.imageViews[0], (String) this.images.get(previous));
                 bitmapUtils.display(this.imageViews[2], (String) this.images.get(next));
             } else {
-                ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl((String) this.images.get(previous)), this.imageViews[0], DisplayOptions.defaultOptions);
-                ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl((String) this.images.get(next)), this.imageViews[2], DisplayOptions.defaultOptions);
+                ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl((String) this.images.get(previous)), this.imageViews[0], DisplayOptions.defaultPicOptions());
+                ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl((String) this.images.get(next)), this.imageViews[2], DisplayOptions.defaultPicOptions());
             }
         } else if (viewIndex == 2) {
             if (this.useFinal) {
                 bitmapUtils.display(this.imageViews[1], (String) this.images.get(previous));
                 bitmapUtils.display(this.imageViews[0], (String) this.images.get(next));
             } else {
-                ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl((String) this.images.get(previous)), this.imageViews[1], DisplayOptions.defaultOptions);
-                ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl((String) this.images.get(next)), this.imageViews[0], DisplayOptions.defaultOptions);
+                ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl((String) this.images.get(previous)), this.imageViews[1], DisplayOptions.defaultPicOptions());
+                ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl((String) this.images.get(next)), this.imageViews[0], DisplayOptions.defaultPicOptions());
             }
         }
     }

@@ -1,0 +1,383 @@
+package com.beldavio.chuanbang.muc;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.SQLException;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.beldavio.chuanbang.chat.ChatMessage;
+import com.beldavio.chuanbang.models.AppInfo;
+import com.beldavio.chuanbang.models.RankedEntry;
+import com.beldavio.chuanbang.models.UserInfo;
+import com.beldavio.chuanbang.utils.AccountUtils;
+import com.beldavio.chuanbang.utils.AppUtils2;
+
+import java.util.Iterator;
+
+/**
+ * Stores the chat messages of each local account in the "chats" table. A row belongs to its owner
+ * (receive_uid) and is found by msgid. Friend messages carry the friend's uid in fid; a received
+ * one is unread while its delivery_status is 0. Code 1 addresses the whole table and code 2 one
+ * row by _id.
+ */
+public class ChatProvider extends ContentProvider
+{
+	public static final Uri contentUri = Uri.parse("content://com.beldavio.chuanbang.muc.provider.Chats/chats");
+	private static final UriMatcher URI_MATCHER = new UriMatcher(-1);
+	public static final String TAG = ChatProvider.class.getSimpleName();
+	private static final String CONTENT_TYPE = "vnd.android.cursor.dir/vnd.chuanbang.chat";
+	private static final String CONTENT_ITEM_TYPE = "vnd.android.cursor.item/vnd.chuanbang.chat";
+
+	// Rows of one app room kept by trimOldMessages
+	private static final int MAX_ROOM_MESSAGES = 100;
+
+	private SQLiteOpenHelper dbHelper;
+	private Handler handler = new Handler();
+	private Runnable notifyRunnable = new NotifyChangeRunnable(this);
+	long lastNotifyTime = 0L;
+
+	static
+	{
+		URI_MATCHER.addURI("com.beldavio.chuanbang.muc.provider.Chats", "chats", 1);
+		URI_MATCHER.addURI("com.beldavio.chuanbang.muc.provider.Chats", "chats/#", 2);
+	}
+
+	public static void logDebug(String message) {
+		AppUtils2.logDebug(TAG, message);
+	}
+
+	/**
+	 * The owner of the stored rows: the signed-in user, else the id ChatActionActivity queries with.
+	 */
+	private static String ownerId(UserInfo user) {
+		return user != null ? user.uid : AccountUtils.getAccountId();
+	}
+
+	/**
+	 * Stores a message under the user. Outgoing messages (sent by the signed-in user) get
+	 * direction 1, which ChatMessage.flag reads back. Errors, such as a msgid already stored for
+	 * this owner, are only printed.
+	 */
+	public static Uri insertChatMessage(Context context, ChatMessage msg, UserInfo user) {
+		Uri uri = null;
+		try {
+			ContentValues values = new ContentValues();
+			values.put("msgid", msg.getMsgId());
+			values.put("category", msg.category);
+			values.put("appid", msg.appId);
+			values.put("gid", msg.groupId);
+			values.put("fid", msg.friendId);
+			values.put("type", msg.type);
+			values.put("direction", msg.isSentByMe() ? 1 : 0);
+			values.put("delivery_status", msg.deliveryStatus);
+			values.put("avatar", msg.avatar);
+			values.put("send_uid", msg.sendUid);
+			values.put("send_id", msg.sendId);
+			values.put("send_name", msg.sendName);
+			values.put("send_date", msg.sendDate);
+			values.put("receive_uid", ownerId(user));
+			values.put("receive_id", msg.receiveId);
+			values.put("receive_name", msg.receiveName);
+			values.put("receive_date", msg.receiveDate);
+			values.put("title", msg.title);
+			values.put("message", msg.message);
+			values.put("url_local", msg.localUrl);
+			values.put("url_remote", msg.remoteUrl);
+			values.put("url_jump", msg.jumpUrl);
+			values.put("duration", msg.duration);
+			values.put("question", msg.question);
+			values.put("authority", msg.authority);
+			uri = context.getContentResolver().insert(contentUri, values);
+			logDebug("insertChatMessage: Inserted " + uri);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return uri;
+	}
+
+	/**
+	 * Writes the message's delivery status to its stored row.
+	 */
+	public static int updateMessageStatus(Context context, UserInfo user, ChatMessage msg) {
+		int count = 0;
+		try {
+			ContentValues values = new ContentValues();
+			values.put("delivery_status", msg.deliveryStatus);
+			count = context.getContentResolver().update(contentUri, values,
+					"receive_uid=? and msgid=?", new String[] { ownerId(user), msg.getMsgId() });
+			logDebug("updateMessageStatus: Updated " + count);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return count;
+	}
+
+	/**
+	 * Marks every unread message received from the friend (uid in name) as read.
+	 */
+	public static int updateMessageStatusByFriend(Context context, UserInfo user, RankedEntry friend) {
+		int count = 0;
+		try {
+			ContentValues values = new ContentValues();
+			values.put("delivery_status", 1);
+			count = context.getContentResolver().update(contentUri, values,
+					"receive_uid=? and fid=? and send_uid=? and delivery_status=0",
+					new String[] { ownerId(user), friend.name, friend.name });
+			logDebug("updateMessageStatusByFriend: Updated " + count);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return count;
+	}
+
+	private static int countRows(Context context, String selection, String[] selectionArgs) {
+		int count = 0;
+		Cursor cursor = null;
+		try {
+			cursor = context.getContentResolver().query(contentUri, new String[] { "_id" }, selection, selectionArgs, null);
+			count = cursor.getCount();
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null)
+				cursor.close();
+		}
+		return count;
+	}
+
+	/**
+	 * Unread messages received from any friend.
+	 */
+	public static int countUnread(Context context, UserInfo user) {
+		return countRows(context, "receive_uid=? and delivery_status=0 and fid=send_uid and fid<>''",
+				new String[] { ownerId(user) });
+	}
+
+	/**
+	 * Unread messages received from the friend with this uid.
+	 */
+	public static int countUnreadFromSender(Context context, UserInfo user, String uid) {
+		return countRows(context, "receive_uid=? and fid=? and send_uid=? and delivery_status=0",
+				new String[] { ownerId(user), uid, uid });
+	}
+
+	/**
+	 * Reads the cursor's current row by column name, so the projection must contain every column.
+	 */
+	public static ChatMessage cursorToChatMessage(Cursor cursor) {
+		ChatMessage msg = new ChatMessage();
+		msg.id = cursor.getLong(cursor.getColumnIndex("_id"));
+		msg.msgId = cursor.getString(cursor.getColumnIndex("msgid"));
+		msg.category = cursor.getInt(cursor.getColumnIndex("category"));
+		msg.appId = cursor.getString(cursor.getColumnIndex("appid"));
+		msg.groupId = cursor.getString(cursor.getColumnIndex("gid"));
+		msg.friendId = cursor.getString(cursor.getColumnIndex("fid"));
+		msg.type = cursor.getInt(cursor.getColumnIndex("type"));
+		msg.flag = cursor.getInt(cursor.getColumnIndex("direction"));
+		msg.deliveryStatus = cursor.getInt(cursor.getColumnIndex("delivery_status"));
+		msg.avatar = cursor.getString(cursor.getColumnIndex("avatar"));
+		msg.sendUid = cursor.getString(cursor.getColumnIndex("send_uid"));
+		msg.sendId = cursor.getString(cursor.getColumnIndex("send_id"));
+		msg.sendName = cursor.getString(cursor.getColumnIndex("send_name"));
+		msg.sendDate = cursor.getLong(cursor.getColumnIndex("send_date"));
+		msg.receiveUid = cursor.getString(cursor.getColumnIndex("receive_uid"));
+		msg.receiveId = cursor.getString(cursor.getColumnIndex("receive_id"));
+		msg.receiveName = cursor.getString(cursor.getColumnIndex("receive_name"));
+		msg.receiveDate = cursor.getLong(cursor.getColumnIndex("receive_date"));
+		msg.title = cursor.getString(cursor.getColumnIndex("title"));
+		msg.message = cursor.getString(cursor.getColumnIndex("message"));
+		msg.localUrl = cursor.getString(cursor.getColumnIndex("url_local"));
+		msg.remoteUrl = cursor.getString(cursor.getColumnIndex("url_remote"));
+		msg.jumpUrl = cursor.getString(cursor.getColumnIndex("url_jump"));
+		msg.duration = cursor.getInt(cursor.getColumnIndex("duration"));
+		msg.question = cursor.getString(cursor.getColumnIndex("question"));
+		msg.authority = cursor.getString(cursor.getColumnIndex("authority"));
+		return msg;
+	}
+
+	/**
+	 * Deletes the user's chat with the friend (uid in name).
+	 */
+	public static int deleteMessagesFromFriend(Context context, RankedEntry friend, UserInfo user) {
+		int count = 0;
+		try {
+			count = context.getContentResolver().delete(contentUri, "receive_uid=? and fid=?",
+					new String[] { ownerId(user), friend.name });
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return count;
+	}
+
+	/**
+	 * Keeps only the newest MAX_ROOM_MESSAGES messages of the app's room (rows without a gid).
+	 */
+	public static int trimOldMessages(Context context, AppInfo app) {
+		int count = 0;
+		try {
+			String owner = AccountUtils.getAccountId();
+			String room = "receive_uid=? and appid=? and (gid is null or gid='')";
+			String where = room + " and _id not in (select _id from chats where " + room
+					+ " order by send_date desc limit " + MAX_ROOM_MESSAGES + ")";
+			count = context.getContentResolver().delete(contentUri, where,
+					new String[] { owner, app.id, owner, app.id });
+			logDebug("trimOldMessages: deleted=" + count);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return count;
+	}
+
+	// Notifies at once unless the previous notification was less than a second ago; then it is deferred.
+	private void scheduleNotify() {
+		handler.removeCallbacks(notifyRunnable);
+		long now = System.currentTimeMillis();
+		if (now > (lastNotifyTime + 1000L)) {
+			notifyRunnable.run();
+		} else {
+			handler.postDelayed(notifyRunnable, 200L);
+		}
+		lastNotifyTime = now;
+	}
+
+	@Override
+	public int delete(Uri url, String where, String[] selectionArgs)
+	{
+		int delCount = 0;
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		switch (URI_MATCHER.match(url)) {
+		case 1:
+			delCount = db.delete("chats", where, selectionArgs);
+			scheduleNotify();
+			break;
+		case 2:
+			String segment = (String) url.getPathSegments().get(1);
+			where = TextUtils.isEmpty(where) ? "_id=" + segment : "_id=" + segment + " AND (" + where + ")";
+			delCount = db.delete("chats", where, selectionArgs);
+			getContext().getContentResolver().notifyChange(url, null);
+			break;
+		default:
+			throw new IllegalArgumentException("Cannot delete from URL: " + url);
+		}
+
+		logDebug("*** delete url " + url);
+
+		return delCount;
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		switch (URI_MATCHER.match(uri)) {
+		case 1:
+			return CONTENT_TYPE;
+		case 2:
+			return CONTENT_ITEM_TYPE;
+		}
+		throw new IllegalArgumentException("Unknown URL");
+	}
+
+	/**
+	 * Only the table URI is accepted, and every column of ChatColumns.getColumns() must be given.
+	 */
+	@Override
+	public Uri insert(Uri url, ContentValues initialValues)
+	{
+		if (URI_MATCHER.match(url) != 1) {
+			throw new IllegalArgumentException("Cannot insert into URL: " + url);
+		}
+		ContentValues values = initialValues != null ? new ContentValues(initialValues) : new ContentValues();
+		Iterator iterator = ChatColumns.getColumns().iterator();
+
+		while (iterator.hasNext()) {
+			String colName = (String)iterator.next();
+			if (!values.containsKey(colName)) {
+				throw new IllegalArgumentException("Missing column: " + colName);
+			}
+		}
+
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		long rowId = db.insert("chats", "message", values);
+		// -1 on failure, including a clash with the unique (receive_uid, msgid) key.
+		if (rowId < 0L) {
+			throw new SQLException("Failed to insert row into " + url);
+		}
+
+		Uri uri = ContentUris.withAppendedId(contentUri, rowId);
+		logDebug("*** insert url " + uri);
+
+		scheduleNotify();
+
+		return uri;
+	}
+
+	@Override
+	public boolean onCreate()
+	{
+		dbHelper = new ChatDatabaseHelper(getContext());
+		return true;
+	}
+
+	@Override
+	public Cursor query(Uri url, String[] projectionIn, String selection, String[] selectionArgs, String sortOrder)
+	{
+		SQLiteQueryBuilder qBuilder = new SQLiteQueryBuilder();
+		switch (URI_MATCHER.match(url)) {
+		case 1:
+			qBuilder.setTables("chats");
+			break;
+		case 2:
+			qBuilder.setTables("chats");
+			qBuilder.appendWhere("_id=");
+			qBuilder.appendWhere((CharSequence)url.getPathSegments().get(1));
+			break;
+		default:
+			throw new IllegalArgumentException("Unknown URL " + url);
+		}
+
+		String orderBy = TextUtils.isEmpty(sortOrder) ? "_id ASC" : sortOrder;
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
+		Cursor ret = qBuilder.query(db, projectionIn, selection, selectionArgs, null, null, orderBy);
+
+		if (ret == null) {
+			logDebug("ChatProvider.query: failed");
+		} else {
+			ret.setNotificationUri(getContext().getContentResolver(), url);
+		}
+
+		return ret;
+	}
+
+	@Override
+	public int update(Uri url, ContentValues values, String where, String[] selectionArgs)
+	{
+		int count = 0;
+		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		switch (URI_MATCHER.match(url)) {
+		case 1:
+			count = db.update("chats", values, where, selectionArgs);
+			break;
+		case 2:
+			long rowId = Long.parseLong((String) url.getPathSegments().get(1));
+			count = db.update("chats", values, "_id=" + rowId, null);
+			break;
+		default:
+			throw new UnsupportedOperationException("Cannot update URL: " + url);
+		}
+
+		logDebug("*** update url " + url + " count: " + count);
+		if (count > 0) {
+			getContext().getContentResolver().notifyChange(url, null);
+		}
+
+		return count;
+	}
+}
