@@ -116,7 +116,7 @@ public class LoginDesignerFragment extends BaseFragment implements View.OnClickL
                 }
 
                 if (formValidation) {
-                    TaskExecutor.executeTask(new LoginDesignerTask(this), email, password);
+                    TaskExecutor.executeTask(new LoginDesignerTask(this), new String[]{email, password});
                 }
 
                 break;
