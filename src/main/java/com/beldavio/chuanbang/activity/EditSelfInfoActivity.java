@@ -557,7 +557,7 @@ public class EditSelfInfoActivity extends BaseActivity implements View.OnClickLi
 		// restoreSelection fills the selection state.
 		fillInputs();
 		buildStyleItems();
-		TaskExecutor.executeTask(new FetchProfileTask(this, userInfo.uid));
+		TaskExecutor.executeTask(new FetchProfileTask(this, userInfo.uid), new Void[0]);
 		loadOptionData();
 		rebuildOptionGroups();
 
@@ -686,7 +686,7 @@ public class EditSelfInfoActivity extends BaseActivity implements View.OnClickLi
                 saveParams.put("like_style", sb_style.toString());
 
                 TaskExecutor.executeTask(new SaveProfileTask(this, saveParams,
-                        "3"), new String[]{""});
+                        "3"), new Void[0]);
                 break;
             case R.id.logout:
             case R.id.tvlogout:
