@@ -100,6 +100,9 @@ public final class StubServer {
                 }
                 if (data == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.US_ASCII));
                 else send(ex, 200, contentType(name), data);
+            } else if (path.equals("/sns/oauth2/access_token")) {
+                byte[] body = Json.write(weixinToken(Params.parse(ex))).getBytes(StandardCharsets.UTF_8);
+                send(ex, 200, "application/json; charset=utf-8", body);
             } else if (path.equals("/") || path.endsWith("/modify_pwd.php")) {
                 String title = path.equals("/") ? "搭配秀" : "找回密码";
                 String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
@@ -112,6 +115,20 @@ public final class StubServer {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * WeChat's OAuth token exchange (sns/oauth2/access_token): an authorization code, with the app's
+     * appid and secret, gives an access token and the openid of the WeChat account the code stands for.
+     */
+    static java.util.Map<String, Object> weixinToken(Params p) {
+        String code = p.get("code", "");
+        if (!"authorization_code".equals(p.get("grant_type", "")) || p.get("appid", "").isEmpty()
+                || p.get("secret", "").isEmpty() || code.isEmpty())
+            return Json.obj("errcode", 40029, "errmsg", "invalid code");
+        return Json.obj("access_token", Store.md5("token:" + code), "expires_in", 7200, "refresh_token",
+                Store.md5("refresh:" + code), "openid", "o" + Store.md5("openid:" + code).substring(0, 27),
+                "scope", "snsapi_userinfo");
     }
 
     private static String contentType(String name) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Passes a received broadcast to the normal login fragment.
+ * Passes the WeChat login broadcast to the normal login fragment's WeChat helper.
  */
 final class LoginReceiver extends BroadcastReceiver {
 
@@ -15,9 +15,9 @@ final class LoginReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Skipped while normalFragment is null. Both codes are passed as 0.
-		if (activity.normalFragment != null) {
-			activity.normalFragment.onActivityResult(0, 0, intent);
+		// Skipped until the WeChat button has made the helper. Both codes are passed as 0.
+		if (activity.normalFragment != null && activity.normalFragment.weixinLogin != null) {
+			activity.normalFragment.weixinLogin.handleResult(0, 0, intent);
 		}
 	}
 

@@ -25,8 +25,9 @@ public final class WeChatHelper extends AuthBase {
     Context appContext;
     public String authCode;
 
-    // weixin token url
-    String accessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?";
+    // weixin token url (the chuanbang.server setting points it at that server)
+    String accessTokenUrl = (System.getProperty("chuanbang.server") != null ? "http://" + System.getProperty("chuanbang.server")
+            : "https://api.weixin.qq.com") + "/sns/oauth2/access_token?";
 
     // fetches the access token for authCode
     Runnable tokenRunnable = new WeChatTokenTask(this);
