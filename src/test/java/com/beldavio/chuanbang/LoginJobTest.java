@@ -72,6 +72,7 @@ public class LoginJobTest {
 		Host.waitFor(() -> logins() == before + 2);
 		Host.waitFor(() -> true);
 		assertEquals(server.token, AccountUtils.loadAccount().token);
+		// a failed re-login would toast the server's or the code's error
 		assertNull(ShadowToast.getLatestToast());
 	}
 
