@@ -1,0 +1,87 @@
+package com.beldavio.chuanbang.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.beldavio.chuanbang.Host;
+import com.beldavio.chuanbang.MainActivity;
+import com.beldavio.chuanbang.R;
+import com.beldavio.chuanbang.activity.MessageActivity;
+import com.beldavio.chuanbang.activity.MyCircleActivity;
+import com.beldavio.chuanbang.models.UserInfo;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Job 30: the app registers its push token; pushed notices, chats and special circles raise notifications that open their screens. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class PushJobTest {
+
+	@Test
+	public void tokenIsRegisteredAndPushesOpenTheirScreens() throws Exception {
+		UserInfo me = Host.loggedIn("tester.one@mail.example", "PASSWORD_PLACEHOLDER_1", "1");
+		Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		int before = Host.server().store().deviceTokens().size();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Host.waitFor(() -> Host.server().store().deviceTokens().size() > before);
+		List<Map.Entry<String, String>> tokens = new ArrayList<>(Host.server().store().deviceTokens().entrySet());
+		assertTrue(tokens.get(tokens.size() - 1).getKey().startsWith("standin-token-"));
+		assertEquals(me.uid, tokens.get(tokens.size() - 1).getValue());
+
+		Activity notices = open(app, 2, "{\"mtype\":2}");
+		assertEquals(MessageActivity.class, notices.getClass());
+		assertEquals(1, ((ViewPager) notices.findViewById(R.id.pager)).getCurrentItem());
+		assertEquals("通知(1)", ((TextView) notices.findViewById(R.id.rbRace)).getText().toString());
+
+		Activity chat = open(app, 4, "{\"mtype\":4}");
+		assertEquals(0, ((ViewPager) chat.findViewById(R.id.pager)).getCurrentItem());
+		assertEquals("聊天(1)", ((TextView) chat.findViewById(R.id.rbHome)).getText().toString());
+
+		Activity circle = open(app, 9, "{\"mtype\":9,\"sword\":\"秋季搭配专题\"}");
+		assertEquals(MyCircleActivity.class, circle.getClass());
+		assertEquals("秋季搭配专题", ((TextView) circle.findViewById(R.id.title)).getText().toString());
+	}
+
+	/** Delivers a pass-through message as the push service does and follows its notification. */
+	private static Activity open(Application app, int mtype, String custom) {
+		app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE)
+				.putExtra(XGPushBaseReceiver.EXTRA_TITLE, "穿帮 " + mtype)
+				.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "新消息")
+				.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, custom));
+		Host.waitFor(() -> true);
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification n = shadowOf(nm).getNotification(200000 + mtype);
+		assertEquals("穿帮 " + mtype, n.extras.getString(Notification.EXTRA_TITLE));
+		Intent[] intents = shadowOf(n.contentIntent).getSavedIntents();
+		Intent target = intents[intents.length - 1];
+		return Robolectric.buildActivity((Class<? extends Activity>) forName(target), target).setup().get();
+	}
+
+	private static Class<?> forName(Intent target) {
+		try {
+			return Class.forName(target.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
