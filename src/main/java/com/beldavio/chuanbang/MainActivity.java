@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -447,7 +448,7 @@ public class MainActivity extends BaseActivity {
 		IntentFilter pushFilter = new IntentFilter("com.beldavio.chuanbang.PUSH_SCORE");
 
 		// 2,注册广播接受者
-		registerReceiver(pushReceiver, pushFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, pushFilter);
 
 		// 注册广播接受者java代码实现
 		// 1,实例化broadcastReceiver子类&intentFilter
@@ -543,7 +544,7 @@ public class MainActivity extends BaseActivity {
 		tabHost = null;
 
 		if (pushReceiver != null) {
-			unregisterReceiver(pushReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
 		}
 		if (loginReceiver != null) {
 			unregisterReceiver(loginReceiver);

@@ -88,8 +88,9 @@ public final class UserLoadTask extends AsyncTask
 
             AccountUtils.saveAccount(account);
 
-            // show points update notify
-            String temp = account.scoreAdded;
+            // show points update notify: the login answer's effect_interval is the points just
+            // added (the merged account may keep an older one).
+            String temp = ((UserInfo) result).effectInterval;
             // The points screen opens only for a non-empty value other than "0". For example, "5"
             // opens it, while "" or "0" does not.
             if (!TextUtils.isEmpty(temp) && !"0".equals(temp))
