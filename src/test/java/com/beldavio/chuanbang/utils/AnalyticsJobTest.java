@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The tab events AnalyticsUtils records reach the server's user_behavior log in its next upload round. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,8 @@ public class AnalyticsJobTest {
 
 	@Test
 	public void tabClicksAreUploadedAsBehaviourRecords() throws Exception {
+		// A fresh process: the tracker of an earlier test's application is gone with its looper.
+		ReflectionHelpers.setStaticField(com.beldavio.analytics.tracker.Config.class, "instance", null);
 		Host.loggedIn("user@mail.example", "PASSWORD_PLACEHOLDER", "2");
 		int before = Host.server().store().analyticsLines().size();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

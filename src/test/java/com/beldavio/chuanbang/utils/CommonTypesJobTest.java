@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 33: the start-up sync fetches the dictionaries the tag screens and the evaluation dialog show. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,8 @@ public class CommonTypesJobTest {
 
 	@Test
 	public void startupSyncFillsTheTagListsAndTheProfileGrid() throws Exception {
+		// A fresh install: no dictionaries kept from an earlier test's application.
+		ReflectionHelpers.setStaticField(AppInitializer.class, "instance", null);
 		Host.loggedIn("tester.one@mail.example", "PASSWORD_PLACEHOLDER_1", "1");
 		Application app = org.robolectric.RuntimeEnvironment.getApplication();
 		int before = Host.server().store().calls().size();
