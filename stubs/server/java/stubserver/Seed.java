@@ -134,7 +134,7 @@ final class Seed {
         k.price = price;
         k.pic = s.putFile(Png.make(80, 80, 0x907050 + Integer.parseInt(k.id) * 0x101010), "png");
         k.sourceName = "示例商城";
-        k.sourceUrl = "";
+        k.sourceUrl = "http://shop.example/item/p" + k.id;
         k.productId = "p" + k.id;
         k.webName = "示例商城";
         k.ctime = suit.ctime;

@@ -30,7 +30,7 @@ public final class MatchRaceTask extends
     /**
      * Returns null and stores the exception in error on any failure, including missing params.
      */
-    private JSONObject requestRace(WaterfallItem... params)
+    private JSONObject requestRace(Object... params)
     {
         JSONObject resultObject = null;
 
@@ -43,7 +43,7 @@ public final class MatchRaceTask extends
             }
 
             // Only the first item is used; extra params are ignored.
-            WaterfallItem match = params[0];
+            WaterfallItem match = (WaterfallItem) params[0];
 
             ApiClient2 client = ApiClient2.getInstance(activity);
             resultObject = client.getRaceDetail(match.itemId);
@@ -62,7 +62,7 @@ public final class MatchRaceTask extends
     @Override
     protected final Object doInBackground(Object... params)
     {
-        return requestRace((WaterfallItem[]) params);
+        return requestRace(params);
     }
 
     @Override
