@@ -119,11 +119,12 @@ public class TagSuitAdapter extends CompatArrayAdapter<Suit2> {
             itemHolder.likesBigIcon.setImageResource(R.drawable.butn_bigzan);
         }
         itemHolder.likesBigText.setText(StringUtils.formatOrDefault(suit.likes, activity.getString(R.string.likes_zero)));
-        itemHolder.commentText.setText(activity.getString(R.string.comment_count, StringUtils.format(suit.likes)));
+        itemHolder.commentText.setText(activity.getString(R.string.comment_count, StringUtils.format(suit.commentCount)));
 
 
-        // Every row shows comment and share and hides likes entirely. Amount keeps its space but
-        // is invisible, so the amount listeners below sit on views that are not shown.
+        // Every row shows comment and share and hides the likes layout (the big like icon stays
+        // outside it). Amount keeps its space but is invisible, so the amount listeners below sit
+        // on views that are not shown.
         itemHolder.commentLayout.setVisibility(View.VISIBLE);
         itemHolder.likesLayout.setVisibility(View.GONE);
         itemHolder.shareLayout.setVisibility(View.VISIBLE);

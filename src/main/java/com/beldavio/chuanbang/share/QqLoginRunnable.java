@@ -3,7 +3,7 @@ package com.beldavio.chuanbang.share;
 import android.os.Bundle;
 
 /**
- * Starts a QQ login on the owner's activity with the given parameters.
+ * Shares the given parameters to QZone from the owner's activity.
  */
 final class QqLoginRunnable implements Runnable{
 	final QqLogin owner;
@@ -16,6 +16,6 @@ final class QqLoginRunnable implements Runnable{
 
 	@Override
 	public final void run(){
-		owner.loginApi.login(owner.activity, params, new QqLoginListener(this));
+		owner.shareApi.shareToQzone(owner.activity, params, new QqLoginListener(this));
 	}
 }

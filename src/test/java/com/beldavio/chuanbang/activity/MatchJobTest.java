@@ -39,16 +39,28 @@ import stubserver.Store;
 @LazyApplication(LazyLoad.ON)
 public class MatchJobTest {
 
-	/** Opens the home feed and taps the photo of its first row. */
-	static MatchActivity openFromFeed() {
+	/** Starts the app and waits for the home feed. */
+	static MainActivity home() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Host.waitFor(() -> feed(main) != null && feed(main).getCount() > 0);
-		ListView list = ((PullToRefreshListView) main.findViewById(R.id.list)).getRefreshableView();
-		feed(main).getView(0, null, list).findViewById(R.id.ivPhoto).performClick();
+		Host.waitFor(() -> feed(main) != null && feed(main).getCount() > 1);
+		return main;
+	}
+
+	static View row(MainActivity main, int position) {
+		return feed(main).getView(position, null, ((PullToRefreshListView) main.findViewById(R.id.list)).getRefreshableView());
+	}
+
+	/** Taps the photo of a feed row: the request opens on its first suit. */
+	static MatchActivity open(MainActivity main, int position) {
+		row(main, position).findViewById(R.id.ivPhoto).performClick();
 		MatchActivity match = Robolectric.buildActivity(MatchActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
 		Host.waitFor(() -> "搭配详情".equals(title(match)));
 		return match;
+	}
+
+	static MatchActivity openFromFeed() {
+		return open(home(), 0);
 	}
 
 	static ListAdapter feed(MainActivity main) {

@@ -1,0 +1,61 @@
+package com.beldavio.chuanbang.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.beldavio.chuanbang.Host;
+import com.beldavio.chuanbang.MainActivity;
+import com.beldavio.chuanbang.R;
+import com.beldavio.chuanbang.models.Suit2;
+import com.beldavio.chuanbang.models.WaterfallItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+import stubserver.Store;
+
+/** Job 9: like a suit in the home feed, in MatchActivity and in TagListActivity. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class LikeJobTest {
+
+	@Test
+	public void likeFromEachPlace() throws Exception {
+		Host.loggedIn("stylist.two@mail.example", "PASSWORD_PLACEHOLDER", "2");
+		Store store = Host.server().store();
+		MainActivity main = MatchJobTest.home();
+
+		// the home feed: the first row's suit
+		Store.Suit feedSuit = store.suits.get(((WaterfallItem) MatchJobTest.feed(main).getItem(0)).suits.get(0).suitId);
+		int feedLikes = feedSuit.likes.size();
+		MatchJobTest.row(main, 0).findViewById(R.id.ivLikesBig).performClick();
+		Host.waitFor(() -> feedSuit.likes.size() == feedLikes + 1);
+		Host.waitFor(() -> String.valueOf(feedLikes + 1).equals(
+				((TextView) MatchJobTest.row(main, 0).findViewById(R.id.tvLikesBig)).getText().toString()));
+
+		// MatchActivity: the first suit of the second row's request
+		MatchActivity match = MatchJobTest.open(main, 1);
+		Store.Suit matchSuit = store.suits.get(match.match.suits.get(0).suitId);
+		int matchLikes = matchSuit.likes.size();
+		View page = match.viewPager.getChildAt(1);
+		page.findViewById(R.id.ivLikes).performClick();
+		Host.waitFor(() -> match.likeTask == null && matchSuit.likes.size() == matchLikes + 1);
+		assertEquals("赞 " + (matchLikes + 1), ((TextView) page.findViewById(R.id.tvLikes)).getText().toString());
+
+		// TagListActivity: the suit carrying the tag on that request's second suit
+		TagListActivity tags = TagListJobTest.openTag(match, 3);
+		Suit2 tagged = (Suit2) tags.listView.getAdapter().getItem(0);
+		Store.Suit tagSuit = store.suits.get(tagged.suitId);
+		int tagLikes = tagSuit.likes.size();
+		tags.listView.getAdapter().getView(0, null, tags.listView).findViewById(R.id.ivLikesBig).performClick();
+		Host.waitFor(() -> tags.adapter.likeTask == null && tagSuit.likes.size() == tagLikes + 1);
+		View row = tags.listView.getAdapter().getView(0, null, tags.listView);
+		assertEquals(String.valueOf(tagLikes + 1), ((TextView) row.findViewById(R.id.tvLikesBig)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.ivLikesBig).getVisibility());
+	}
+}
