@@ -56,6 +56,7 @@ public class LikeJobTest {
 		Host.waitFor(() -> tags.adapter.likeTask == null && tagSuit.likes.size() == tagLikes + 1);
 		View row = tags.listView.getAdapter().getView(0, null, tags.listView);
 		assertEquals(String.valueOf(tagLikes + 1), ((TextView) row.findViewById(R.id.tvLikesBig)).getText().toString());
-		assertEquals(View.VISIBLE, row.findViewById(R.id.ivLikesBig).getVisibility());
+		// the like icon is on screen, not in the row's hidden likes layout
+		assertEquals(View.VISIBLE, ((View) row.findViewById(R.id.ivLikesBig).getParent()).getVisibility());
 	}
 }

@@ -3,11 +3,13 @@ package com.beldavio.chuanbang.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.beldavio.chuanbang.AppConfig;
 import com.beldavio.chuanbang.Host;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.models.Suit2;
 import com.beldavio.chuanbang.utils.AppUtils2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ShareJobTest {
+
+	@After
+	public void releaseBuild() {
+		AppConfig.loggedIn = false;
+	}
 
 	static boolean logged(String tag, String text) {
 		return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains(text));
@@ -44,6 +51,8 @@ public class ShareJobTest {
 		ShadowToast.reset();
 		share.findViewById(R.id.tvShareWeixinQuan).performClick();
 		assertEquals("本机未安装微信，请安装微信后分享", ShadowToast.getTextOfLatestToast());
+		// the QQ helpers report their outcome to the debug log only, as a debuggable build has it
+		AppConfig.loggedIn = true;
 		share.findViewById(R.id.tvShareqq).performClick();
 		Host.waitFor(() -> logged("TAG", "onError: QQ client not available"));
 		share.findViewById(R.id.tvQQZone).performClick();

@@ -41,7 +41,7 @@ public class TagListJobTest {
 	public void tagListsItsSuits() throws Exception {
 		Host.loggedIn("tester.one@mail.example", "PASSWORD_PLACEHOLDER_1", "1");
 		Store store = Host.server().store();
-		MatchActivity match = MatchJobTest.openFromFeed();
+		MatchActivity match = MatchJobTest.open(MatchJobTest.home(), 1);
 		TagListActivity tags = openTag(match, 1);
 		String tag = tags.tagString;
 		assertEquals(tag, MatchJobTest.title(tags));

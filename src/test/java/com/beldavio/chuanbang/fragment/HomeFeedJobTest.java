@@ -51,9 +51,9 @@ public class HomeFeedJobTest {
 		Config.maxRetryCount = 1;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Host.waitFor(() -> home(main) != null && home(main).feedAdapter.getCount() == 1
-				&& home(main).loadTask == null);
+				&& home(main).loadTask == null && home(main).fab.getVisibility() == View.VISIBLE);
 		TabHomeNewFragment home = home(main);
-		assertEquals(View.VISIBLE, home.fab.getVisibility());
+		assertEquals(Host.server().store().homeTitle, home.titleView.getText().toString());
 		assertEquals(View.VISIBLE, home.footerView.getVisibility());
 		ListView list = home.pullListView.getRefreshableView();
 		// the list reports the user's scrolling as the framework does: on to the end, the next
