@@ -24,10 +24,6 @@ public class Tencent {
         return notAvailable(listener);
     }
 
-    public int login(Activity activity, Bundle params, IUiListener listener) {
-        return notAvailable(listener);
-    }
-
     public void shareToQq(Activity activity, Bundle params, IUiListener listener) {
         notAvailable(listener);
     }
