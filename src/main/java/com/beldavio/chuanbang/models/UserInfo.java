@@ -140,6 +140,11 @@ public final class UserInfo implements Serializable {
 			existed.effect = o.optString("effect");
 			existed.over = o.optString("over");
 			existed.effectInterval = o.optString("effect_interval");
+			// 1 once the measurements EditSelfInfoActivity requires are all filled in; the request
+			// tab (FeedTabClickListener2) asks for them first while this is 0.
+			existed.profileState = TextUtils.isEmpty(existed.height) || TextUtils.isEmpty(existed.weight)
+					|| TextUtils.isEmpty(existed.haunch) || TextUtils.isEmpty(existed.chest)
+					|| TextUtils.isEmpty(existed.waistline) || TextUtils.isEmpty(existed.size) ? 0 : 1;
 			info = existed;
 		}else{
 			info = new UserInfo();
