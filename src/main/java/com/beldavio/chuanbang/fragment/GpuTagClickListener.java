@@ -18,7 +18,7 @@ final class GpuTagClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 	CategoryItem tag = (CategoryItem) v.getTag();
-	String ids = tag.name;
+	String ids = tag.type;
 	fragment.toggleTag(tag, v, ids);
     }
 }

@@ -126,7 +126,7 @@ public final class LocationListener implements com.baidu.location.BDLocationList
             		if(GlobalApplication.settings == null) {
             			GlobalApplication.settings = new LocationInfo();
             		}
-            		GlobalApplication.settings.address = location.getCity();
+            		GlobalApplication.settings.city = location.getCity();
             		GlobalApplication.settings.latitude = location.getLatitude();
             		GlobalApplication.settings.longitude = location.getLongitude();
             	} catch(Exception e) {
