@@ -51,7 +51,7 @@ public class AskStylistJobTest {
 		if (made != null) Host.server().store().requests.remove(made);
 	}
 
-	static File photo(String name, int w, int h) throws Exception {
+	public static File photo(String name, int w, int h) throws Exception {
 		File f = new File(GlobalApplication.instance.getCacheDir(), name);
 		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		b.eraseColor(0xffa05060);
