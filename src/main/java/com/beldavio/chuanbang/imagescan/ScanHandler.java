@@ -39,6 +39,8 @@ final class ScanHandler extends Handler {
 					activity.albums.add(album);
 				}
 
+				// Cell 0 is the camera (ImageAdapter, GridClickListener), so the images start at 1.
+				activity.images.add("");
 				for (i = 0; i < activity.albums.size(); ++i) {
 					activity.images.addAll((Collection) activity.folderImages.get(((AlbumInfo) activity.albums.get(i)).folderName));
 				}
