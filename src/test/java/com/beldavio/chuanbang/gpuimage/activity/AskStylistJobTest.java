@@ -70,6 +70,16 @@ public class AskStylistJobTest {
 		shadowOf(host).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 	}
 
+	/** Picks the file, confirms it in ActivityGallery and hands its answer back to the form. */
+	public static ActivityGallery photoThroughGallery(Activity host, File file) {
+		pick(host, file);
+		Intent edit = shadowOf(host).getNextStartedActivityForResult().intent;
+		ActivityGallery gallery = Robolectric.buildActivity(ActivityGallery.class, edit).setup().get();
+		gallery.findViewById(R.id.finish).performClick();
+		shadowOf(host).receiveResult(edit, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+		return gallery;
+	}
+
 	@Test
 	public void userAsksAStylistFromTheirProfile() throws Exception {
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -85,19 +95,19 @@ public class AskStylistJobTest {
 		GpuActivity gpu = Robolectric.buildActivity(GpuActivity.class, open).setup().get();
 		assertTrue(((TextView) gpu.findViewById(R.id.requestwho)).getText().toString().contains(stylist.nickname));
 
-		// a photo too narrow is refused; a fitting one goes to ActivityGallery, whose confirm answers 199
+		// photos too narrow or too long are refused; a fitting one goes to ActivityGallery, whose confirm answers 199
 		pick(gpu, photo("narrow.jpg", 500, 900));
 		assertEquals("照片宽度太小，请使用更清晰的照片",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+		pick(gpu, photo("long.jpg", 600, 1300));
+		assertEquals("照片太长啦，请使用高宽比合适的照片",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+		File saved = new File(com.beldavio.chuanbang.utils.PhotoFileUtils.getPhotoDir() + "/temppic.jpg");
+		saved.delete();
 		File good = photo("good.jpg", 700, 1000);
-		pick(gpu, good);
-		Intent edit = shadowOf(gpu).getNextStartedActivityForResult().intent;
-		ActivityGallery gallery = Robolectric.buildActivity(ActivityGallery.class, edit).setup().get();
-		gallery.findViewById(R.id.finish).performClick();
+		ActivityGallery gallery = photoThroughGallery(gpu, good);
 		assertEquals(199, shadowOf(gallery).getResultCode());
 		assertEquals(Uri.fromFile(good), shadowOf(gallery).getResultIntent().getData());
-		shadowOf(gpu).receiveResult(edit, 199, shadowOf(gallery).getResultIntent());
-		File saved = new File(com.beldavio.chuanbang.utils.PhotoFileUtils.getPhotoDir() + "/temppic.jpg");
 		Host.waitFor(saved::exists);
 		assertEquals(View.VISIBLE, gpu.findViewById(R.id.showPic).getVisibility());
 
