@@ -43,7 +43,6 @@ public class HelpJobTest {
 		Store s = Host.server().store();
 		synchronized (s) {
 			s.requests.keySet().removeAll(added);
-			s.races.removeIf(r -> added.contains(r.reqId) || "1".equals(r.reqId));
 		}
 	}
 
@@ -99,7 +98,8 @@ public class HelpJobTest {
 				&& "抢单成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString()));
 		Store s = Host.server().store();
 		String me = Host.server().store().tokens.get(com.beldavio.chuanbang.utils.AccountUtils.loadAccount().token);
-		assertTrue(s.races.stream().anyMatch(r -> r.reqId.equals("1") && r.uid.equals(me)));
+		Store.Race race = s.races.stream().filter(r -> r.reqId.equals("1") && r.uid.equals(me)).findFirst().get();
+		s.races.remove(race);
 	}
 
 	@Test
@@ -108,10 +108,11 @@ public class HelpJobTest {
 		AppPrefs.setGuideFirstDone();
 		MainActivity[] main = new MainActivity[1];
 		ListView list = helpList(main);
+		int races = Host.server().store().races.size();
 		list.getAdapter().getView(0, null, list).findViewById(R.id.help).performClick();
 		assertEquals(main[0].getString(R.string.login_first), ShadowToast.getTextOfLatestToast());
 		assertEquals(loginActivity.class.getName(),
 				shadowOf(main[0]).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(Host.server().store().races.isEmpty());
+		assertEquals(races, Host.server().store().races.size());
 	}
 }
