@@ -1,10 +1,8 @@
 package com.beldavio.chuanbang.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
