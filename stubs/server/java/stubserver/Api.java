@@ -56,7 +56,7 @@ final class Api {
                 case "dp_race": return race(p, me);
                 case "dp_req": return addRequest(p, me);
                 case "dp_suit_re": return addOwnSuit(p, me);
-                case "circle_news_list": return circleList(m, p, me, new ArrayList<>(s.posts.values()));
+                case "circle_news_list": return circleList(m, p, me, newestFirst(s.posts.values(), x -> x.id));
                 case "circle_notice_list": return circleNotices(p, me);
                 case "circle_news_special": return circleSpecial(p, me);
                 case "designer_news_list": return designerNews(p, me);
@@ -499,9 +499,13 @@ final class Api {
         Map<String, Object> data = obj("success", 1, "circle_news", out, "flush_time", Store.now(),
                 "dpq_notice", obj("new", "" + news.size(), "tips", news.isEmpty() ? "" : news.size() + "条新消息",
                         "avatar", last == null ? "" : pic(last.avatar)));
-        if (m.equals("circle_news_special"))
-            data.put("special_pic", obj("special_pic", posts.isEmpty() || posts.get(0).pictures.isEmpty() ? ""
-                    : pic(posts.get(0).pictures.get(0).name), "special_word", s.specialWord));
+        // The banner of the main circle (and the head of the special list) opens the special list: the picture
+        // of the newest special post.
+        Store.Post top = null;
+        for (Store.Post x : newestFirst(s.posts.values(), x -> x.id))
+            if (top == null && x.special && !x.pictures.isEmpty()) top = x;
+        if (top != null && (m.equals("circle_news_list") || m.equals("circle_news_special")))
+            data.put("special_pic", obj("special_pic", pic(top.pictures.get(0).name), "special_word", s.specialWord));
         return ok(m, data);
     }
 

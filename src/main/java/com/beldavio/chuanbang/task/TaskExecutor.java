@@ -10,6 +10,11 @@ public final class TaskExecutor {
      * parallel.
      */
     public static void executeTask(AsyncTask task, Object... params) {
+        // No params go on as null: the empty Object[] made here would not cast to the Void[] of
+        // the tasks typed AsyncTask<Void, ...>.
+        if (params.length == 0) {
+            params = null;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
         } else {
