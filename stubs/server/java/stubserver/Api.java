@@ -538,9 +538,9 @@ final class Api {
         List<Store.Post> mine = new ArrayList<>();
         for (Store.Post x : s.posts.values()) if (x.uid.equals(me.uid) && !lastActivity(x, me).isEmpty()) mine.add(x);
         mine.sort((a, b) -> lastActivity(b, me).compareTo(lastActivity(a, me)));
-        Map<String, Object> answer = circleList("circle_notice_list", p, me, mine);
+        // Reading the notices resets them, so this answer's dpq_notice already counts none.
         s.circleRead.put(me.uid, Store.now());
-        return answer;
+        return circleList("circle_notice_list", p, me, mine);
     }
 
     private Map<String, Object> circleSpecial(Params p, Store.User me) {
