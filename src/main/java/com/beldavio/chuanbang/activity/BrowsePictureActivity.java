@@ -96,9 +96,9 @@ public class BrowsePictureActivity extends Activity
     case R.id.delete:
       int i = this.pager.getCurrentItem();
       this.pictures.remove(this.pager.getCurrentItem());
-      // The string holds only the latest index with a trailing comma: deleting page 2 stores "2,",
-      // and a later delete replaces it.
-      this.deletedPositions = (i + ",");
+      // Each deleted index is appended with a trailing comma, in order: deleting page 2 and then
+      // page 0 gives "2,0,", which the caller replays on its own list.
+      this.deletedPositions += (i + ",");
       // Deleting the last picture closes the screen instead of leaving an empty pager.
       if (this.pictures.isEmpty()) {
         finishWithResult();
