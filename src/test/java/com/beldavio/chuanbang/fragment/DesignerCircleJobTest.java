@@ -107,7 +107,9 @@ public class DesignerCircleJobTest {
 		h = (FeedDetailHolder) row(p1).getTag();
 		send(h.listView.getChildAt(0).findViewById(R.id.tvName), "这就发你", "回复测试一");
 		assertEquals(store.userByEmail("tester.one@mail.example").uid + "/这就发你", last(store).targetId + "/" + last(store).remark);
-		assertEquals(3, ((FeedDetailHolder) row(p1).getTag()).listView.getAdapter().getCount());
+		h = (FeedDetailHolder) row(p1).getTag();
+		assertEquals(3, h.listView.getChildCount()); // all three comments on screen
+		assertEquals("搭配师-搭配师小林回复测试一：这就发你", text(h.listView.getChildAt(2)));
 
 		// delete my comment (long press), then my post (its delete link)
 		h = (FeedDetailHolder) row(p2).getTag();
