@@ -82,10 +82,10 @@ public class DesignerCircleJobTest {
 		assertEquals("2条新消息", notice.tipsView.getText().toString());
 		int p1 = positionOf("今天的搭配灵感：早秋的叠穿");
 		FeedDetailHolder h = (FeedDetailHolder) row(p1).getTag();
-		assertEquals(2, h.picturesGrid.getAdapter().getCount());
-		assertEquals(2, h.likesGrid.getAdapter().getCount()); // placeholder + 搭配师阿美
-		assertEquals(2, h.listView.getAdapter().getCount());
-		assertTrue(((TextView) h.listView.getChildAt(0).findViewById(R.id.tvName)).getText().toString().endsWith("求链接！"));
+		assertEquals(2, h.picturesGrid.getChildCount());
+		assertEquals(2, h.likesGrid.getChildCount()); // placeholder + 搭配师阿美
+		assertEquals(2, h.listView.getChildCount());
+		assertEquals("测试一：求链接！", text(h.listView.getChildAt(0)));
 
 		// like 阿美's post, then comment on it
 		int p2 = positionOf("秋季专题：风衣的五种穿法");
@@ -96,7 +96,7 @@ public class DesignerCircleJobTest {
 		Host.waitFor(() -> fragment.circleAdapter.flipperHelper == null);
 		assertEquals("赞成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(special.likes.containsKey(me.uid));
-		assertEquals(2, ((FeedDetailHolder) row(p2).getTag()).likesGrid.getAdapter().getCount());
+		assertEquals(2, ((FeedDetailHolder) row(p2).getTag()).likesGrid.getChildCount());
 		send(((FeedDetailHolder) row(p2).getTag()).commentLayout, "风衣好看", "添加评论");
 		Store.CircleComment added = last(store);
 		assertEquals(special.id + "/0/风衣好看", added.cirId + "/" + added.targetId + "/" + added.remark);
