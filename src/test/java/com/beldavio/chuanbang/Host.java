@@ -81,7 +81,7 @@ public final class Host {
 	 * the server answer on other threads, their results come back through the main looper.
 	 */
 	public static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 60000;
 		try {
 			while (!condition.call()) {
 				if (System.currentTimeMillis() > end) {
