@@ -49,6 +49,14 @@ final class Seed {
                 user.profile.put("like_style", "2,4,");
                 user.profile.put("height", "165");
                 user.profile.put("size", "2");
+                if (i == 2) {
+                    // tester.one has every body field the profile editor requires; the other users
+                    // are asked to complete theirs before the request tab opens.
+                    user.profile.put("weight", "50");
+                    user.profile.put("waistline", "66");
+                    user.profile.put("chest", "84");
+                    user.profile.put("haunch", "90");
+                }
             }
             u.add(user);
             Thread t = new Thread(() -> s.prosody.register(user.uid, user.xmppPassword));

@@ -19,8 +19,9 @@ import java.util.ArrayList;
 /**
  * Loads one page of the circle feed on a background thread and merges it into the fragment's list.
  * The endpoint depends on feedSource.type: 0 is the common circle, 1 is notices and 2 is special.
+ * Its params are Object, as TaskExecutor hands every task an Object[].
  */
-public final class CircleListTask extends AsyncTask<Void, Long, CircleNewsResponse> {
+public final class CircleListTask extends AsyncTask<Object, Long, CircleNewsResponse> {
     Exception exception;
     final TabDesignerCircleFragment fragment;
 
@@ -59,7 +60,7 @@ public final class CircleListTask extends AsyncTask<Void, Long, CircleNewsRespon
 	}
 
 	@Override
-	protected final CircleNewsResponse doInBackground(Void... params) {
+	protected final CircleNewsResponse doInBackground(Object... params) {
 		return loadCircleList();
 	}
 

@@ -140,6 +140,10 @@ public final class UserInfo implements Serializable {
 			existed.effect = o.optString("effect");
 			existed.over = o.optString("over");
 			existed.effectInterval = o.optString("effect_interval");
+			// 1 once the fields EditSelfInfoActivity requires are filled; the request tab needs it.
+			existed.profileState = (!TextUtils.isEmpty(existed.height) && !TextUtils.isEmpty(existed.weight)
+					&& !TextUtils.isEmpty(existed.haunch) && !TextUtils.isEmpty(existed.chest)
+					&& !TextUtils.isEmpty(existed.waistline) && !TextUtils.isEmpty(existed.size)) ? 1 : 0;
 			info = existed;
 		}else{
 			info = new UserInfo();
