@@ -8,15 +8,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app as a user does and saves a picture of each screen under target/screens/: the
@@ -48,69 +53,85 @@ public class StartApp {
 		Application app = Host.start();
 		DIR.mkdirs();
 
-		// The launcher activity, as the home screen starts it.
+		// The launcher activity, as the home screen starts it. On a first run it opens the guide
+		// and finishes in onCreate, so the user sees the guide first.
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Activity main = launch(launch);
-		save(main, "01-splash");
-
-		// First run: the guide, four pages, the last tap opens the login screen.
-		Activity guide = follow(main);
-		ViewPager pager = (ViewPager) guide.findViewById(com.beldavio.chuanbang.R.id.viewpager_guide);
+		MainActivity first = (MainActivity) launch(launch);
+		// Its splash animation is still posted; on a device the views of an activity finished in
+		// onCreate are never drawn, so it never starts, but Robolectric runs animations of views
+		// that no window shows.
+		first.splashAnimation.setAnimationListener(null);
+		Activity guide = follow(first);
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager_guide);
 		for (int i = 0; i < 4; i++) {
 			final int page = i;
 			Host.waitFor(() -> pager.getCurrentItem() == page);
 			settle(guide);
-			save(guide, "02-guide-" + (i + 1));
-			pageView(pager, i).performClick();
+			save(guide, "0" + (i + 1) + "-guide-" + (i + 1));
+			pageView(pager).performClick();
 		}
+
+		// The last guide page opens the login screen with its two tabs.
 		Activity login = follow(guide);
 		settle(login);
-		save(login, "03-login-user");
-		ViewPager loginPager = (ViewPager) login.findViewById(com.beldavio.chuanbang.R.id.pager);
-		ViewGroup tabs = (ViewGroup) ((ViewGroup) login.findViewById(com.beldavio.chuanbang.R.id.tabs)).getChildAt(0);
+		save(login, "05-login-user");
+		ViewPager loginPager = (ViewPager) login.findViewById(R.id.pager);
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) login.findViewById(R.id.tabs)).getChildAt(0);
 		tabs.getChildAt(1).performClick();
 		settle(login);
-		save(login, "04-login-stylist");
+		save(login, "06-login-stylist");
 		tabs.getChildAt(0).performClick();
 		settle(login);
 
 		// Log in as a seed user through the screen's fields and button.
-		View page = loginPager.getChildAt(0);
-		for (int i = 0; i < loginPager.getChildCount(); i++) {
-			if (loginPager.getChildAt(i).findViewById(com.beldavio.chuanbang.R.id.edit_email) != null
-					&& loginPager.getChildAt(i).findViewById(com.beldavio.chuanbang.R.id.btn_WEIBO) != null) {
-				page = loginPager.getChildAt(i);
-			}
-		}
-		((EditText) page.findViewById(com.beldavio.chuanbang.R.id.edit_email)).setText("tester.one@mail.example");
-		((EditText) page.findViewById(com.beldavio.chuanbang.R.id.edit_password)).setText("PASSWORD_PLACEHOLDER_1");
+		View page = pageView(loginPager);
+		((EditText) page.findViewById(R.id.edit_email)).setText("tester.one@mail.example");
+		((EditText) page.findViewById(R.id.edit_password)).setText("PASSWORD_PLACEHOLDER_1");
 		settle(login);
-		save(login, "05-login-filled");
-		page.findViewById(com.beldavio.chuanbang.R.id.btn_ok).performClick();
+		save(login, "07-login-filled");
+		page.findViewById(R.id.btn_ok).performClick();
 		Host.waitFor(login::isFinishing);
+		assertEquals("tester.one@mail.example", com.beldavio.chuanbang.utils.AccountUtils.loadAccount().email);
 
-		// The user opens the app again: splash, then the home tab.
+		// Later the user opens the app again (a new process, so the splash shows): the splash,
+		// then the home tab, then each tab of the tab bar.
+		GlobalApplication.splashShown = false;
 		MainActivity home = (MainActivity) launch(launch);
-		Host.waitFor(() -> home.currentFragment != null);
-		Host.waitFor(() -> home.findViewById(com.beldavio.chuanbang.R.id.layoutSplash).getVisibility() == View.GONE);
+		save(home, "08-splash");
+		View splash = home.findViewById(R.id.layoutSplash);
+		Host.waitFor(() -> home.currentFragment != null && splash.getAnimation().hasEnded());
 		settle(home);
-		save(home, "06-tab-home");
-		String[][] tabsToShow = { { "layoutDesignerCircle", "07-tab-circle" }, { "layoutHelp", "08-tab-help" },
-				{ "layoutRequest", "09-tab-request" }, { "layoutProfile", "10-tab-profile" },
-				{ "layoutHome", "11-tab-home-again" } };
-		for (String[] t : tabsToShow) {
-			int id = app.getResources().getIdentifier(t[0], "id", app.getPackageName());
-			home.findViewById(id).performClick();
+		save(home, "09-tab-home");
+		int[] tabBar = { R.id.layoutDesignerCircle, R.id.layoutHelp, R.id.layoutRequest, R.id.layoutProfile, R.id.layoutHome };
+		String[] names = { "10-tab-circle", "11-tab-help", "12-tab-request", "13-tab-profile", "14-tab-home-again" };
+		for (int i = 0; i < tabBar.length; i++) {
+			home.findViewById(tabBar[i]).performClick();
 			settle(home);
-			save(home, t[1]);
+			save(home, names[i]);
 		}
-		assertTrue(home.currentFragment != null);
 	}
 
+	private static final List<ActivityController<? extends Activity>> open = new ArrayList<>();
+
+	/**
+	 * Starts the intent's activity as Android does: one that finishes in onCreate is destroyed
+	 * without being shown, and activities that have finished meanwhile are destroyed.
+	 */
 	private static Activity launch(Intent intent) throws Exception {
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+		for (ActivityController<? extends Activity> c : new ArrayList<>(open)) {
+			if (c.get().isFinishing()) {
+				c.pause().stop().destroy();
+				open.remove(c);
+			}
+		}
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).create();
+		if (c.get().isFinishing()) {
+			c.destroy();
+		} else {
+			c.start().postCreate(null).resume().visible().windowFocusChanged(true);
+			open.add(c);
+		}
 		return c.get();
 	}
 
@@ -120,14 +141,15 @@ public class StartApp {
 		return launch(next);
 	}
 
-	private static View pageView(ViewPager pager, int position) {
+	/** The page the pager shows: the child at its scroll position. */
+	private static View pageView(ViewPager pager) {
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View v = pager.getChildAt(i);
-			if (v.getLeft() - pager.getScrollX() == 0) {
+			if (v.getLeft() == pager.getScrollX()) {
 				return v;
 			}
 		}
-		throw new AssertionError("no page at " + position);
+		throw new AssertionError("no page shown");
 	}
 
 	/** Lets the screen's animations and scrolls (which move on each drawing) come to rest. */
@@ -136,8 +158,8 @@ public class StartApp {
 		View root = a.getWindow().getDecorView();
 		Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
 		while (System.currentTimeMillis() < end) {
-			Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-			root.draw(canvas);
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			draw(root, canvas);
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -146,13 +168,20 @@ public class StartApp {
 		}
 	}
 
-	private static void save(Activity a, String name) throws Exception {
-		View root = a.getWindow().getDecorView();
+	/** Draws a frame as the window does, with the frame's time set for the views' animations. */
+	private static void draw(View root, Canvas canvas) {
 		root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, root.getWidth(), root.getHeight());
+		Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+		ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+		root.draw(canvas);
+	}
+
+	private static void save(Activity a, String name) throws Exception {
+		View root = a.getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(b));
+		draw(root, new Canvas(b));
 		try (OutputStream out = new FileOutputStream(new File(DIR, name + ".png"))) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
