@@ -103,11 +103,11 @@ public class MainActivityStartTest {
 			Host.waitFor(() -> ((Class<?>) tab[1]).isInstance(main.currentFragment) && main.currentFragment.isVisible());
 			assertTrue(tabView.isSelected());
 		}
-		// The circle tab's list holds the server's two circle posts.
+		// The circle tab's list holds the server's circle posts.
 		Fragment circle = main.getSupportFragmentManager().getFragments().stream()
 				.filter(f -> f instanceof TabDesignerCircleFragment).findFirst().get();
 		ListView list = ((PullToRefreshListView) circle.getView().findViewById(R.id.list)).getRefreshableView();
-		Host.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2);
+		Host.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == Host.server().store().posts.size());
 
 		// Back once warns, back again leaves.
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

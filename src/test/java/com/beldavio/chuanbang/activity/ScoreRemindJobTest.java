@@ -50,6 +50,9 @@ public class ScoreRemindJobTest {
 					.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, "{\"mtype\":8,\"score\":\"+3\"}"));
 			Host.waitFor(() -> "+3".equals(((TextView) main.findViewById(R.id.animation_circle_score)).getText().toString()));
 			assertEquals(View.VISIBLE, main.findViewById(R.id.layoutAnimation).getVisibility());
+			// both animations run to their end: the reward screen closes itself, the score hides again
+			Host.waitFor(screen::isFinishing);
+			Host.waitFor(() -> main.findViewById(R.id.layoutAnimation).getVisibility() != View.VISIBLE);
 		} finally {
 			profile.put("effect_interval", "");
 			profile.put("over", "");
