@@ -68,6 +68,9 @@ public class AccountUtils {
 			if(!TextUtils.isEmpty(newAccount.avatarUrl)) {
 				oldAccount.avatarUrl = newAccount.avatarUrl;
 			}
+			if(!TextUtils.isEmpty(newAccount.avatarPath)) {
+				oldAccount.avatarPath = newAccount.avatarPath;
+			}
 			if(!TextUtils.isEmpty(newAccount.birthday)) {
 				oldAccount.birthday = newAccount.birthday;
 			}
