@@ -204,7 +204,7 @@ final class Api {
                 "pic_url", pic(x.pic), "suit_desc", x.desc, "likes", "" + x.likes.size(), "islike", liked ? "1" : "0",
                 "amount", x.amount, "publish_status", x.publishStatus, "comment_count", "" + comments,
                 "stylist_info", userInfo(stylist, false), "stylist_ext", userInfo(stylist, false), "ctime", x.ctime,
-                "ptime", x.ptime, "suit_type", x.suitType, "feedback", x.feedback.isEmpty() ? "0" : "1",
+                "ptime", x.ptime, "suit_type", x.suitType, "feedback", x.feedback.isEmpty() ? "" : "1",
                 "skus", skus, "like_users", likers,
                 "share", "看看" + (stylist == null ? "" : stylist.nickname()) + "的搭配：" + x.desc,
                 "ask_friend_url", base + "/?suit_id=" + x.id);

@@ -28,6 +28,7 @@ final class Seed {
         {{"zhanxian"}, {"1", "气质"}, {"2", "活力"}, {"3", "性感"}},
         {{"colour_of_skin"}, {"1", "白皙", "#f6e3d4"}, {"2", "自然", "#e8c4a0"}, {"3", "小麦", "#c89064"}},
         {{"general_size"}, {"1", "S"}, {"2", "M"}, {"3", "L"}, {"4", "XL"}},
+        {{"feedback"}, {"1", "很满意"}, {"2", "有新意"}, {"3", "很实用"}, {"4", "价格高"}, {"5", "不合身"}},
     };
 
     static void fill(Store s) {
@@ -119,6 +120,7 @@ final class Seed {
         suit.reqId = r.id;
         suit.ownerId = r.ownerId;
         suit.stylistId = stylist.uid;
+        suit.suitType = "0"; // made by a stylist for the request: the requester may rate it
         suit.pic = s.putFile(Png.make(160, 200, colour), "png");
         suit.desc = desc;
         suit.amount = "0";

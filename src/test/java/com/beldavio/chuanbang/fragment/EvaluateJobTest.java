@@ -1,0 +1,53 @@
+package com.beldavio.chuanbang.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import com.beldavio.chuanbang.Host;
+import com.beldavio.chuanbang.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** Job 25: the requester rates the suit a stylist made for her, from her profile's request list. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+public class EvaluateJobTest {
+
+	@Test
+	public void requesterRatesTheSuitWithTwoTags() throws Exception {
+		Host.loggedIn("tester.one@mail.example", "PASSWORD_PLACEHOLDER_1", "1");
+		TabProfileFragment profile = ProfileJobTest.openProfileTab();
+		View rate = profile.getView().findViewById(R.id.feedback);
+		assertEquals(View.VISIBLE, rate.getVisibility());
+		rate.performClick();
+
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		GridView tags = (GridView) dialog.findViewById(R.id.gridview);
+		tags.getChildAt(0).findViewById(R.id.ItemImage).performClick();
+		tags.getChildAt(2).findViewById(R.id.ItemImage).performClick();
+		dialog.findViewById(R.id.okButton).performClick();
+
+		Store store = Host.server().store();
+		Store.User me = store.userByEmail("tester.one@mail.example");
+		Store.Suit rated = store.suits.values().stream().filter(s -> s.ownerId.equals(me.uid)).findFirst().get();
+		Host.waitFor(() -> profile.dataLoader == null);
+		assertEquals("1,3,", rated.feedback);
+		assertEquals(profile.getString(R.string.evaluate_succeed), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, profile.getView().findViewById(R.id.feedback).getVisibility());
+	}
+}
