@@ -11,7 +11,7 @@ import com.beldavio.chuanbang.utils.AppUtils2;
  * Sends one chat message through the session that matches the chat type, stores its delivery
  * status, and resets the input afterwards.
  */
-final class SendMessageTask extends AsyncTask<Void, Void, Boolean> {
+final class SendMessageTask extends AsyncTask<Object, Void, Boolean> {
 
 	final ChatActionActivity activity;
 	private com.beldavio.chuanbang.chat.ChatMessage message;
@@ -35,7 +35,7 @@ final class SendMessageTask extends AsyncTask<Void, Void, Boolean> {
 						activity.joinTask.chatHandler.sendMessage(message);
 					} // if
 				} else if (activity.chatType == 3) {
-					message.receiveId = activity.friendTarget.name;
+					message.receiveUid = activity.friendTarget.name;
 					if (activity.joinTask.connection != null) {
 						activity.joinTask.connection.sendMessage(message);
 					} // if
@@ -56,7 +56,7 @@ final class SendMessageTask extends AsyncTask<Void, Void, Boolean> {
 	} // sendMessage
 	
 	@Override
-	protected final Boolean doInBackground(Void... arg0) {
+	protected final Boolean doInBackground(Object... arg0) {
 		return sendMessage();
 	} // doInBackground
 	
