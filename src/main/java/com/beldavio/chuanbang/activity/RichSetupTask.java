@@ -14,7 +14,7 @@ import java.util.List;
  * Builds the three rich-menu entries off the main thread, then wires the grid, actions and switch
  * listener and shows the panel on the main thread.
  */
-final class RichSetupTask extends AsyncTask<Void, Integer, List<EmojiItem>> {
+final class RichSetupTask extends AsyncTask<Object, Integer, List<EmojiItem>> {
 
 	final ChatActionActivity activity;
 	
@@ -30,7 +30,7 @@ final class RichSetupTask extends AsyncTask<Void, Integer, List<EmojiItem>> {
 	} // RichSetupTask
 	
 	@Override
-	protected final List<EmojiItem> doInBackground(Void... arg0) {
+	protected final List<EmojiItem> doInBackground(Object... arg0) {
 		AppUtils2.logDebug(ChatActionActivity.TAG, "setupRichTask RichTask doInBackground()");
 	    // Replaces the activity's list on each run. The add order is the grid order: face,
 	    // gallery, camera.
