@@ -381,6 +381,7 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 				chatFriend.avatar = friendTarget.imageUrl;
 				chatFriend.sendName = friendTarget.description;
 				chatFriend.message = chatMessage.message;
+				chatFriend.type = chatMessage.type;
 				FriendProvider.saveChatFriend(context, chatFriend,
 						AccountUtils.loadAccount());
 			}

@@ -60,22 +60,29 @@ public class ChatJobTest {
 		return null;
 	}
 
-	@Test
-	public void sendsAndReceivesTextAndEmojiThroughXmppServiceAndCountsUnread() throws Exception {
+	static XMPPConnection peer;
+	static PacketCollector inbox;
+	static MainActivity main;
+	static ListView friends;
+
+	/**
+	 * tester.one in MainActivity with the chat to her friend lin opened from the message centre,
+	 * and lin on a plain Smack connection.
+	 */
+	static ActivityController<ChatActionActivity> openChatWithLin() throws Exception {
 		Host.loggedIn("tester.one@mail.example", "PASSWORD_PLACEHOLDER_1", "1");
 		MessageJobTest.createProviders();
 		Store.User lin = Host.server().store().userByEmail("user@mail.example");
-		Store.User me = Host.server().store().userByEmail("tester.one@mail.example");
-		XMPPConnection peer = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", 5222, "localhost"));
+		peer = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", 5222, "localhost"));
 		peer.connect();
 		peer.login(lin.uid, lin.xmppPassword, "peer");
-		PacketCollector inbox = peer.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+		inbox = peer.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
 
 		GlobalApplication.splashShown = true;
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		MessageActivity centre = Robolectric.buildActivity(MessageActivity.class,
 				NotificationHelper.createMessageIntent(main, 0)).setup().get();
-		ListView friends = MessageJobTest.list(centre.pagerAdapter.friendsFragment, R.id.listview);
+		friends = MessageJobTest.list(centre.pagerAdapter.friendsFragment, R.id.listview);
 		Host.waitFor(() -> friends.findViewById(R.id.layout_item) != null);
 		friends.findViewById(R.id.layout_item).performClick();
 		Intent open = shadowOf(centre).getNextStartedActivity();
@@ -83,11 +90,25 @@ public class ChatJobTest {
 		ChatActionActivity chat = screen.get();
 		Host.waitFor(() -> chat.joinTask != null && chat.joinTask.connection != null
 				&& chat.joinTask.connection.isConnected());
+		return screen;
+	}
+
+	/** Opens the rich menu and taps the item with this label. */
+	static void richItem(ChatActionActivity chat, int label) {
+		chat.findViewById(R.id.sendRich).performClick();
+		Host.waitFor(() -> withText(chat.findViewById(R.id.rich), chat.getString(label)) != null);
+		((View) withText(chat.findViewById(R.id.rich), chat.getString(label)).getParent()).performClick();
+	}
+
+	@Test
+	public void sendsAndReceivesTextAndEmojiThroughXmppServiceAndCountsUnread() throws Exception {
+		ActivityController<ChatActionActivity> screen = openChatWithLin();
+		ChatActionActivity chat = screen.get();
+		Store.User lin = Host.server().store().userByEmail("user@mail.example");
+		Store.User me = Host.server().store().userByEmail("tester.one@mail.example");
 
 		((EditText) chat.findViewById(R.id.input_content)).setText("你好");
-		chat.findViewById(R.id.sendRich).performClick();
-		Host.waitFor(() -> withText(chat.findViewById(R.id.rich), chat.getString(R.string.chat_rich_face)) != null);
-		((View) withText(chat.findViewById(R.id.rich), chat.getString(R.string.chat_rich_face)).getParent()).performClick();
+		richItem(chat, R.string.chat_rich_face);
 		Host.waitFor(() -> chat.findViewById(R.id.face).isShown() && chat.findViewById(R.id.image) != null);
 		chat.findViewById(R.id.face).findViewById(R.id.image).performClick();
 		chat.findViewById(R.id.sendButton).performClick();
