@@ -128,6 +128,7 @@ final class Seed {
         suit.reqId = r.id;
         suit.ownerId = r.ownerId;
         suit.stylistId = stylist.uid;
+        suit.suitType = "0"; // made by a stylist for the request: the requester may rate it
         suit.pic = s.putFile(Png.make(160, 200, colour), "png");
         suit.desc = desc;
         suit.amount = "0";

@@ -35,7 +35,7 @@ final class SendMessageTask extends AsyncTask<Void, Void, Boolean> {
 						activity.joinTask.chatHandler.sendMessage(message);
 					} // if
 				} else if (activity.chatType == 3) {
-					message.receiveId = activity.friendTarget.name;
+					message.receiveUid = activity.friendTarget.name;
 					if (activity.joinTask.connection != null) {
 						activity.joinTask.connection.sendMessage(message);
 					} // if
