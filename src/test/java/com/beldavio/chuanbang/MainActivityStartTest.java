@@ -14,12 +14,12 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beldavio.chuanbang.activity.GuideActivity;
 import com.beldavio.chuanbang.fragment.TabDesignerCircleFragment;
+import com.beldavio.chuanbang.models.CircleNews;
 import com.beldavio.chuanbang.fragment.TabHelpFragment;
 import com.beldavio.chuanbang.fragment.TabHomeNewFragment;
 import com.beldavio.chuanbang.fragment.TabProfileFragment;
@@ -107,7 +107,7 @@ public class MainActivityStartTest {
 		Fragment circle = main.getSupportFragmentManager().getFragments().stream()
 				.filter(f -> f instanceof TabDesignerCircleFragment).findFirst().get();
 		ListView list = ((PullToRefreshListView) circle.getView().findViewById(R.id.list)).getRefreshableView();
-		Host.waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == Host.server().store().posts.size());
+		Host.waitFor(() -> posts(list) == Host.server().store().posts.size());
 
 		// Back once warns, back again leaves.
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -116,5 +116,14 @@ public class MainActivityStartTest {
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(main.isFinishing());
+	}
+
+	/** The list's post rows, beside its banner and new-message rows. */
+	private static int posts(ListView list) {
+		int n = 0;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			n += list.getAdapter().getItem(i) instanceof CircleNews ? 1 : 0;
+		}
+		return n;
 	}
 }
