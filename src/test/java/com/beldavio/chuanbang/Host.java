@@ -12,6 +12,8 @@ import android.provider.Settings;
 import android.os.Looper;
 
 import com.beldavio.chuanbang.models.UserInfo;
+import com.beldavio.chuanbang.message.FriendProvider;
+import com.beldavio.chuanbang.muc.ChatProvider;
 import com.beldavio.chuanbang.muc.XmppService;
 import com.beldavio.chuanbang.network.ApiClient2;
 import com.beldavio.chuanbang.utils.AccountUtils;
@@ -35,7 +37,9 @@ import stubserver.StubServer;
 /**
  * What a device gives the app before it starts: an ANDROID_ID (Robolectric has none, and
  * AppConfig.initDeviceId needs one), a connected Wi-Fi network with its type name, a bound service
- * that really runs (Robolectric's bindService connects nothing by itself), and a reachable back-end
+ * that really runs (Robolectric's bindService connects nothing by itself), the app's content
+ * providers made on the main thread as at a process start (Robolectric would make them on first use,
+ * on whichever thread that is, where their Handlers fail), and a reachable back-end
  * (the replacement server, which the app's chuanbang.server setting points at). Test classes using it run with
  * {@code @LazyApplication(LazyLoad.ON)} so that GlobalApplication starts only in {@link #start()}.
  */
@@ -69,6 +73,8 @@ public final class Host {
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
 		Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setActiveNetworkInfo(wifi);
+		Robolectric.setupContentProvider(FriendProvider.class);
+		Robolectric.setupContentProvider(ChatProvider.class);
 		Intent bind = new Intent(app, XmppService.class);
 		XmppService xmpp = Robolectric.buildService(XmppService.class, bind).create().get();
 		Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,

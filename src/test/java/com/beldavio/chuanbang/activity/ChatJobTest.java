@@ -71,7 +71,6 @@ public class ChatJobTest {
 	 */
 	static ActivityController<ChatActionActivity> openChatWithLin() throws Exception {
 		Host.loggedIn("tester.one@mail.example", "PASSWORD_PLACEHOLDER_1", "1");
-		MessageJobTest.createProviders();
 		Store.User lin = Host.server().store().userByEmail("user@mail.example");
 		peer = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", 5222, "localhost"));
 		peer.connect();

@@ -11,8 +11,6 @@ import com.beldavio.chuanbang.Host;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.fragment.ProfileJobTest;
 import com.beldavio.chuanbang.models.Message2;
-import com.beldavio.chuanbang.message.FriendProvider;
-import com.beldavio.chuanbang.muc.ChatProvider;
 import com.beldavio.chuanbang.fragment.TabProfileFragment;
 import com.beldavio.chuanbang.utils.NotificationHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -35,19 +33,9 @@ public class MessageJobTest {
 		return (ListView) ((PullToRefreshListView) page.getView().findViewById(id)).getRefreshableView();
 	}
 
-	/**
-	 * A device creates the manifest's providers on the main thread at process start; Robolectric
-	 * makes them on first use, which here is an AsyncTask thread where their Handler can't be made.
-	 */
-	static void createProviders() {
-		Robolectric.setupContentProvider(FriendProvider.class);
-		Robolectric.setupContentProvider(ChatProvider.class);
-	}
-
 	@Test
 	public void messageCentreListsFriendsAndOpensNotices() throws Exception {
 		Host.loggedIn("tester.one@mail.example", "PASSWORD_PLACEHOLDER_1", "1");
-		createProviders();
 		TabProfileFragment profile = ProfileJobTest.openProfileTab();
 		profile.getView().findViewById(R.id.messageCenter).performClick();
 		Intent open = shadowOf(profile.getActivity()).getNextStartedActivity();

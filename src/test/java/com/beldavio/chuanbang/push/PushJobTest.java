@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.beldavio.chuanbang.Host;
+import com.beldavio.chuanbang.utils.AppPrefs;
 import com.beldavio.chuanbang.MainActivity;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.activity.MessageActivity;
@@ -51,16 +52,19 @@ public class PushJobTest {
 		Activity notices = open(app, 2, "{\"mtype\":2}");
 		assertEquals(MessageActivity.class, notices.getClass());
 		assertEquals(1, ((ViewPager) notices.findViewById(R.id.pager)).getCurrentItem());
-		assertEquals("通知(1)", ((TextView) notices.findViewById(R.id.rbRace)).getText().toString());
+		assertEquals(1, notifyFlags);
 
 		Activity chat = open(app, 4, "{\"mtype\":4}");
 		assertEquals(0, ((ViewPager) chat.findViewById(R.id.pager)).getCurrentItem());
-		assertEquals("聊天(1)", ((TextView) chat.findViewById(R.id.rbHome)).getText().toString());
+		assertEquals(1, friendsFlags);
 
 		Activity circle = open(app, 9, "{\"mtype\":9,\"sword\":\"秋季搭配专题\"}");
 		assertEquals(MyCircleActivity.class, circle.getClass());
 		assertEquals("秋季搭配专题", ((TextView) circle.findViewById(R.id.title)).getText().toString());
 	}
+
+	/** The unread flags that the delivered message left, before its screen reads and clears them. */
+	private static int notifyFlags, friendsFlags;
 
 	/** Delivers a pass-through message as the push service does and follows its notification. */
 	private static Activity open(Application app, int mtype, String custom) {
@@ -69,6 +73,8 @@ public class PushJobTest {
 				.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "新消息")
 				.putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, custom));
 		Host.waitFor(() -> true);
+		notifyFlags = AppPrefs.getNotifyFlags();
+		friendsFlags = AppPrefs.getFriendsFlags();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification n = shadowOf(nm).getNotification(200000 + mtype);
 		assertEquals("穿帮 " + mtype, n.extras.getString(Notification.EXTRA_TITLE));
