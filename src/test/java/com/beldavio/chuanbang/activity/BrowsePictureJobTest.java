@@ -60,12 +60,6 @@ public class BrowsePictureJobTest {
 		});
 	}
 
-	private static GridView grid(Activity a) {
-		GridView grid = (GridView) a.findViewById(R.id.public_pic_grid);
-		shadowOf(grid).populateItems();
-		return grid;
-	}
-
 	@Test
 	public void pageThroughAPostsPicturesAndRemovePicturesFromADraft() throws Exception {
 		Host.loggedIn("user@mail.example", "PASSWORD_PLACEHOLDER", "2");
@@ -108,7 +102,7 @@ public class BrowsePictureJobTest {
 		dir.mkdirs();
 		for (int i = 0; i < 3; i++) {
 			if (i > 0) {
-				grid(upload).getChildAt(i).findViewById(R.id.ItemImage).performClick();
+				UploadPictureJobTest.grid(upload).getChildAt(i).findViewById(R.id.ItemImage).performClick();
 				ShadowDialog.getLatestDialog().findViewById(R.id.butnConfirm1).performClick();
 			}
 			File picked = new File(dir, "job15-" + i + ".png");
@@ -120,7 +114,7 @@ public class BrowsePictureJobTest {
 		}
 
 		// preview the first, page to the second and remove it, then remove the first: the draft keeps the third
-		grid(upload).getChildAt(0).findViewById(R.id.ItemImage).performClick();
+		UploadPictureJobTest.grid(upload).getChildAt(0).findViewById(R.id.ItemImage).performClick();
 		Intent preview = shadowOf(upload).getNextStartedActivity();
 		browse = Robolectric.buildActivity(BrowsePictureActivity.class, preview).setup().get();
 		assertEquals(View.VISIBLE, browse.findViewById(R.id.header).getVisibility());
@@ -136,6 +130,6 @@ public class BrowsePictureJobTest {
 		shadowOf(upload).receiveResult(preview, 209, shadowOf(browse).getResultIntent());
 		assertEquals(Arrays.asList(new File(dir, "job15-2.png").getPath()), upload.imagePaths);
 		assertEquals(Arrays.asList(PhotoFileUtils.getUpPhotoDir() + "/job15-2.png.jpg"), upload.pictures);
-		assertEquals(2, grid(upload).getAdapter().getCount());
+		assertEquals(2, UploadPictureJobTest.grid(upload).getAdapter().getCount());
 	}
 }

@@ -95,7 +95,7 @@ public class UploadPictureJobTest {
 		edit.getText().append(text);
 	}
 
-	private static GridView grid(Activity a) {
+	static GridView grid(Activity a) {
 		GridView grid = (GridView) a.findViewById(R.id.public_pic_grid);
 		shadowOf(grid).populateItems();
 		return grid;
