@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -66,8 +67,14 @@ public class PushJobTest {
 	/** The unread flags that the delivered message left, before its screen reads and clears them. */
 	private static int notifyFlags, friendsFlags;
 
+	/** The screen the last notification opened; closed before the next push, so it reads no flags. */
+	private static ActivityController<? extends Activity> opened;
+
 	/** Delivers a pass-through message as the push service does and follows its notification. */
 	private static Activity open(Application app, int mtype, String custom) {
+		if (opened != null) {
+			opened.pause().stop().destroy();
+		}
 		app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE)
 				.putExtra(XGPushBaseReceiver.EXTRA_TITLE, "穿帮 " + mtype)
 				.putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "新消息")
@@ -80,7 +87,8 @@ public class PushJobTest {
 		assertEquals("穿帮 " + mtype, n.extras.getString(Notification.EXTRA_TITLE));
 		Intent[] intents = shadowOf(n.contentIntent).getSavedIntents();
 		Intent target = intents[intents.length - 1];
-		return Robolectric.buildActivity((Class<? extends Activity>) forName(target), target).setup().get();
+		opened = Robolectric.buildActivity((Class<? extends Activity>) forName(target), target).setup();
+		return opened.get();
 	}
 
 	private static Class<?> forName(Intent target) {
