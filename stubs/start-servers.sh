@@ -23,6 +23,8 @@ mkdir -p "$PROSODY_RUN/data" "$PROSODY_RUN/certs"
 if listening; then
     echo "something already listens on 127.0.0.1:$port; not starting prosody"
 else
+    # a new start begins with no accounts and no stored offline messages of earlier runs
+    rm -rf "$PROSODY_RUN/data" && mkdir -p "$PROSODY_RUN/data"
     prosody --config "$cfg" -F >"$PROSODY_RUN/stdout.log" 2>&1 &
     echo $! >"$pidfile"
     i=0

@@ -28,6 +28,7 @@ import java.lang.reflect.Method;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,6 +45,8 @@ import stubserver.StubServer;
  * {@code @LazyApplication(LazyLoad.ON)} so that GlobalApplication starts only in {@link #start()}.
  */
 public final class Host {
+
+	private static ServiceController<XmppService> xmpp;
 
 	private Host() {
 	}
@@ -76,9 +79,13 @@ public final class Host {
 		Robolectric.setupContentProvider(FriendProvider.class);
 		Robolectric.setupContentProvider(ChatProvider.class);
 		Intent bind = new Intent(app, XmppService.class);
-		XmppService xmpp = Robolectric.buildService(XmppService.class, bind).create().get();
+		if (xmpp != null) {
+			// the earlier test's process ends: its service no longer holds the same XMPP login
+			xmpp.destroy();
+		}
+		xmpp = Robolectric.buildService(XmppService.class, bind).create();
 		Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-				new ComponentName(app, XmppService.class), xmpp.onBind(bind));
+				new ComponentName(app, XmppService.class), xmpp.get().onBind(bind));
 		return app;
 	}
 

@@ -50,7 +50,7 @@ public class RecommendJobTest {
 		File photo = AskStylistJobTest.photo("outfit.jpg", 600, 800);
 		shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		File saved = new File(Environment.getExternalStorageDirectory(), "temppic.png");
-		Host.waitFor(saved::exists);
+		Host.waitFor(() -> written(saved));
 
 		((EditText) screen.findViewById(R.id.recommend_intro)).setText("秋日通勤：风衣配直筒裤");
 		Store s = Host.server().store();
@@ -65,5 +65,12 @@ public class RecommendJobTest {
 		assertTrue(s.files.get(suit.pic).length > 0);
 		assertTrue(!saved.exists());
 		s.suits.remove(suit.id);
+	}
+
+	/** The saving task has written the picture: the file is there and no longer grows. */
+	private static boolean written(File picture) throws InterruptedException {
+		long length = picture.length();
+		Thread.sleep(100);
+		return length > 0 && picture.length() == length;
 	}
 }
