@@ -53,7 +53,7 @@ public final class UserInfo implements Serializable {
 	public String passwd;
 	
 	public String accessToken, openId, platform, expireTime;
-	public String picUrl, avatarPath, scoreAdded, extra;
+	public String picUrl, avatarPath, extra;
 	public int errorCode, profileState;
 	public String errorMessage;
 	

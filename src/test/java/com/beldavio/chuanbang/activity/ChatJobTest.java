@@ -72,6 +72,10 @@ public class ChatJobTest {
 	static ActivityController<ChatActionActivity> openChatWithLin() throws Exception {
 		Host.loggedIn("tester.one@mail.example", "PASSWORD_PLACEHOLDER_1", "1");
 		Store.User lin = Host.server().store().userByEmail("user@mail.example");
+		if (peer != null) {
+			// an earlier test's lin would reconnect and take the login over again and again
+			peer.disconnect();
+		}
 		peer = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", 5222, "localhost"));
 		peer.connect();
 		peer.login(lin.uid, lin.xmppPassword, "peer");
