@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -261,7 +262,8 @@ public class ChatProvider extends ContentProvider
 			break;
 		case 2:
 			String segment = (String) url.getPathSegments().get(1);
-			where = TextUtils.isEmpty(where) ? "_id=" + segment : "_id=" + segment + " AND (" + where + ")";
+			where = DatabaseUtils.concatenateWhere("_id=?", where);
+			selectionArgs = DatabaseUtils.appendSelectionArgs(new String[] { segment }, selectionArgs);
 			delCount = db.delete("chats", where, selectionArgs);
 			getContext().getContentResolver().notifyChange(url, null);
 			break;
@@ -336,8 +338,8 @@ public class ChatProvider extends ContentProvider
 			break;
 		case 2:
 			qBuilder.setTables("chats");
-			qBuilder.appendWhere("_id=");
-			qBuilder.appendWhere((CharSequence)url.getPathSegments().get(1));
+			selection = DatabaseUtils.concatenateWhere("_id=?", selection);
+			selectionArgs = DatabaseUtils.appendSelectionArgs(new String[] { url.getPathSegments().get(1) }, selectionArgs);
 			break;
 		default:
 			throw new IllegalArgumentException("Unknown URL " + url);
@@ -367,7 +369,7 @@ public class ChatProvider extends ContentProvider
 			break;
 		case 2:
 			long rowId = Long.parseLong((String) url.getPathSegments().get(1));
-			count = db.update("chats", values, "_id=" + rowId, null);
+			count = db.update("chats", values, "_id=?", new String[] { String.valueOf(rowId) });
 			break;
 		default:
 			throw new UnsupportedOperationException("Cannot update URL: " + url);

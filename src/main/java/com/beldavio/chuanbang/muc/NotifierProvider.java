@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -64,7 +65,8 @@ public class NotifierProvider extends ContentProvider
 			break;
 		case 2:
 			String segment = (String) url.getPathSegments().get(1);
-			where = TextUtils.isEmpty(where) ? "_id=" + segment : "_id=" + segment + " AND (" + where + ")";
+			where = DatabaseUtils.concatenateWhere("_id=?", where);
+			selectionArgs = DatabaseUtils.appendSelectionArgs(new String[] { segment }, selectionArgs);
 			delCount = db.delete("notifiers", where, selectionArgs);
 			getContext().getContentResolver().notifyChange(url, null);
 			break;
@@ -122,8 +124,8 @@ public class NotifierProvider extends ContentProvider
 			break;
 		case 2:
 			qBuilder.setTables("notifiers");
-			qBuilder.appendWhere("_id=");
-			qBuilder.appendWhere((CharSequence)url.getPathSegments().get(1));
+			selection = DatabaseUtils.concatenateWhere("_id=?", selection);
+			selectionArgs = DatabaseUtils.appendSelectionArgs(new String[] { url.getPathSegments().get(1) }, selectionArgs);
 			break;
 		default:
 			throw new IllegalArgumentException("Unknown URL " + url);
@@ -148,7 +150,7 @@ public class NotifierProvider extends ContentProvider
 			break;
 		case 2:
 			long rowId = Long.parseLong((String) url.getPathSegments().get(1));
-			count = db.update("notifiers", values, "_id=" + rowId, null);
+			count = db.update("notifiers", values, "_id=?", new String[] { String.valueOf(rowId) });
 			break;
 		default:
 			throw new UnsupportedOperationException("Cannot update URL: " + url);
