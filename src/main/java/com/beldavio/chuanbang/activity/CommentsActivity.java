@@ -134,7 +134,7 @@ public class CommentsActivity extends BaseActivity
       // load is in flight.
       this.loadMoreFooter.setVisibility(View.VISIBLE);
       this.loadTask = new LoadCommentsTask(this);
-      TaskExecutor.executeTask(this.loadTask, new Void[0]);
+      TaskExecutor.executeTask(this.loadTask);
     }
   }
 
@@ -153,7 +153,7 @@ public class CommentsActivity extends BaseActivity
       this.hasMore = true;
       this.loadMoreFooter.setVisibility(View.GONE);
       this.loadTask = new LoadCommentsTask(this);
-      TaskExecutor.executeTask(this.loadTask, new Void[0]);
+      TaskExecutor.executeTask(this.loadTask);
     }
   }
 

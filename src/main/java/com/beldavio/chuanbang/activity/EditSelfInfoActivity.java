@@ -557,7 +557,7 @@ public class EditSelfInfoActivity extends BaseActivity implements View.OnClickLi
 		// restoreSelection fills the selection state.
 		fillInputs();
 		buildStyleItems();
-		TaskExecutor.executeTask(new FetchProfileTask(this, userInfo.uid), new Void[0]);
+		TaskExecutor.executeTask(new FetchProfileTask(this, userInfo.uid));
 		loadOptionData();
 		rebuildOptionGroups();
 
