@@ -80,7 +80,10 @@ public final class Host {
 		Robolectric.setupContentProvider(ChatProvider.class);
 		Intent bind = new Intent(app, XmppService.class);
 		if (xmpp != null) {
-			// the earlier test's process ends: its service no longer holds the same XMPP login
+			// The earlier test's process ends: its service no longer holds the same XMPP login. A join
+			// still running on the service's own thread would connect after the end and, never
+			// disconnected, take the next login of that user over again and again; so it ends first.
+			Shadows.shadowOf((Looper) ReflectionHelpers.getField(xmpp.get(), "looper")).idle();
 			xmpp.destroy();
 		}
 		xmpp = Robolectric.buildService(XmppService.class, bind).create();

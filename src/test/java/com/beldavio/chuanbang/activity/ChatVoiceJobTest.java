@@ -33,7 +33,7 @@ import stubserver.Store;
 /** Job 28's voice message: held to talk, uploaded with trans, sent over prosody, played back from the server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
-public class ChatVoiceJob {
+public class ChatVoiceJobTest {
 
 	/** Three seconds of 8 kHz 16-bit PCM (a whole number of 30 ms codec frames). */
 	static final byte[] PCM = new byte[48000];
