@@ -43,14 +43,16 @@ public class SquareRequestJobTest {
 				((TextView) form.findViewById(R.id.requestwho)).getText().toString());
 
 		AskStylistJobTest.photoThroughGallery(main, AskStylistJobTest.photo("square.jpg", 800, 800));
-		Host.waitFor(() -> new java.io.File(com.beldavio.chuanbang.utils.PhotoFileUtils.getPhotoDir() + "/temppic.jpg").exists());
+		java.io.File picture = new java.io.File(com.beldavio.chuanbang.utils.PhotoFileUtils.getPhotoDir() + "/temppic.jpg");
+		Host.waitFor(picture::exists);
 		EditText needs = form.findViewById(R.id.selfintroduction);
 		needs.setText("周末爬山穿什么，大家帮我出出主意吧");
 		GlobalApplication.settings.city = "上海";
 		form.findViewById(R.id.ivfinish).performClick();
 		Host.waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
-		// the form is cleared for the next request and the main screen stays
+		// the form and its picture are cleared for the next request and the main screen stays
 		assertEquals("", needs.getText().toString());
+		assertFalse(picture.exists());
 		assertFalse(main.isFinishing());
 		Store s = Host.server().store();
 		Store.Request r = s.requests.values().stream()

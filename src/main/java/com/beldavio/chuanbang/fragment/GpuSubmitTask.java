@@ -85,7 +85,7 @@ final class GpuSubmitTask extends AsyncTask {
 	    }
 
 	    // This runs for every code except 0.
-	    File file = new File(PhotoFileUtils.getPhotoDir() + "/temppic.png");
+	    File file = new File(PhotoFileUtils.getPhotoDir() + fragment.tempPicPath);
 	    if (file.exists())
 		file.delete();
 
