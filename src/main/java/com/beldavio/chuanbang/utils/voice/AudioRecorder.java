@@ -131,6 +131,9 @@ public final class AudioRecorder {
 			if (!recording) {
 				ilbcFile = new File(fileName + ".ilbc");
 				out = new FileOutputStream(ilbcFile);
+				// Set before EncoderTask starts: finding it false and no frames, the task would end
+				// at once and hand on an empty .ilbc.
+				recording = true;
 				encoder.startEncoding(this, out);
 			}
 
