@@ -1,19 +1,9 @@
 package com.beldavio.chuanbang.muc;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.UriMatcher;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
-import android.database.SQLException;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
-import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
-import android.os.Handler;
-import android.text.TextUtils;
 
 import com.beldavio.chuanbang.chat.ChatMessage;
 import com.beldavio.chuanbang.models.AppInfo;
@@ -28,12 +18,11 @@ import java.util.Iterator;
  * Stores the chat messages of each local account in the "chats" table. A row belongs to its owner
  * (receive_uid) and is found by msgid. Friend messages carry the friend's uid in fid; a received
  * one is unread while its delivery_status is 0. Code 1 addresses the whole table and code 2 one
- * row by _id.
+ * row by _id (the TableProvider body).
  */
-public class ChatProvider extends ContentProvider
+public class ChatProvider extends TableProvider
 {
 	public static final Uri contentUri = Uri.parse("content://com.beldavio.chuanbang.muc.provider.Chats/chats");
-	private static final UriMatcher URI_MATCHER = new UriMatcher(-1);
 	public static final String TAG = ChatProvider.class.getSimpleName();
 	private static final String CONTENT_TYPE = "vnd.android.cursor.dir/vnd.chuanbang.chat";
 	private static final String CONTENT_ITEM_TYPE = "vnd.android.cursor.item/vnd.chuanbang.chat";
@@ -41,15 +30,10 @@ public class ChatProvider extends ContentProvider
 	// Rows of one app room kept by trimOldMessages
 	private static final int MAX_ROOM_MESSAGES = 100;
 
-	private SQLiteOpenHelper dbHelper;
-	private Handler handler = new Handler();
-	private Runnable notifyRunnable = new NotifyChangeRunnable(this);
-	long lastNotifyTime = 0L;
-
-	static
+	public ChatProvider()
 	{
-		URI_MATCHER.addURI("com.beldavio.chuanbang.muc.provider.Chats", "chats", 1);
-		URI_MATCHER.addURI("com.beldavio.chuanbang.muc.provider.Chats", "chats/#", 2);
+		super(TAG, contentUri, "message", CONTENT_TYPE, CONTENT_ITEM_TYPE);
+		notifyRunnable = new NotifyChangeRunnable(this);
 	}
 
 	public static void logDebug(String message) {
@@ -238,65 +222,12 @@ public class ChatProvider extends ContentProvider
 		return count;
 	}
 
-	// Notifies at once unless the previous notification was less than a second ago; then it is deferred.
-	private void scheduleNotify() {
-		handler.removeCallbacks(notifyRunnable);
-		long now = System.currentTimeMillis();
-		if (now > (lastNotifyTime + 1000L)) {
-			notifyRunnable.run();
-		} else {
-			handler.postDelayed(notifyRunnable, 200L);
-		}
-		lastNotifyTime = now;
-	}
-
-	@Override
-	public int delete(Uri url, String where, String[] selectionArgs)
-	{
-		int delCount = 0;
-		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		switch (URI_MATCHER.match(url)) {
-		case 1:
-			delCount = db.delete("chats", where, selectionArgs);
-			scheduleNotify();
-			break;
-		case 2:
-			String segment = (String) url.getPathSegments().get(1);
-			where = DatabaseUtils.concatenateWhere("_id=?", where);
-			selectionArgs = DatabaseUtils.appendSelectionArgs(new String[] { segment }, selectionArgs);
-			delCount = db.delete("chats", where, selectionArgs);
-			getContext().getContentResolver().notifyChange(url, null);
-			break;
-		default:
-			throw new IllegalArgumentException("Cannot delete from URL: " + url);
-		}
-
-		logDebug("*** delete url " + url);
-
-		return delCount;
-	}
-
-	@Override
-	public String getType(Uri uri) {
-		switch (URI_MATCHER.match(uri)) {
-		case 1:
-			return CONTENT_TYPE;
-		case 2:
-			return CONTENT_ITEM_TYPE;
-		}
-		throw new IllegalArgumentException("Unknown URL");
-	}
-
 	/**
-	 * Only the table URI is accepted, and every column of ChatColumns.getColumns() must be given.
+	 * Every column of ChatColumns.getColumns() must be given.
 	 */
 	@Override
-	public Uri insert(Uri url, ContentValues initialValues)
+	void checkInsertValues(ContentValues values)
 	{
-		if (URI_MATCHER.match(url) != 1) {
-			throw new IllegalArgumentException("Cannot insert into URL: " + url);
-		}
-		ContentValues values = initialValues != null ? new ContentValues(initialValues) : new ContentValues();
 		Iterator iterator = ChatColumns.getColumns().iterator();
 
 		while (iterator.hasNext()) {
@@ -305,20 +236,6 @@ public class ChatProvider extends ContentProvider
 				throw new IllegalArgumentException("Missing column: " + colName);
 			}
 		}
-
-		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		long rowId = db.insert("chats", "message", values);
-		// -1 on failure, including a clash with the unique (receive_uid, msgid) key.
-		if (rowId < 0L) {
-			throw new SQLException("Failed to insert row into " + url);
-		}
-
-		Uri uri = ContentUris.withAppendedId(contentUri, rowId);
-		logDebug("*** insert url " + uri);
-
-		scheduleNotify();
-
-		return uri;
 	}
 
 	@Override
@@ -326,60 +243,5 @@ public class ChatProvider extends ContentProvider
 	{
 		dbHelper = new ChatDatabaseHelper(getContext());
 		return true;
-	}
-
-	@Override
-	public Cursor query(Uri url, String[] projectionIn, String selection, String[] selectionArgs, String sortOrder)
-	{
-		SQLiteQueryBuilder qBuilder = new SQLiteQueryBuilder();
-		switch (URI_MATCHER.match(url)) {
-		case 1:
-			qBuilder.setTables("chats");
-			break;
-		case 2:
-			qBuilder.setTables("chats");
-			selection = DatabaseUtils.concatenateWhere("_id=?", selection);
-			selectionArgs = DatabaseUtils.appendSelectionArgs(new String[] { url.getPathSegments().get(1) }, selectionArgs);
-			break;
-		default:
-			throw new IllegalArgumentException("Unknown URL " + url);
-		}
-
-		String orderBy = TextUtils.isEmpty(sortOrder) ? "_id ASC" : sortOrder;
-		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		Cursor ret = qBuilder.query(db, projectionIn, selection, selectionArgs, null, null, orderBy);
-
-		if (ret == null) {
-			logDebug("ChatProvider.query: failed");
-		} else {
-			ret.setNotificationUri(getContext().getContentResolver(), url);
-		}
-
-		return ret;
-	}
-
-	@Override
-	public int update(Uri url, ContentValues values, String where, String[] selectionArgs)
-	{
-		int count = 0;
-		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		switch (URI_MATCHER.match(url)) {
-		case 1:
-			count = db.update("chats", values, where, selectionArgs);
-			break;
-		case 2:
-			long rowId = Long.parseLong((String) url.getPathSegments().get(1));
-			count = db.update("chats", values, "_id=?", new String[] { String.valueOf(rowId) });
-			break;
-		default:
-			throw new UnsupportedOperationException("Cannot update URL: " + url);
-		}
-
-		logDebug("*** update url " + url + " count: " + count);
-		if (count > 0) {
-			getContext().getContentResolver().notifyChange(url, null);
-		}
-
-		return count;
 	}
 }
