@@ -1,11 +1,10 @@
 package stubserver;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 /** Generates small valid RGB PNG images for the seed data. */
 public final class Png {
@@ -13,47 +12,21 @@ public final class Png {
 
     /** A width x height picture: a vertical gradient of the given colour with a darker diagonal band. */
     public static byte[] make(int width, int height, int rgb) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                double shade = 0.6 + 0.4 * y / Math.max(1, height - 1);
+                if (Math.abs(x - y) < Math.max(2, width / 10)) shade *= 0.6;
+                image.setRGB(x, y, (int) (((rgb >> 16) & 255) * shade) << 16
+                        | (int) (((rgb >> 8) & 255) * shade) << 8 | (int) ((rgb & 255) * shade));
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ByteArrayOutputStream raw = new ByteArrayOutputStream();
-            for (int y = 0; y < height; y++) {
-                raw.write(0); // filter type None
-                for (int x = 0; x < width; x++) {
-                    double shade = 0.6 + 0.4 * y / Math.max(1, height - 1);
-                    if (Math.abs(x - y) < Math.max(2, width / 10)) shade *= 0.6;
-                    raw.write((int) (((rgb >> 16) & 255) * shade));
-                    raw.write((int) (((rgb >> 8) & 255) * shade));
-                    raw.write((int) ((rgb & 255) * shade));
-                }
-            }
-            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-            try (DeflaterOutputStream z = new DeflaterOutputStream(zipped)) {
-                raw.writeTo(z);
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
-            DataOutputStream d = new DataOutputStream(ihdr);
-            d.writeInt(width);
-            d.writeInt(height);
-            d.write(new byte[] {8, 2, 0, 0, 0}); // 8 bit, RGB, deflate, no filter, no interlace
-            chunk(out, "IHDR", ihdr.toByteArray());
-            chunk(out, "IDAT", zipped.toByteArray());
-            chunk(out, "IEND", new byte[0]);
-            return out.toByteArray();
+            ImageIO.write(image, "png", out);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        DataOutputStream d = new DataOutputStream(out);
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        d.writeInt(data.length);
-        d.write(t);
-        d.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        d.writeInt((int) crc.getValue());
+        return out.toByteArray();
     }
 }
