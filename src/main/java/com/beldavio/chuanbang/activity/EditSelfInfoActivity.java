@@ -328,7 +328,7 @@ public class EditSelfInfoActivity extends BaseActivity implements View.OnClickLi
         haunchValues = getResources().getStringArray(R.array.haunch);
         commonSizes = AppInitializer.getInstance(this).getGeneralSizes();
 		skinColours = AppInitializer.getInstance(this).getSkinColours();
-		makeoverStyles = AppInitializer.getInstance(this).getMakeovers();
+		makeoverStyles = AppInitializer.getInstance(this).getMakeoverTags();
 		clothingStyles = AppInitializer.getInstance(this).getLikeClothing();
 		// Each style id is kept once; "2,5,2" yields [2, 5].
 		if (!TextUtils.isEmpty(userInfo.likeStyle)) {

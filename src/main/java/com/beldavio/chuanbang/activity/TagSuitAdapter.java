@@ -118,8 +118,8 @@ public class TagSuitAdapter extends CompatArrayAdapter<Suit2> {
         } else {
             itemHolder.likesBigIcon.setImageResource(R.drawable.butn_bigzan);
         }
-        itemHolder.likesBigText.setText(StringUtils.formatOrDefault(suit.likes, activity.getString(R.string.likes_zero)));
-        itemHolder.commentText.setText(activity.getString(R.string.comment_count, StringUtils.format(suit.commentCount)));
+        itemHolder.likesBigText.setText(StringUtils.formatCount(suit.likes, activity.getString(R.string.likes_zero)));
+        itemHolder.commentText.setText(activity.getString(R.string.comment_count, StringUtils.formatCount(suit.commentCount)));
 
 
         // Every row shows comment and share and hides the likes layout (the big like icon stays

@@ -200,7 +200,7 @@ public class HomeFeedAdapter extends CompatArrayAdapter {
 		holder.designerName.setText(suit.stylistExt.nickname);
 		
 		holder.commentLayout.setOnClickListener(new CommentsClickListener(this,suit));
-		holder.commentText.setText(StringUtils.formatCountText(suit.commentCount, activity.getString(R.string.comment_title)));
+		holder.commentText.setText(StringUtils.formatCount(suit.commentCount, activity.getString(R.string.comment_title)));
 		
 		// The display position is shifted by one before being passed on as the index to open.
 		holder.amountLayout.setOnClickListener(new ItemIndexClickListener(this,item,item.findDisplayPosition(suit.suitId,AccountUtils.getAccountId())+1));
@@ -214,7 +214,7 @@ public class HomeFeedAdapter extends CompatArrayAdapter {
 		} else {
 			holder.likesBigIcon.setImageResource(R.drawable.butn_bigzan);
 		}
-		holder.likesBigText.setText(StringUtils.formatCountText(suit.likes, activity.getString(R.string.likes_zero)));
+		holder.likesBigText.setText(StringUtils.formatCount(suit.likes, activity.getString(R.string.likes_zero)));
 		
 		holder.likesBigIcon.setOnClickListener(new LikeClickListener(this,suit,holder.likesBigIcon));
 		holder.descText.setText(suit.description);

@@ -44,9 +44,9 @@ final class PictureAdapter extends CompatArrayAdapter {
         }
         if (layoutMode == 1) {
             // The picture's width and height go in with 61.8 as a float third argument.
-            holder.image.setRatioSize(pic.width, pic.height, (float) 61.8);
+            holder.image.setSize(pic.width, pic.height, (float) 61.8);
         } else {
-            holder.image.setFixedSize(100, 100);
+            holder.image.setSize(100, 100);
         }
         // Set on every bind so recycled cells keep the same cropping.
         holder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);

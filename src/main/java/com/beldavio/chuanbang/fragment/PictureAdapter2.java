@@ -52,10 +52,10 @@ final class PictureAdapter2 extends CompatArrayAdapter {
 		// Sizing is applied on every bind because a recycled view may carry the previous picture's
 		// size.
 		if (mode == 1) {
-			holder.image.setScaledSize(picture.width,
+			holder.image.setSize(picture.width,
 					picture.height, 75.0F);
 		} else {
-			holder.image.setFixedSize(100,
+			holder.image.setSize(100,
 					100);
 		}
 		// Center crop fills the box and trims whatever overflows.

@@ -204,10 +204,6 @@ public final class AppInitializer {
 		return skinColours;
 	}
 
-	public final ArrayList getMakeovers() {
-		return getMakeoverTags();
-	}
-
 	public final ArrayList getLikeClothing() {
 		return likeClothings;
 	}

@@ -29,18 +29,6 @@ public final class StringUtils {
 		return count;
 	}
 
-	public static String formatCountText(String count, String zeroText) {
-		return formatCount(count, zeroText);
-	}
-
-	public static String format(String count) {
-		return formatCount(count);
-	}
-
-	public static String formatOrDefault(String count, String zeroText) {
-		return formatCount(count, zeroText);
-	}
-
 	public static boolean isValidEmail(String email) {
 		return email != null && EMAIL.matcher(email).matches();
 	}

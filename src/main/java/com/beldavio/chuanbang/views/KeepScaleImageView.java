@@ -47,18 +47,6 @@ public class KeepScaleImageView
         requestLayout();
     }
 
-    public final void setFixedSize(int width, int height) {
-        setSize(width, height);
-    }
-
-    public final void setRatioSize(int width, int height, float percent) {
-        setSize(width, height, percent);
-    }
-
-    public final void setScaledSize(int width, int height, float percent) {
-        setSize(width, height, percent);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int available = View.MeasureSpec.getSize(widthMeasureSpec);
