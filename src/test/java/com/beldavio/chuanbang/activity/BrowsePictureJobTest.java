@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -67,11 +66,7 @@ public class BrowsePictureJobTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Host.waitFor(() -> main.findViewById(R.id.layoutDesignerCircle).hasOnClickListeners());
 		main.findViewById(R.id.layoutDesignerCircle).performClick();
-		Host.waitFor(() -> {
-			for (Fragment f : main.getSupportFragmentManager().getFragments())
-				if (f instanceof TabDesignerCircleFragment) circle = (TabDesignerCircleFragment) f;
-			return circle != null && circle.getView().findViewById(R.id.loading).getVisibility() == View.GONE;
-		});
+		circle = MyCircleJobTest.circle(main);
 
 		// a post's first picture opens the pictures full screen; the second is a page away
 		ListView list = (ListView) ((PullToRefreshListView) circle.getView().findViewById(R.id.list)).getRefreshableView();

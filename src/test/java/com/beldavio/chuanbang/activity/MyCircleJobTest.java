@@ -47,7 +47,7 @@ import stubserver.Store;
 public class MyCircleJobTest {
 
 	/** The loaded circle fragment of this activity. */
-	private static TabDesignerCircleFragment circle(FragmentActivity activity) {
+	static TabDesignerCircleFragment circle(FragmentActivity activity) {
 		TabDesignerCircleFragment[] found = new TabDesignerCircleFragment[1];
 		Host.waitFor(() -> {
 			for (Fragment f : activity.getSupportFragmentManager().getFragments())

@@ -12,8 +12,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -114,11 +112,7 @@ public class UploadPictureJobTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Host.waitFor(() -> main.findViewById(R.id.layoutDesignerCircle).hasOnClickListeners());
 		main.findViewById(R.id.layoutDesignerCircle).performClick();
-		Host.waitFor(() -> {
-			for (Fragment f : main.getSupportFragmentManager().getFragments())
-				if (f instanceof TabDesignerCircleFragment) circle = (TabDesignerCircleFragment) f;
-			return circle != null && circle.getView().findViewById(R.id.loading).getVisibility() == View.GONE;
-		});
+		circle = MyCircleJobTest.circle(main);
 		// "+" in the header, then the gallery
 		circle.getView().findViewById(R.id.ivfinish).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.butnConfirm1).performClick();
