@@ -1,7 +1,9 @@
 /*
  * Stand-in for afinal's FinalBitmap (net.tsz.afinal, not served by any registry): a small working
  * replacement that hands every load to Universal Image Loader's singleton, which the application
- * configures. Only the members the app calls: create, display, onPause, onResume.
+ * configures. Only the members the app calls: create, display, onPause, onResume. As afinal's own,
+ * its pause holds only the loads that go through it: they wait until resume, while the app's other
+ * ImageLoader calls go on.
  */
 package net.tsz.afinal;
 
@@ -11,12 +13,20 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class FinalBitmap {
 
     private static FinalBitmap instance;
+
+    private boolean paused;
+
+    /** The loads asked for while paused, the latest uri for each view. */
+    private final Map<View, String> waiting = new LinkedHashMap<View, String>();
 
     private FinalBitmap() {
     }
@@ -30,6 +40,10 @@ public class FinalBitmap {
 
     /** Shows the image at uri in an ImageView, or as the background of any other view. */
     public void display(final View view, String uri) {
+        if (paused) {
+            waiting.put(view, uri);
+            return;
+        }
         if (view instanceof ImageView) {
             ImageLoader.getInstance().displayImage(uri, (ImageView) view);
             return;
@@ -43,10 +57,14 @@ public class FinalBitmap {
     }
 
     public void onPause() {
-        ImageLoader.getInstance().pause();
+        paused = true;
     }
 
     public void onResume() {
-        ImageLoader.getInstance().resume();
+        paused = false;
+        for (Map.Entry<View, String> load : waiting.entrySet()) {
+            display(load.getKey(), load.getValue());
+        }
+        waiting.clear();
     }
 }

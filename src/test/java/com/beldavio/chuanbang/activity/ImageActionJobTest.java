@@ -12,6 +12,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.beldavio.chuanbang.Host;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.muc.JsonPacket;
@@ -41,6 +43,8 @@ public class ImageActionJobTest {
 	public void chatPhotoIsUploadedSentAndShownFullScreen() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ChatActionActivity chat = ChatJobTest.openChatWithLin().get();
+		// the main screen below pauses, as it does when the message centre opens over it
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(ChatJobTest.main);
 		ChatJobTest.richItem(chat, R.string.chat_rich_camera);
 		Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.beldavio.chuanbang.Host;
 import com.beldavio.chuanbang.MainActivity;
@@ -50,9 +54,10 @@ public class MatchJobTest {
 		return feed(main).getView(position, null, ((PullToRefreshListView) main.findViewById(R.id.list)).getRefreshableView());
 	}
 
-	/** Taps the photo of a feed row: the request opens on its first suit. */
+	/** Taps the photo of a feed row: the request opens on its first suit, and the main screen pauses. */
 	static MatchActivity open(MainActivity main, int position) {
 		row(main, position).findViewById(R.id.ivPhoto).performClick();
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
 		MatchActivity match = Robolectric.buildActivity(MatchActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
 		Host.waitFor(() -> "搭配详情".equals(title(match)));
@@ -99,6 +104,8 @@ public class MatchJobTest {
 		Store.Sku sku = suit.skus.get(0);
 		assertEquals(1 + 2 * item.suits.size(), match.viewPager.getAdapter().getCount());
 		assertEquals(request.remark, ((TextView) match.viewPager.getChildAt(0).findViewById(R.id.tvContent)).getText());
+		ImageView requestPhoto = match.viewPager.getChildAt(0).findViewById(R.id.ivPhoto);
+		Host.waitFor(() -> requestPhoto.getDrawable() instanceof BitmapDrawable);
 		ViewGroup page = (ViewGroup) match.viewPager.getChildAt(1);
 		assertEquals(suit.desc, ((TextView) page.findViewById(R.id.tvDesc)).getText().toString());
 
