@@ -59,5 +59,20 @@ public class SquareRequestJobTest {
 				.filter(x -> x.remark.equals("周末爬山穿什么，大家帮我出出主意吧")).findFirst().get();
 		assertEquals("0", r.wantId);
 		s.requests.remove(r.id);
+
+		// the upload entry shows again, and a second request goes out with a new photo
+		assertEquals(View.VISIBLE, form.findViewById(R.id.upimgrl).getVisibility());
+		assertEquals(View.INVISIBLE, form.findViewById(R.id.showPic).getVisibility());
+		AskStylistJobTest.photoThroughGallery(main, AskStylistJobTest.photo("square2.jpg", 800, 900));
+		Host.waitFor(picture::exists);
+		assertEquals(View.VISIBLE, form.findViewById(R.id.showPic).getVisibility());
+		needs.setText("下班后去看展览，求一套舒服又有型的穿搭");
+		ShadowToast.reset();
+		form.findViewById(R.id.ivfinish).performClick();
+		Host.waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+		Store.Request second = s.requests.values().stream()
+				.filter(x -> x.remark.equals("下班后去看展览，求一套舒服又有型的穿搭")).findFirst().get();
+		assertFalse(java.util.Arrays.equals(s.files.get(r.pic), s.files.get(second.pic)));
+		s.requests.remove(second.id);
 	}
 }

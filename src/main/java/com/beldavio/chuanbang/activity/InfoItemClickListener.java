@@ -5,8 +5,8 @@ import android.view.View;
 import com.beldavio.chuanbang.models.CategoryItem;
 
 /**
- * The clicked view's tag must be a CategoryItem. It is passed on with its id, and then the
- * category UI is refreshed.
+ * The clicked view's tag must be a CategoryItem. It is passed on with its type as the category,
+ * and then the category UI is refreshed.
  */
 final class InfoItemClickListener implements View.OnClickListener {
 	
@@ -18,8 +18,8 @@ final class InfoItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		CategoryItem option = (CategoryItem) v.getTag();
-		String id = option.id;
-	    activity.onOptionClicked(option, v, id);
+		String type = option.type;
+	    activity.onOptionClicked(option, v, type);
 	    EditSelfInfoActivity.fillMeasurementsForSize(activity, option);
 	} // onClick
 	

@@ -6,7 +6,8 @@ import com.beldavio.chuanbang.models.WaterfallItem;
 import com.beldavio.chuanbang.utils.IntentNavigator;
 
 /**
- * Opens the match screen for this row's item at position 1, with source "MAIN_FEED".
+ * Opens the match screen for this row's item at position 0, the suit's own page (the item has no
+ * request page), with source "MAIN_FEED".
  */
 final class SuitClickListener implements View.OnClickListener {
     final TagSuitAdapter adapter;
@@ -18,6 +19,6 @@ final class SuitClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        IntentNavigator.openMatch(adapter.getContext(), suit, 1, "MAIN_FEED");
+        IntentNavigator.openMatch(adapter.getContext(), suit, 0, "MAIN_FEED");
     }
 }

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Clears every tag's selected flag without sending anything, then closes
+ * Clears every tag's selected flag without sending anything, then refreshes tag state and closes
  * the dialog.
  */
 final class ClearSelectionListener implements View.OnClickListener {
@@ -32,6 +32,7 @@ final class ClearSelectionListener implements View.OnClickListener {
 			Tally evaluateTag = (Tally) iterator.next();
 			evaluateTag.selected = false;
 		}
+		fragment.refreshTagState();
 		dialog.dismiss();
 	}
 

@@ -43,12 +43,13 @@ final class ConfirmSelectionListener implements View.OnClickListener {
 				}
 			}
 		}
-		// No task starts when nothing was selected. The dialog is closed
+		// No task starts when nothing was selected. Tag state is refreshed and the dialog closed
 		// either way.
 		if (!TextUtils.isEmpty(tagString)) {
 			fragment.dataLoader = new EvaluateTask(fragment, suit.suitId, tagString);
 			TaskExecutor.executeTask(fragment.dataLoader);
 		}
+		fragment.refreshTagState();
 		dialog.dismiss();
 	}
 

@@ -75,6 +75,7 @@ final class GpuSubmitTask extends AsyncTask {
 	    if (item.intValue() == 1) {
 		fragment.introEdit.setText("");
 		fragment.showPicView.setImageBitmap(null);
+		fragment.restoreUploadViews();
 		if (!TextUtils.isEmpty(message))
 		    ToastUtils.showToast(fragment.activity, message);
 	    } else if (item.intValue() == 0) {

@@ -155,16 +155,17 @@ final class HomeFeedAdapter extends CompatArrayAdapter {
 		holder.descText.setEllipsize(TextUtils.TruncateAt.END);
 		holder.descText.setLines(2);
 
+		// All five slots are hidden first, also for a recycled row of an item with no comments, and
+		// then one is shown per comment. Three comments show avatarOne to avatarThree, and comments
+		// past the fifth have no slot.
+		holder.avatarOne.setVisibility(View.INVISIBLE);
+		holder.avatarTwo.setVisibility(View.INVISIBLE);
+		holder.avatarThree.setVisibility(View.INVISIBLE);
+		holder.avatarFour.setVisibility(View.INVISIBLE);
+		holder.avatarFive.setVisibility(View.INVISIBLE);
 		if (item.comments != null && item.comments.size() > 0) {
 			int count = item.comments.size();
 
-			// All five slots are hidden first and then one is shown per comment. Three comments
-			// show avatarOne to avatarThree, and comments past the fifth have no slot.
-			holder.avatarOne.setVisibility(View.INVISIBLE);
-			holder.avatarTwo.setVisibility(View.INVISIBLE);
-			holder.avatarThree.setVisibility(View.INVISIBLE);
-			holder.avatarFour.setVisibility(View.INVISIBLE);
-			holder.avatarFive.setVisibility(View.INVISIBLE);
 			for (int index = 0; index < count; index++) {
 				switch (index) {
 				case 0:

@@ -56,9 +56,9 @@ final class NewMessageReceiver extends BroadcastReceiver {
                     = (new StringBuilder()).append(s).append("\u6761\u65B0\u6D88\u606F").toString();
             noticeinfo.newFlag = "1";
             if (fragment.circleAdapter.toList().get(0) instanceof ArrayList)
-                fragment.circleAdapter.toList().add(1, noticeinfo);
+                fragment.circleAdapter.insert(noticeinfo, 1);
             else
-                fragment.circleAdapter.toList().add(0, noticeinfo);
+                fragment.circleAdapter.insert(noticeinfo, 0);
             fragment.circleAdapter.notifyDataSetChanged();
         }
     }

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import com.beldavio.chuanbang.R;
 
 /**
- * isChecked is ignored, so colors depend on which button fired. rbHome makes rightView blue and
- * leftView gray; rbRace does the reverse.
+ * Only the button being checked paints: rbHome makes rightView blue and leftView gray; rbRace does
+ * the reverse.
  */
 final class ProfileTabCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -18,6 +18,9 @@ final class ProfileTabCheckListener implements CompoundButton.OnCheckedChangeLis
 
 	@Override
 	public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+		if (!isChecked) {
+			return;
+		}
 		switch (compoundButton.getId()) {
 			case R.id.rbHome: {
 				if (fragment.rightView != null) {

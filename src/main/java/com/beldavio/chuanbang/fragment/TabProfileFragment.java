@@ -144,6 +144,11 @@ public class TabProfileFragment extends BaseFragment implements
 
 	int pageIndex = 0;
 
+	/** Back to no tag selected, so the next rating dialog starts with a count of 0. */
+	final void refreshTagState() {
+		pageIndex = 0;
+	}
+
 	private void startCrop(Activity activity, String file, Integer uploadType) {
 		Intent intent = new Intent(activity, CropImageActivity.class);
 		intent.putExtra("EXTRA_PHOTO_FILE", file);

@@ -19,6 +19,10 @@ final class ChildClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+		// Cell 0 is the adapter's camera button, which hands on no image.
+		if (position == 0) {
+			return;
+		}
 		Intent imgIntent = new Intent(activity, ActivityGallery.class);
 		imgIntent.setData(Uri.fromFile(new File(activity.adapter.getPath(position))));
 		activity.startActivity(imgIntent);

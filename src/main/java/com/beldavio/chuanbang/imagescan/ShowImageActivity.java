@@ -24,6 +24,8 @@ public class ShowImageActivity extends BaseActivity{
 
 		gridView = (GridView) findViewById(R.id.child_grid);
 		images = getIntent().getStringArrayListExtra("data");
+		// Cell 0 is the camera (ImageAdapter), so the images start at 1.
+		images.add(0, "");
 		adapter = new ImageAdapter(ShowImageActivity.this, images, gridView);
 		gridView.setAdapter(adapter);
 

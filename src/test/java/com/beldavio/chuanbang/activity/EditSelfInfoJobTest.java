@@ -40,6 +40,12 @@ public class EditSelfInfoJobTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	/** The option cell at this index of the first row of a tag group in a container. */
+	private static TextView option(EditSelfInfoActivity a, int container, int group, int index) {
+		View tags = ((ViewGroup) a.findViewById(container)).getChildAt(group).findViewById(R.id.tag_item_container);
+		return (TextView) ((ViewGroup) ((ViewGroup) tags).getChildAt(0)).getChildAt(index).findViewById(R.id.item_title);
+	}
+
 	private static int profileCalls() {
 		return java.util.Collections.frequency(Host.server().store().calls(), "profile");
 	}
@@ -62,15 +68,22 @@ public class EditSelfInfoJobTest {
 		type(edit, R.id.nickname, "小三");
 		type(edit, R.id.height, "168");
 		type(edit, R.id.weight, "52");
-		// the first common size fills the waist, bust and haunch presets
-		ViewGroup sizes = (ViewGroup) ((ViewGroup) edit.findViewById(R.id.selfinfoContainer1)
-				.findViewById(R.id.tag_item_container)).getChildAt(0);
-		sizes.getChildAt(0).performClick();
+		// the first common size (S; the stored one is M) fills the waist, bust and haunch presets
+		((View) option(edit, R.id.selfinfoContainer1, 0, 0).getParent()).performClick();
 		String waist = text(edit, R.id.waistline);
+		// a skin colour, a makeover and a kind of clothing
+		((View) option(edit, R.id.selfinfoContainer2, 0, 1).getParent()).performClick();
+		((View) option(edit, R.id.selfinfoContainer2, 1, 0).getParent()).performClick();
+		((View) option(edit, R.id.selfinfoContainer2, 2, 1).getParent()).performClick();
+		assertEquals(0xffffffff, option(edit, R.id.selfinfoContainer2, 0, 1).getCurrentTextColor());
 		edit.findViewById(R.id.finish).performClick();
 		Host.waitFor(() -> edit.isFinishing());
 		assertEquals("168", server.profile.get("height"));
 		assertEquals(waist, server.profile.get("waistline"));
+		assertEquals("1", server.profile.get("size"));
+		assertEquals("2", server.profile.get("colour_of_skin"));
+		assertEquals("1,", server.profile.get("makeovers"));
+		assertEquals("2,", server.profile.get("like_clothing"));
 		assertEquals("小三", AccountUtils.loadAccount().nickname);
 
 		int profileCalls = profileCalls();
@@ -80,6 +93,9 @@ public class EditSelfInfoJobTest {
 		assertEquals("168", text(again, R.id.height));
 		assertEquals("52", text(again, R.id.weight));
 		assertEquals("小三", text(again, R.id.nickname));
+		assertEquals(0xffffffff, option(again, R.id.selfinfoContainer1, 0, 0).getCurrentTextColor());
+		assertEquals(0xffffffff, option(again, R.id.selfinfoContainer2, 1, 0).getCurrentTextColor());
+		assertEquals(0xffffffff, option(again, R.id.selfinfoContainer2, 2, 1).getCurrentTextColor());
 
 		again.findViewById(R.id.logout).performClick();
 		assertNull(AccountUtils.loadAccount());

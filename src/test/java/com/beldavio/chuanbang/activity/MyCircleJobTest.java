@@ -47,7 +47,7 @@ import stubserver.Store;
 public class MyCircleJobTest {
 
 	/** The loaded circle fragment of this activity. */
-	static TabDesignerCircleFragment circle(FragmentActivity activity) {
+	public static TabDesignerCircleFragment circle(FragmentActivity activity) {
 		TabDesignerCircleFragment[] found = new TabDesignerCircleFragment[1];
 		Host.waitFor(() -> {
 			for (Fragment f : activity.getSupportFragmentManager().getFragments())
@@ -58,7 +58,7 @@ public class MyCircleJobTest {
 		return found[0];
 	}
 
-	private static ListView list(TabDesignerCircleFragment f) {
+	public static ListView list(TabDesignerCircleFragment f) {
 		return (ListView) ((PullToRefreshListView) f.getView().findViewById(R.id.list)).getRefreshableView();
 	}
 

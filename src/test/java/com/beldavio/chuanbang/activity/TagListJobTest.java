@@ -62,5 +62,9 @@ public class TagListJobTest {
 		Intent detail = MatchJobTest.started(tags);
 		assertEquals(MatchActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(suit.id, ((Suit2) ((WaterfallItem) detail.getSerializableExtra("match")).suits.get(0)).suitId);
+		// on the suit's own page, not its item list
+		MatchActivity opened = Robolectric.buildActivity(MatchActivity.class, detail).setup().get();
+		Host.waitFor(() -> !MatchJobTest.title(opened).equals(opened.getString(R.string.empty_zero)));
+		assertEquals("搭配详情", MatchJobTest.title(opened));
 	}
 }

@@ -11,6 +11,8 @@ import android.widget.GridView;
 
 import com.beldavio.chuanbang.Host;
 import com.beldavio.chuanbang.R;
+import com.beldavio.chuanbang.models.Suit2;
+import com.beldavio.chuanbang.models.WaterfallItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +51,19 @@ public class EvaluateJobTest {
 		assertEquals("1,6,", rated.feedback);
 		assertEquals(profile.getString(R.string.evaluate_succeed), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, profile.getView().findViewById(R.id.feedback).getVisibility());
+
+		// the request's second suit, rated next with two other tags: the first rating's count is gone
+		WaterfallItem request = (WaterfallItem) profile.designList.stream()
+				.filter(i -> ((WaterfallItem) i).suits.get(0).suitId.equals(rated.id)).findFirst().get();
+		Suit2 second = request.suits.get(1);
+		profile.showEvaluateDialog(second);
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog next = ShadowDialog.getLatestDialog();
+		GridView nextTags = (GridView) next.findViewById(R.id.gridview);
+		nextTags.getChildAt(1).findViewById(R.id.ItemImage).performClick();
+		nextTags.getChildAt(3).findViewById(R.id.ItemImage).performClick();
+		next.findViewById(R.id.okButton).performClick();
+		Host.waitFor(() -> profile.dataLoader == null);
+		assertEquals("5,7,", store.suits.get(second.suitId).feedback);
 	}
 }

@@ -85,5 +85,11 @@ public class HomeFeedJobTest {
 		row.findViewById(R.id.lyComment).performClick();
 		Intent comments = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
 		assertEquals(CommentsActivity.class.getName(), comments.getComponent().getClassName());
+
+		// the row recycled for an item with no comments shows none of the last item's commenter avatars
+		assertEquals(View.VISIBLE, row.findViewById(R.id.ivAvatarOne).getVisibility());
+		((com.beldavio.chuanbang.models.WaterfallItem) home.feedAdapter.getItem(0)).comments.clear();
+		row = home.feedAdapter.getView(0, row, list);
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.ivAvatarOne).getVisibility());
 	}
 }

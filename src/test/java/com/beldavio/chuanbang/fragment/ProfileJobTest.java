@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -65,6 +66,10 @@ public class ProfileJobTest {
 		assertEquals("我设计过的搭配", ((RadioButton) root.findViewById(R.id.rbHome)).getText().toString());
 
 		root.findViewById(R.id.rbRace).performClick();
+		// the underline moves under 我的搭配圈
+		assertEquals(profile.getResources().getColor(R.color.blue_light), ((ColorDrawable) profile.leftView.getBackground()).getColor());
+		assertEquals(profile.getResources().getColor(R.color.gray_light),
+				((ColorDrawable) profile.rightView.getBackground()).getColor());
 		long posts = store.posts.values().stream().filter(p -> p.uid.equals(uid)).count();
 		assertEquals(posts, profile.designerLoader.getCount());
 		assertEquals(profile.designerLoader, ((android.widget.HeaderViewListAdapter) list.getAdapter())

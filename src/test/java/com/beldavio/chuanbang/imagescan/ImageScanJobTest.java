@@ -2,6 +2,7 @@ package com.beldavio.chuanbang.imagescan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -96,8 +97,13 @@ public class ImageScanJobTest {
 		ShowImageActivity show = Robolectric.buildActivity(ShowImageActivity.class,
 				new Intent(scan, ShowImageActivity.class).putStringArrayListExtra("data", folder)).setup().get();
 		GridView child = show.findViewById(R.id.child_grid);
-		assertEquals(1, child.getAdapter().getCount());
+		// the camera cell, then the image
+		assertEquals(2, child.getAdapter().getCount());
+		assertEquals(b, ((ImageAdapter) child.getAdapter()).getPath(1));
+		shadowOf(show).clearNextStartedActivities();
 		child.performItemClick(null, 0, 0);
+		assertNull(shadowOf(show).getNextStartedActivity());
+		child.performItemClick(null, 1, 1);
 		Intent pick = shadowOf(show).getNextStartedActivity();
 		ActivityGallery gallery = Robolectric.buildActivity(ActivityGallery.class, pick).setup().get();
 		gallery.findViewById(R.id.finish).performClick();

@@ -1,6 +1,7 @@
 package com.beldavio.chuanbang.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beldavio.chuanbang.Host;
@@ -19,6 +21,8 @@ import com.beldavio.chuanbang.MainActivity;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.activity.MessageActivity;
 import com.beldavio.chuanbang.activity.MyCircleActivity;
+import com.beldavio.chuanbang.activity.MyCircleJobTest;
+import com.beldavio.chuanbang.models.NoticeInfo;
 import com.beldavio.chuanbang.models.UserInfo;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
@@ -44,7 +48,7 @@ public class PushJobTest {
 		UserInfo me = Host.loggedIn("tester.one@mail.example", "PASSWORD_PLACEHOLDER_1", "1");
 		Application app = org.robolectric.RuntimeEnvironment.getApplication();
 		int before = Host.server().store().deviceTokens().size();
-		Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Host.waitFor(() -> Host.server().store().deviceTokens().size() > before);
 		List<Map.Entry<String, String>> tokens = new ArrayList<>(Host.server().store().deviceTokens().entrySet());
 		assertTrue(tokens.get(tokens.size() - 1).getKey().startsWith("standin-token-"));
@@ -62,6 +66,16 @@ public class PushJobTest {
 		Activity circle = open(app, 9, "{\"mtype\":9,\"sword\":\"秋季搭配专题\"}");
 		assertEquals(MyCircleActivity.class, circle.getClass());
 		assertEquals("秋季搭配专题", ((TextView) circle.findViewById(R.id.title)).getText().toString());
+
+		// with the circle tab open, a new circle feed (mtype 7) adds its "N条新消息" row after the banner
+		Host.waitFor(() -> main.findViewById(R.id.layoutDesignerCircle).hasOnClickListeners());
+		main.findViewById(R.id.layoutDesignerCircle).performClick();
+		ListView feed = MyCircleJobTest.list(MyCircleJobTest.circle(main));
+		int banner = feed.getHeaderViewsCount();
+		assertTrue(feed.getItemAtPosition(banner) instanceof ArrayList);
+		assertFalse(feed.getItemAtPosition(banner + 1) instanceof NoticeInfo);
+		open(app, 7, "{\"mtype\":7,\"feedSum\":\"4\",\"url\":\"\"}");
+		assertEquals("4条新消息", ((NoticeInfo) feed.getItemAtPosition(banner + 1)).tips);
 	}
 
 	/** The unread flags that the delivered message left, before its screen reads and clears them. */
