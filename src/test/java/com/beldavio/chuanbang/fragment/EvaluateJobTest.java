@@ -29,6 +29,16 @@ import stubserver.Store;
 @LazyApplication(LazyLoad.ON)
 public class EvaluateJobTest {
 
+	/** Taps the tags at these two places of the open rating dialog and confirms. */
+	private static void rate(int first, int second) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		GridView tags = (GridView) dialog.findViewById(R.id.gridview);
+		tags.getChildAt(first).findViewById(R.id.ItemImage).performClick();
+		tags.getChildAt(second).findViewById(R.id.ItemImage).performClick();
+		dialog.findViewById(R.id.okButton).performClick();
+	}
+
 	@Test
 	public void requesterRatesTheSuitWithTwoTags() throws Exception {
 		Host.loggedIn("tester.one@mail.example", "PASSWORD_PLACEHOLDER_1", "1");
@@ -36,13 +46,7 @@ public class EvaluateJobTest {
 		View rate = profile.getView().findViewById(R.id.feedback);
 		assertEquals(View.VISIBLE, rate.getVisibility());
 		rate.performClick();
-
-		shadowOf(Looper.getMainLooper()).idle();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		GridView tags = (GridView) dialog.findViewById(R.id.gridview);
-		tags.getChildAt(0).findViewById(R.id.ItemImage).performClick();
-		tags.getChildAt(2).findViewById(R.id.ItemImage).performClick();
-		dialog.findViewById(R.id.okButton).performClick();
+		rate(0, 2);
 
 		Store store = Host.server().store();
 		Store.User me = store.userByEmail("tester.one@mail.example");
@@ -57,12 +61,7 @@ public class EvaluateJobTest {
 				.filter(i -> ((WaterfallItem) i).suits.get(0).suitId.equals(rated.id)).findFirst().get();
 		Suit2 second = request.suits.get(1);
 		profile.showEvaluateDialog(second);
-		shadowOf(Looper.getMainLooper()).idle();
-		Dialog next = ShadowDialog.getLatestDialog();
-		GridView nextTags = (GridView) next.findViewById(R.id.gridview);
-		nextTags.getChildAt(1).findViewById(R.id.ItemImage).performClick();
-		nextTags.getChildAt(3).findViewById(R.id.ItemImage).performClick();
-		next.findViewById(R.id.okButton).performClick();
+		rate(1, 3);
 		Host.waitFor(() -> profile.dataLoader == null);
 		assertEquals("5,7,", store.suits.get(second.suitId).feedback);
 	}
