@@ -3,7 +3,7 @@
  * any registry): written from its callers. It stacks the adapter's first cards with the first on top;
  * dragging or flinging the top card far enough right likes it, left dislikes it. The card then leaves, the
  * next one is stacked underneath, the card's listener hears the choice, and the card that leaves the stack
- * empty also reports that.
+ * empty also reports that. A card larger than the stack is measured down to the stack's size, so all of it shows.
  */
 package com.andtinder.view;
 
@@ -57,6 +57,20 @@ public class CardContainer extends FrameLayout {
             int width = cardWidth > 0 ? cardWidth : lp != null ? lp.width : LayoutParams.MATCH_PARENT;
             int height = lp != null ? lp.height : LayoutParams.MATCH_PARENT;
             addView(card, 0, new LayoutParams(width, height, Gravity.CENTER));
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int maxWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        int maxHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+        for (int i = 0; i < getChildCount(); i++) {
+            View card = getChildAt(i);
+            if (card.getMeasuredWidth() > maxWidth || card.getMeasuredHeight() > maxHeight) {
+                card.measure(MeasureSpec.makeMeasureSpec(Math.min(card.getMeasuredWidth(), maxWidth), MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(Math.min(card.getMeasuredHeight(), maxHeight), MeasureSpec.EXACTLY));
+            }
         }
     }
 

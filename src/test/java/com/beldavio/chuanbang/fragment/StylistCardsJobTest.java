@@ -2,10 +2,13 @@ package com.beldavio.chuanbang.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.andtinder.view.CardContainer;
@@ -59,6 +62,19 @@ public class StylistCardsJobTest {
 		CardContainer cards = main.findViewById(R.id.layoutview);
 		assertTrue(main.findViewById(R.id.layoutRequest).isSelected());
 		assertEquals(asked + 1, Collections.frequency(s.calls, "dp_designers"));
+
+		// the top card lies within the stack, its name label above the tab bar
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup top = (ViewGroup) cards.getChildAt(cards.getChildCount() - 1);
+		View name = top.getChildAt(top.getChildCount() - 1);
+		int[] stack = new int[2], card = new int[2], label = new int[2], tab = new int[2];
+		cards.getLocationInWindow(stack);
+		top.getLocationInWindow(card);
+		name.getLocationInWindow(label);
+		main.findViewById(R.id.layoutRequest).getLocationInWindow(tab);
+		assertTrue(card[0] >= stack[0] && card[0] + top.getWidth() <= stack[0] + cards.getWidth());
+		assertTrue(card[1] >= stack[1] && card[1] + top.getHeight() <= stack[1] + cards.getHeight());
+		assertTrue(name instanceof TextView && label[1] + name.getHeight() <= tab[1]);
 
 		// a like (right) and a dislike (left) each take the top card away
 		for (int left = (int) stylists - 1; left >= 0; left--) {
