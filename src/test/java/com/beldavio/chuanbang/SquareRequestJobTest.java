@@ -44,7 +44,7 @@ public class SquareRequestJobTest {
 
 		AskStylistJobTest.photoThroughGallery(main, AskStylistJobTest.photo("square.jpg", 800, 800));
 		java.io.File picture = new java.io.File(com.beldavio.chuanbang.utils.PhotoFileUtils.getPhotoDir() + "/temppic.jpg");
-		Host.waitFor(picture::exists);
+		Host.waitFor(() -> AskStylistJobTest.written(picture));
 		EditText needs = form.findViewById(R.id.selfintroduction);
 		needs.setText("周末爬山穿什么，大家帮我出出主意吧");
 		GlobalApplication.settings.city = "上海";
@@ -64,7 +64,7 @@ public class SquareRequestJobTest {
 		assertEquals(View.VISIBLE, form.findViewById(R.id.upimgrl).getVisibility());
 		assertEquals(View.INVISIBLE, form.findViewById(R.id.showPic).getVisibility());
 		AskStylistJobTest.photoThroughGallery(main, AskStylistJobTest.photo("square2.jpg", 800, 900));
-		Host.waitFor(picture::exists);
+		Host.waitFor(() -> AskStylistJobTest.written(picture));
 		assertEquals(View.VISIBLE, form.findViewById(R.id.showPic).getVisibility());
 		needs.setText("下班后去看展览，求一套舒服又有型的穿搭");
 		ShadowToast.reset();

@@ -61,6 +61,12 @@ public class AskStylistJobTest {
 		return f;
 	}
 
+	/** True once the form's background save has written the whole JPEG (it ends with the EOI marker FF D9). */
+	public static boolean written(File jpeg) throws Exception {
+		byte[] b = jpeg.exists() ? java.nio.file.Files.readAllBytes(jpeg.toPath()) : new byte[0];
+		return b.length > 2 && (b[b.length - 2] & 0xff) == 0xff && (b[b.length - 1] & 0xff) == 0xd9;
+	}
+
 	/** Chooses "gallery" in the photo source dialog and answers the picker with the file. */
 	static void pick(Activity host, File file) {
 		host.findViewById(R.id.upimgrl).performClick();
@@ -108,7 +114,7 @@ public class AskStylistJobTest {
 		ActivityGallery gallery = photoThroughGallery(gpu, good);
 		assertEquals(199, shadowOf(gallery).getResultCode());
 		assertEquals(Uri.fromFile(good), shadowOf(gallery).getResultIntent().getData());
-		Host.waitFor(saved::exists);
+		Host.waitFor(() -> written(saved));
 		assertEquals(View.VISIBLE, gpu.findViewById(R.id.showPic).getVisibility());
 
 		// needs shorter than 10 characters are refused
