@@ -2,9 +2,7 @@ package com.beldavio.chuanbang.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,7 +62,6 @@ public class StylistCardsJobTest {
 		assertEquals(asked + 1, Collections.frequency(s.calls, "dp_designers"));
 
 		// the top card lies within the stack, its name label above the tab bar
-		shadowOf(Looper.getMainLooper()).idle();
 		ViewGroup top = (ViewGroup) cards.getChildAt(cards.getChildCount() - 1);
 		View name = top.getChildAt(top.getChildCount() - 1);
 		int[] stack = new int[2], card = new int[2], label = new int[2], tab = new int[2];
