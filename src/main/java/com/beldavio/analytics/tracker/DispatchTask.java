@@ -58,7 +58,7 @@ final class DispatchTask implements Runnable {
 			localException.printStackTrace();
 			if ((localException instanceof TrackerException)) {
 				TrackerException tte = (TrackerException)localException;
-				owner.statusCode = tte.getErrorCode();
+				owner.statusCode = tte.getErrorCode() == 0 ? -1 : tte.getErrorCode();
 			} else {
 				owner.statusCode = -1;
 			}
