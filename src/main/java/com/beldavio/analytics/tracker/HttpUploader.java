@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
@@ -225,9 +226,9 @@ public final class HttpUploader {
 				sb2.append(LogEvent.escape(event.objectId)).append(",");
 				sb2.append(LogEvent.escape(event.value)).append(",");
 				// Six decimals, e.g. a latitude of 31.2 is written as "31.200000".
-				sb2.append(String.format("%1$.6f", event.latitude)).append(",");
-				sb2.append(String.format("%1$.6f", event.longitude)).append(",");
-				sb2.append(String.format("%1$.6f", event.accuracy)).append(",");
+				sb2.append(String.format(Locale.US, "%1$.6f", event.latitude)).append(",");
+				sb2.append(String.format(Locale.US, "%1$.6f", event.longitude)).append(",");
+				sb2.append(String.format(Locale.US, "%1$.6f", event.accuracy)).append(",");
 				sb2.append(event.firstTimestamp);
 				stringBuffer.append(sb2.toString()).append(",").append(phoneInfo).append(";");
 			}

@@ -13,6 +13,7 @@ import com.beldavio.chuanbang.R;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,8 @@ public class AnalyticsJobTest {
 	public void tabClicksAreUploadedAsBehaviourRecords() throws Exception {
 		// A fresh process: the tracker of an earlier test's application is gone with its looper.
 		ReflectionHelpers.setStaticField(com.beldavio.analytics.tracker.Config.class, "instance", null);
+		// A locale that writes decimal commas must not add fields to the comma-separated records.
+		Locale.setDefault(Locale.GERMANY);
 		Host.loggedIn("user@mail.example", "PASSWORD_PLACEHOLDER", "2");
 		int before = Host.server().store().analyticsLines().size();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
