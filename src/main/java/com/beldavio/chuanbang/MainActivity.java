@@ -173,13 +173,22 @@ public class MainActivity extends BaseActivity {
 			if (!toFragment.isAdded()) {
 				if ((fromFragment != null) && (fromFragment.isAdded()))
 					localFragmentTransaction.hide(fromFragment);
-				localFragmentTransaction.add(R.id.realtabcontent, toFragment)
-						.commit();
+				localFragmentTransaction.add(R.id.realtabcontent, toFragment,
+						toFragment.getClass().getName()).commit();
 			} else {
-				localFragmentTransaction.hide(fromFragment).show(toFragment)
-						.commit();
+				if (fromFragment != null)
+					localFragmentTransaction.hide(fromFragment);
+				localFragmentTransaction.show(toFragment).commit();
 			}
 		}
+	}
+
+	/** Finds a restored tab fragment by its tag and hides it in the given transaction. */
+	private Fragment restoreTab(FragmentTransaction ft, Class<?> cls) {
+		Fragment f = getSupportFragmentManager().findFragmentByTag(cls.getName());
+		if (f != null)
+			ft.hide(f);
+		return f;
 	}
 
 	/** Lets the splash callbacks set up the views once the splash is over. */
@@ -243,6 +252,14 @@ public class MainActivity extends BaseActivity {
 					homeTab.performClick();
 				}
 			} else {
+				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+				homeFragment = (TabHomeNewFragment) restoreTab(ft, TabHomeNewFragment.class);
+				designerCircleFragment = restoreTab(ft, TabDesignerCircleFragment.class);
+				requestFragment = restoreTab(ft, TabRequestFragment.class);
+				gpuFragment = restoreTab(ft, TabGpuFragment.class);
+				helpFragment = restoreTab(ft, TabHelpFragment.class);
+				profileFragment = (TabProfileFragment) restoreTab(ft, TabProfileFragment.class);
+				ft.commit();
 				Fragment f = getSupportFragmentManager().findFragmentById(
 						R.id.realtabcontent);
 
@@ -542,6 +559,11 @@ public class MainActivity extends BaseActivity {
 		super.onDestroy();
 		// The null checks cover fields that onCreate may not have reached.
 		tabHost = null;
+
+		if (xmppBound) {
+			getApplicationContext().unbindService(serviceConnection);
+			xmppBound = false;
+		}
 
 		if (pushReceiver != null) {
 			LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);

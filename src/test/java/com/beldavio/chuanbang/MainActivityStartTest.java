@@ -26,12 +26,16 @@ import com.beldavio.chuanbang.fragment.TabProfileFragment;
 import com.beldavio.chuanbang.fragment.TabRequestFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
@@ -116,6 +120,23 @@ public class MainActivityStartTest {
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void afterARecreateOnlyTheOpenTabShows() throws Exception {
+		Host.loggedIn("tester.one@mail.example", "PASSWORD_PLACEHOLDER_1", "1");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		Host.waitFor(() -> controller.get().currentFragment instanceof TabHomeNewFragment);
+		controller.get().findViewById(R.id.layoutProfile).performClick();
+		Host.waitFor(() -> controller.get().currentFragment instanceof TabProfileFragment);
+
+		controller.recreate();
+		MainActivity main = controller.get();
+		Host.waitFor(() -> main.currentFragment instanceof TabProfileFragment);
+		List<Fragment> shown = main.getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f.getId() == R.id.realtabcontent && !f.isHidden()).collect(Collectors.toList());
+		assertEquals(1, shown.size());
+		assertTrue(shown.get(0) instanceof TabProfileFragment);
 	}
 
 	/** The list's post rows, beside its banner and new-message rows. */
