@@ -33,8 +33,9 @@ final class BitmapLoadTask extends AsyncTask {
      */
     private Bitmap decodeImage() {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            final InputStream in = context.getContentResolver().openInputStream(uri);
+            in = context.getContentResolver().openInputStream(uri);
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.Options options2 = new BitmapFactory.Options();
@@ -48,6 +49,14 @@ final class BitmapLoadTask extends AsyncTask {
             bitmap = BitmapRotator.rotateAndScale(uri, bitmap);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
