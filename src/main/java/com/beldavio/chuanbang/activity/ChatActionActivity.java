@@ -320,10 +320,11 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 			faceSetGroup.addView(button);
 			facesContainer.addView(pagerView, matchWrapParams);
 		}
-		faceSetGroup.check(0);
 		faceSetGroup.setOrientation(LinearLayout.HORIZONTAL);
 		faceSetGroup.setOnCheckedChangeListener(new ChatTabCheckedListener(
 				activity, facesContainer, faceSetGroup));
+		if (buttonId > 0)
+			faceSetGroup.check(1);
 		activity.emojiLoaded = true;
 		activity.showFacePanel();
 	}
@@ -778,14 +779,21 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 						if (null == cursor) {
 							return;
 						}
-						cursor.moveToFirst();
-						path = cursor.getString(cursor
-								.getColumnIndex("_data"));
-						cursor.close();
+						try {
+							cursor.moveToFirst();
+							path = cursor.getString(cursor
+									.getColumnIndex("_data"));
+						} finally {
+							cursor.close();
+						}
 					} else {
 						path = uri.getPath();
 					}
 
+					if (TextUtils.isEmpty(path)) {
+						ToastUtils.showToast(this, "图片类型不对");
+						return;
+					}
 					if (!TextUtils.isEmpty(path)) {
 						String name = new File(path).getName();
 						int index = name.lastIndexOf(".");

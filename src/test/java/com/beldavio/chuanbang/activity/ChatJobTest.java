@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.beldavio.chuanbang.GlobalApplication;
@@ -113,6 +114,14 @@ public class ChatJobTest {
 		((EditText) chat.findViewById(R.id.input_content)).setText("你好");
 		richItem(chat, R.string.chat_rich_face);
 		Host.waitFor(() -> chat.findViewById(R.id.face).isShown() && chat.findViewById(R.id.image) != null);
+		// the first face set is selected and only its pages show
+		assertEquals(1, ((RadioGroup) chat.findViewById(R.id.faceset)).getCheckedRadioButtonId());
+		ViewGroup faces = (ViewGroup) chat.findViewById(R.id.faces);
+		int shown = 0;
+		for (int i = 0; i < faces.getChildCount(); i++) {
+			shown += faces.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+		}
+		assertEquals(1, shown);
 		chat.findViewById(R.id.face).findViewById(R.id.image).performClick();
 		chat.findViewById(R.id.sendButton).performClick();
 		Message sent = (Message) inbox.nextResult(10000);
