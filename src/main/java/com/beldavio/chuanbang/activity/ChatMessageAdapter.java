@@ -255,6 +255,7 @@ final class ChatMessageAdapter extends SimpleCursorAdapter
     	        }
         	}
         	
+        	chatrowholder.text.setVisibility(0);
         	String message = chatmessage.message;
         	if (AppConfig.loggedIn) {
         		message += chatmessage.type;
