@@ -36,7 +36,7 @@ final class CropSaveTask extends AsyncTask<Object, Void, Object> {
 	@Override
 	protected final void onPostExecute(Object result) {
 		if (listener.activity.bitmap != null) {
-			// Only the success path enables the button again before finishing.
+			// Enables the button again before finishing.
 			listener.activity.headerRight.setEnabled(true);
 			Intent intent = new Intent();
 			intent.putExtra("EXTRA_CROP_IMAGE", listener.activity.outputFile.getAbsolutePath());
@@ -47,6 +47,7 @@ final class CropSaveTask extends AsyncTask<Object, Void, Object> {
 		    if (listener.activity.loadingDialog != null) {
 		    	listener.activity.loadingDialog.hide();
 		    } // if
+		    listener.activity.headerRight.setEnabled(true);
 		    Toast.makeText(listener.activity, R.string.crop_image_toosmall, Toast.LENGTH_SHORT).show();
 		} // if
 	} // onPostExecute
