@@ -64,7 +64,7 @@ final class FetchProfileTask extends AsyncTask<Void, Void, String> {
 			try {
 				JSONObject responseObject = new JSONObject(responseBody);
 				JSONObject dataObject = responseObject.optJSONObject("data");
-				JSONObject profileObject = dataObject.optJSONObject("profile");
+				JSONObject profileObject = dataObject == null ? null : dataObject.optJSONObject("profile");
 				// Without a profile the existing userInfo is kept, and it is still refilled and
 				// saved.
 				if (profileObject != null) {
