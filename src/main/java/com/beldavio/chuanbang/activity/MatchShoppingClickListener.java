@@ -30,8 +30,8 @@ final class MatchShoppingClickListener implements
         //切换页面
         int index = activity.viewPager.getCurrentItem();
         index = index + 1;
-        // When index reaches getChildCount() the click is only logged and the page stays.
-        if (index < activity.viewPager.getChildCount())
+        // When index reaches the adapter count the click is only logged and the page stays.
+        if (index < activity.viewPager.getAdapter().getCount())
         {
             activity.viewPager.setCurrentItem(index, true);
 
