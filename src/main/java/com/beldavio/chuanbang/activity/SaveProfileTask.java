@@ -67,7 +67,7 @@ final class SaveProfileTask extends AsyncTask<Void, Void, String> {
 			try {
 				JSONObject responseObject = new JSONObject(responseBody);
 				JSONObject dataObject = responseObject.optJSONObject("data");
-				JSONObject profileObject = dataObject.optJSONObject("profile");
+				JSONObject profileObject = dataObject == null ? null : dataObject.optJSONObject("profile");
 				if (profileObject != null) {
 					activity.userInfo = UserInfo.fromJson(profileObject, null);
 				} // if
