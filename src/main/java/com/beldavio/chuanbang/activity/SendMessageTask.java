@@ -33,6 +33,8 @@ final class SendMessageTask extends AsyncTask<Void, Void, Boolean> {
 				if (activity.chatType == 1 || activity.chatType == 2) {
 					if (activity.joinTask.chatHandler != null) {
 						activity.joinTask.chatHandler.sendMessage(message);
+					} else {
+						throw new IllegalStateException("Room session not ready");
 					} // if
 				} else if (activity.chatType == 3) {
 					message.receiveUid = activity.friendTarget.name;
