@@ -145,9 +145,10 @@ public class UploadPictureActivity extends Activity implements
 					if (null == cursor) {
 						return;
 					}
-					cursor.moveToFirst();
-					path = cursor.getString(cursor
-							.getColumnIndex(MediaStore.Images.Media.DATA));
+					int index = cursor
+							.getColumnIndex(MediaStore.Images.Media.DATA);
+					path = (cursor.moveToFirst() && index >= 0) ? cursor
+							.getString(index) : null;
 					cursor.close();
 				} else {
 					path = uri.getPath();
