@@ -1,6 +1,7 @@
 package com.beldavio.chuanbang.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -52,12 +53,16 @@ public class WebViewActivity extends BaseActivity {
 		Uri uri = Uri.parse(url);
 		String scheme = uri.getScheme();
 		String authority = uri.getHost();
-		if (scheme.equals("http")) {
+		if (scheme.equals("http") || scheme.equals("https")) {
 			return false;
 		}
 		Intent intent = new Intent();
 		intent.setData(uri);
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 		return true;
 	}
 
@@ -147,7 +152,7 @@ public class WebViewActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			finish();
+			onBackPressed();
 			return true;
 		}
 		return result;
