@@ -74,6 +74,7 @@ final class WebViewChromeClient extends WebChromeClient {
                 .setPositiveButton("确定",
                         new JsPromptConfirmListener(this, result, editText))
                 .setNeutralButton("取消", new JsPromptCancelListener(this, result));
+        builder.setOnCancelListener(new JsConfirmDismissListener(this, result));
         builder.setOnKeyListener(new JsPromptKeyListener(this));
         builder.create().show();
         return true;
