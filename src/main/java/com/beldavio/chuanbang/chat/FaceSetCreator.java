@@ -12,7 +12,7 @@ final class FaceSetCreator
     FaceSet faceSet = new FaceSet();
     faceSet.name = parcel.readString();
     // readList appends into the existing faces list, so FaceSet must create that list itself.
-    parcel.readList(faceSet.faces, null);
+    parcel.readList(faceSet.faces, FaceSet.class.getClassLoader());
     return faceSet;
   }
 

@@ -13,7 +13,7 @@ final class FaceSetCreator implements Parcelable.Creator {
 	public final Object createFromParcel(Parcel source) {
 		FaceSet faceSet = new FaceSet();
 		faceSet.name = source.readString();
-		source.readList(faceSet.faces, null);
+		source.readList(faceSet.faces, FaceSet.class.getClassLoader());
 		return faceSet;
 	}
 
