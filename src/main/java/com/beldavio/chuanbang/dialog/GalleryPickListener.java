@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
- * Opens the image picker on MediaStore's internal images, then closes the chooser.
+ * Opens the image picker on MediaStore's external images, then closes the chooser.
  */
 final class GalleryPickListener implements View.OnClickListener {
     final Activity activity;
@@ -25,7 +25,7 @@ final class GalleryPickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (activity != null) {
-            Uri uri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+            Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // Code 201 keeps gallery results apart from camera results (200) in the fragment's
             // onActivityResult.
             fragment.startActivityForResult(new Intent("android.intent.action.PICK", uri), 201);
