@@ -2,6 +2,8 @@ package com.beldavio.chuanbang.emoji;
 
 import android.content.Context;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,12 +61,14 @@ public final class EmojiDictionary {
         if (codeToName == null || codeToName.size() == 0) {
             // build the dictionary only when it is still empty
             codeToName = new HashMap<List<Integer>, String>();
+            InputStream in = null;
             try {
                 XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
                 XmlPullParser xmlPullParser = factory.newPullParser();
                 // Any read or parse failure is caught below and keeps whatever entries were loaded
                 // before it.
-                xmlPullParser.setInput(context.getAssets().open("emoji_small.xml"), "UTF-8");
+                in = context.getAssets().open("emoji_small.xml");
+                xmlPullParser.setInput(in, "UTF-8");
                 int eventType = xmlPullParser.getEventType();
                 while (eventType != XmlPullParser.END_DOCUMENT) {
                     switch (eventType) {
@@ -114,6 +118,13 @@ public final class EmojiDictionary {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
         }
