@@ -121,7 +121,13 @@ public class HomeFeedAdapter extends CompatArrayAdapter {
 		
 		LoopPageListener listener = new BannerPagerListener(this,kbv);
 		LoopViewPager pager = new LoopViewPager(getContext(),urls.size(),listener);
-		((FrameLayout)view.findViewById(R.id.view_pager_frame)).addView(pager);
+		FrameLayout frame = (FrameLayout)view.findViewById(R.id.view_pager_frame);
+		for (int i = frame.getChildCount() - 1; i >= 0; i--) {
+			if (frame.getChildAt(i) instanceof LoopViewPager) {
+				frame.removeViewAt(i);
+			}
+		}
+		frame.addView(pager);
 		kbv.setViewPager(pager);
 	}
 	public final void clearItems() {
