@@ -55,8 +55,9 @@ final class BitmapLoadTask extends AsyncTask {
      */
     private Bitmap decodeBitmap() {
 	Bitmap bitmap = null;
+	InputStream _is = null;
 	try {
-	    InputStream _is = context.getContentResolver().openInputStream(uri);
+	    _is = context.getContentResolver().openInputStream(uri);
 
 	    BitmapFactory.Options options = new BitmapFactory.Options();
 	    options.inJustDecodeBounds = true;
@@ -80,6 +81,14 @@ final class BitmapLoadTask extends AsyncTask {
 	    bitmap = BitmapRotator.rotateAndScale(uri, bitmap);
 	} catch (Exception e) {
 	    e.printStackTrace();
+	} finally {
+	    if (null != _is) {
+		try {
+		    _is.close();
+		} catch (Exception e) {
+		    e.printStackTrace();
+		}
+	    }
 	}
 
 	return bitmap;
