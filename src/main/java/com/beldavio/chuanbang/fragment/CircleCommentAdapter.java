@@ -56,8 +56,10 @@ final class CircleCommentAdapter extends CompatArrayAdapter<CircleComment> {
 		// a tap that starts a reply. If no account is loaded, neither listener is added.
 		if ((currentUser != null) && (!TextUtils.isEmpty(currentUser.uid))) {
 			if (currentUser.uid.equals(item.uid)) {
+				holder.nameView.setOnClickListener(null);
 				holder.nameView.setOnLongClickListener(new CommentLongClickListener(this, item));
 			} else {
+				holder.nameView.setOnLongClickListener(null);
 				holder.nameView.setOnClickListener(new ReplyClickListener(fragment, item, null, (byte) 0));
 			}
 		}
