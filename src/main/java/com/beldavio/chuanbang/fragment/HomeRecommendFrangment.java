@@ -75,7 +75,9 @@ public final class HomeRecommendFrangment extends BaseFragment implements SwipeR
         this.listHolder = new LoadingHolder(rootView);
         this.listView.setAdapter(adapter);
 
-        startRefresh();
+        if (savedInstanceState == null) {
+            startRefresh();
+        }
 
         return rootView;
     }
