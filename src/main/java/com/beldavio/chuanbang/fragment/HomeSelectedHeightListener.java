@@ -16,7 +16,7 @@ final class HomeSelectedHeightListener implements com.nineoldandroids.animation.
 		// The animated Integer is divided by scrollRange, so 150 of 300 gives 0.5. scrollRange
 		// must be nonzero or the ratio becomes infinite or NaN.
 		final float value = ((Integer) animation.getAnimatedValue()).intValue() * 1.0f / fragment.scrollRange;
-		final int height = evaluator.evaluate(value, 0, fragment.scrollState);
+		final int height = evaluator.evaluate(value, 0, fragment.scrollRange);
 		
 		// Changing the height field alone does not resize the header; requestLayout on the next
 		// line is what applies it.
