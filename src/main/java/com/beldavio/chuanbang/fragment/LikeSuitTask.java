@@ -60,10 +60,11 @@ public final class LikeSuitTask extends AsyncTask {
 			int code= response.optInt("success");
 			if (code == 1) {
 				ToastUtils.showToastResId2(fragment.getHostActivity(), R.string.suit_like_succeed);
-				// The text shows suit.likes plus one, while suit.likes itself stays the same. "12"
-				// becomes 13, and so does every later like.
+				// The text shows suit.likes plus one, and suit.likes is updated to match. "12"
+				// becomes 13, and a later like gives 14.
 				int likes = Integer.parseInt(suit.likes);
 				likes += 1;
+				suit.likes = String.valueOf(likes);
 				likesText.setText(fragment.getResources()
 						.getString(R.string.likes_count, String.valueOf(likes)));
 			}else {
