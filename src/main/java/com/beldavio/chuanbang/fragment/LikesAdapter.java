@@ -51,7 +51,7 @@ final class LikesAdapter extends CompatArrayAdapter {
         // With maxCount <= 0, or few enough likers, every liker is listed after the placeholder.
         // For example, 3 likers with maxCount 8 give 4 cells. 20 likers with maxCount 8 give 8
         // cells: likers 0 to 5, then the badge in cell 7.
-        if (maxCount <= 0 || super.getCount() <= maxCount) {
+        if (maxCount <= 0 || super.getCount() < maxCount - 1) {
             C = super.getCount() + 1;
         } else {
             C = maxCount;
