@@ -88,12 +88,14 @@ public final class LoadCommentsTask extends AsyncTask {
                 fragment.fragment.circleAdapter.notifyDataSetChanged();
                 return;
             }
+            fragment.fragment.circleAdapter.notifyDataSetChanged();
             fragment.activity.showToast(msg);
             return;
         }
         // On failure the toast text is built from the kept exception with the comment_add_failed
         // resource.
         String errorMsg = AppUtils2.getErrorMessage(fragment.activity.getApplicationContext(), error, R.string.comment_add_failed);
+        fragment.fragment.circleAdapter.notifyDataSetChanged();
         fragment.activity.showToast(errorMsg);
     }
 
