@@ -55,7 +55,8 @@ final class NewMessageReceiver extends BroadcastReceiver {
             noticeinfo.tips
                     = (new StringBuilder()).append(s).append("\u6761\u65B0\u6D88\u606F").toString();
             noticeinfo.newFlag = "1";
-            if (fragment.circleAdapter.toList().get(0) instanceof ArrayList)
+            if (!fragment.circleAdapter.toList().isEmpty()
+                    && fragment.circleAdapter.toList().get(0) instanceof ArrayList)
                 fragment.circleAdapter.insert(noticeinfo, 1);
             else
                 fragment.circleAdapter.insert(noticeinfo, 0);
