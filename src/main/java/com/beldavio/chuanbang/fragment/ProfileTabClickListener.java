@@ -22,7 +22,7 @@ final class ProfileTabClickListener implements View.OnClickListener {
 				if (fragment.adapter != null) {
 					fragment.listView.setAdapter(fragment.adapter);
 				}
-				if (fragment.adapter.getCount() <= 0) {
+				if (fragment.adapter == null || fragment.adapter.getCount() <= 0) {
 					fragment.setNoDataVisible(true);
 				} else {
 					fragment.setNoDataVisible(false);
@@ -34,7 +34,7 @@ final class ProfileTabClickListener implements View.OnClickListener {
 				if (fragment.designerLoader != null) {
 					fragment.listView.setAdapter(fragment.designerLoader);
 				}
-				if (fragment.designerLoader.toList().isEmpty()) {
+				if (fragment.designerLoader == null || fragment.designerLoader.toList().isEmpty()) {
 					fragment.setNoDataVisible(true);
 				} else {
 					fragment.setNoDataVisible(false);
