@@ -53,8 +53,8 @@ final class StylistListAdapter extends BaseAdapter {
 			final ViewGroup parent) {
 		View view;
 		CommentItemHolder holder;
-		// A recycled row reuses the holder stored in its tag. Fields below are set only when the
-		// new value is non-empty, so a recycled row keeps its earlier text otherwise.
+		// A recycled row reuses the holder stored in its tag. Time and title are cleared when empty;
+		// the other fields are set only when the new value is non-empty.
 		if (convertView == null) {
 			view = inflater.inflate(R.layout.list_item_profile_stylist_new, parent, false);
 			holder = new CommentItemHolder(view);
@@ -66,10 +66,14 @@ final class StylistListAdapter extends BaseAdapter {
 		WaterfallItem stylist = getStylist(position);
 		if (!TextUtils.isEmpty(stylist.showTime)) {
 			holder.timeText.setText(stylist.showTime);
+		} else {
+			holder.timeText.setText("");
 		}
 		if (!TextUtils.isEmpty(stylist.showTitle)
 				) {
 			holder.infoText.setText(stylist.showTitle);
+		} else {
+			holder.infoText.setText("");
 		}
 
 		// The first suit's description is read only when suits has entries. A non-empty timeLimit
@@ -82,10 +86,12 @@ final class StylistListAdapter extends BaseAdapter {
 			// -16777216 is 0xFF000000 as an ARGB int, opaque black.
 			holder.showCommentText.setTextColor(-16777216);
 			holder.photoChild.setVisibility(View.GONE);
+			holder.photo.setOnClickListener(null);
 			ImageLoader.getInstance().displayImage(
 					AppUtils2.toNormalImageUrl(stylist.picUrl),
 					holder.photo, DisplayOptions.photoOptions);
 		} else {
+			holder.photoChild.setVisibility(View.VISIBLE);
 			// Without timeLimit, the image and the click target come from the first suit. With no
 			// suits, neither is set on this bind.
 			if (stylist.suits != null && stylist.suits.size() > 0) {
