@@ -428,6 +428,15 @@ public class TabDesignerCircleFragment extends BaseFragment implements AbsListVi
     }
 
     @Override
+    public void onDestroyView() {
+        if (messageReceiver != null) {
+            LocalBroadcastManager.getInstance(this.attachedActivity).unregisterReceiver(messageReceiver);
+            messageReceiver = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         View child = view.getChildAt(0);
         boolean isMoveUp = false;
