@@ -159,7 +159,7 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 		zhanxianTags = AppInitializer.getInstance(activity).getZhanxianTags();
 
 		// 显示已经选中项目
-		if (stylist.occasion != null) {
+		if (stylist != null && stylist.occasion != null) {
 			String[] occasions = stylist.occasion.split(",");
 			for (int i = 0; i < occasions.length; i++) {
 				for (int j = 0; j < occasionTags.size(); j++) {
@@ -172,7 +172,7 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 		}
 
 		// 显示已经选中项目
-		if (stylist.makeovers != null) {
+		if (stylist != null && stylist.makeovers != null) {
 			String[] occasions = stylist.makeovers.split(",");
 			for (int i = 0; i < occasions.length; i++) {
 				for (int j = 0; j < makeoverTags.size(); j++) {
@@ -185,7 +185,7 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 		}
 
 		// 显示已经选中项目
-		if (stylist.xiushi != null) {
+		if (stylist != null && stylist.xiushi != null) {
 			String[] occasions = stylist.xiushi.split(",");
 			for (int i = 0; i < occasions.length; i++) {
 				for (int j = 0; j < xiushiTags.size(); j++) {
@@ -198,7 +198,7 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 		}
 
 		// 显示已经选中项目
-		if (stylist.showSomething != null) {
+		if (stylist != null && stylist.showSomething != null) {
 			String[] occasions = stylist.showSomething.split(",");
 			for (int i = 0; i < occasions.length; i++) {
 				for (int j = 0; j < zhanxianTags.size(); j++) {
@@ -437,6 +437,10 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 
 		TextView item_title = (TextView) text.findViewById(R.id.item_title);
 
+		if (stylist == null) {
+			return;
+		}
+
 		if (type.equals("occasion")) {// 穿衣场合occasion
 			if (stylist.occasion != null) {
 				String[] occasions = stylist.occasion.split(",");
@@ -596,10 +600,13 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 							return;
 						}
 
-						cursor.moveToFirst();
-						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-						filePath = cursor.getString(columnIndex);
-						cursor.close();
+						try {
+							cursor.moveToFirst();
+							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+							filePath = cursor.getString(columnIndex);
+						} finally {
+							cursor.close();
+						}
 					} else {
 						filePath = selectedImage.getPath();
 					}
@@ -643,6 +650,7 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 						startGallery(activity, filePath, 201, "1");
 					}
 				} catch (Exception e) {
+					ToastUtils.showToast(activity, "图片读取失败，请重新选择");
 				}
 			}
 		} else if (requestCode == 200) {
@@ -792,7 +800,7 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 			data.put("lat", GlobalApplication.settings.latitude + "");
 			data.put("lon", GlobalApplication.settings.longitude + "");
 
-			if (TextUtils.isEmpty(data.get("remark")) || TextUtils.isEmpty(data.get("url_local"))) {
+			if (TextUtils.isEmpty(data.get("remark")) || !new File(data.get("url_local")).exists()) {
 				ToastUtils.showToast(activity, "传了照片和搭配需求，才算完成一次求搭配哈");
 				return;
 			}
@@ -808,6 +816,12 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 		default:
 			break;
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("mfile", tempFile);
 	}
 
 	@Override
