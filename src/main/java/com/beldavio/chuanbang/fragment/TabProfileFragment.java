@@ -311,7 +311,7 @@ public class TabProfileFragment extends BaseFragment implements
 				// headerAdded makes the scroll runnable post only once, however often
 				// refreshHeader runs.
 				if (!headerAdded) {
-					new Handler().postAtTime(new ProfileScrollRunnable(
+					new Handler().postDelayed(new ProfileScrollRunnable(
 							TabProfileFragment.this,designerformeContainer), 300);
 
 					headerAdded = true;
@@ -482,11 +482,14 @@ public class TabProfileFragment extends BaseFragment implements
 								return;
 							}
 
-							cursor.moveToFirst();
-							int columnIndex = cursor
-									.getColumnIndex(Media.DATA);
-							avatorPath = cursor.getString(columnIndex);
-							cursor.close();
+							try {
+								cursor.moveToFirst();
+								int columnIndex = cursor
+										.getColumnIndex(Media.DATA);
+								avatorPath = cursor.getString(columnIndex);
+							} finally {
+								cursor.close();
+							}
 						} else {
 							avatorPath = dataUri.getPath();
 						}
@@ -501,7 +504,9 @@ public class TabProfileFragment extends BaseFragment implements
 			// so it still points at the capture target if the activity was recreated meanwhile.
 			String photoFilePath = this.photoFile.getAbsolutePath();
 
-			startCrop(activity, photoFilePath, cropMode);
+			if (resultCode == Activity.RESULT_OK) {
+				startCrop(activity, photoFilePath, cropMode);
+			}
 		} else if (requestCode == 207) {
 			if (intent != null) {
 				String filepath = intent
@@ -805,7 +810,7 @@ public class TabProfileFragment extends BaseFragment implements
 		// elsewhere are re-read from the stored account.
 		if (!hidden && account != null) {
 			UserInfo self = AccountUtils.loadAccount();
-			if (account.uid.equals(self.uid)) {
+			if (self != null && account.uid.equals(self.uid)) {
 				String intro = self.signature;
 				if (intro != null && !TextUtils.isEmpty(intro)) {
 					infoText.setText(intro);
@@ -867,7 +872,7 @@ public class TabProfileFragment extends BaseFragment implements
 						TaskExecutor.executeTask(refreshTask);
 					}
 				} else if (loadMode == 1) {
-					if (hasMoreDesigns && loadMoreTask == null) {
+					if (hasMoreDesigners && loadMoreTask == null) {
 						loadMoreView.setVisibility(View.VISIBLE);
 						loadMoreTask = new LoadCircleTask(
 								TabProfileFragment.this);

@@ -3,6 +3,7 @@ package com.beldavio.chuanbang.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,12 @@ public class AvatarJobTest {
 		String oldAvatar = me.avatar;
 		TabProfileFragment profile = ProfileJobTest.openProfileTab();
 		ShadowActivity main = shadowOf(profile.getActivity());
+
+		// a cancelled camera opens no cropper
+		profile.avatarHeaderView.findViewById(R.id.ivAvatar).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.privatechatwithsomebody).performClick();
+		main.receiveResult(main.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertNull(main.getNextStartedActivityForResult());
 
 		profile.avatarHeaderView.findViewById(R.id.ivAvatar).performClick();
 		Dialog source = ShadowDialog.getLatestDialog();
