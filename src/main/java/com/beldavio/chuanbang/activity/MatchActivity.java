@@ -412,6 +412,7 @@ public class MatchActivity extends BaseActivity {
 						// A right-aligned tag is placed by its right margin, measured back from
 						// 90% of tagWidth to the scaled point.
 						lp.setMargins(0, (int) (suit.skus.get(j).axisY * density), (int) (tagWidth * 0.9) - (int) (suit.skus.get(j).axisX * density), 0);
+						lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 					} else {
 						lp.setMargins((int) (suit.skus.get(j).axisX * density), (int) (suit.skus.get(j).axisY * density), 0, 0);
 					}

@@ -100,6 +100,7 @@ public class TagListActivity extends BaseActivity {
 								params.setMargins(-8,
 										(int) (tag.skus.get(i).axisY * scale),
 										(int)(infoView.getWidth()*0.9)-(int) (tag.skus.get(i).axisX * scale), 0);
+								params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 							}else
 							{
 								params.setMargins((int) (tag.skus.get(i).axisX * scale),

@@ -109,6 +109,8 @@ final class TagImageLoadingListener implements com.nostra13.universalimageloader
 										* rate),
 								(int) ((float) ((Sku) suit.skus.get(index)).axisY
 										* rate), 0, 0);
+					if (((Sku) suit.skus.get(index)).directs.equals("right"))
+						paramsest.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 					tag.setLayoutParams(paramsest);
 
 				}

@@ -86,6 +86,7 @@ import com.beldavio.chuanbang.views.TagViewRight;
 						  // scaled x. At width 340 and x=200 this gives 306 - 100 = 206.
 						  params.setMargins(-8, (int)(suit.skus.get(j).axisY * ratio), 
 									(int)(view.getWidth() * 0.9) - (int)(suit.skus.get(j).axisX * ratio), 0);
+						  params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 					  }else {
 						  params.setMargins((int)(suit.skus.get(j).axisX * ratio), (int)(suit.skus.get(j).axisY * ratio), 0, 0);
 					  }
