@@ -100,7 +100,7 @@ final class UploadPictureTask extends AsyncTask {
 		}
 
 		// Success needs no recorded exception and a non-empty path.
-		if (this.exception == null && path.length() > 0) {
+		if (this.exception == null && path != null && path.length() > 0) {
 			if (!TextUtils.isEmpty(path)) {
 				fragment.loadAvatar(path);
 			}
