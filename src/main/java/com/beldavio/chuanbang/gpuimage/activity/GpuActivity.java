@@ -30,8 +30,11 @@ public class GpuActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gpu);
 
-		gpuFragment = new TabGpuFragment();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.content_frame, gpuFragment).commit();
+		gpuFragment = (TabGpuFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		if (gpuFragment == null) {
+			gpuFragment = new TabGpuFragment();
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.content_frame, gpuFragment).commit();
+		}
 	}
 }
