@@ -63,6 +63,7 @@ public final class ImageAdapter extends BaseAdapter {
 		// 第一格显示拍照按钮
 		if (position == 0)
 		{
+			ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
 			holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.butn_photo));
 			holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
