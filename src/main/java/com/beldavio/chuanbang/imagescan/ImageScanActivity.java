@@ -57,7 +57,7 @@ public class ImageScanActivity extends BaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		AppUtils.logWithTag("ASDF", "from camera >requestCode>"+requestCode+">>resultCode>"+resultCode);
 
-		if (requestCode == 200) {
+		if (requestCode == 200 && resultCode == RESULT_OK && cameraFile != null) {
 			String cameraTmpPath = cameraFile.getAbsolutePath().toString();
 			AppUtils.logWithTag("ASDF", "from camera >>" + cameraTmpPath);
 			File file = new File(cameraTmpPath);
@@ -70,8 +70,18 @@ public class ImageScanActivity extends BaseActivity{
 		} 
 	}
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (cameraFile != null) {
+			outState.putString("cameraFile", cameraFile.getAbsolutePath());
+		}
+	}
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+			cameraFile = new File(savedInstanceState.getString("cameraFile"));
+		}
 		setContentView(R.layout.activity_gridmain);
 		gridView = (GridView) findViewById(R.id.main_grid);
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
