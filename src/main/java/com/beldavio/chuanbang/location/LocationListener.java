@@ -43,12 +43,13 @@ public final class LocationListener implements com.baidu.location.BDLocationList
                 provider.handler.postDelayed(new FirstRetryTask(this), 2000L);
                 return;
             }
-            // From the second null result on, this branch only logs and returns.
+            // From the second null result on, this branch logs and stops the client.
             Log.i("LocationProvider", String.format("onReceiveLocation location is null stop"));
             if(LocationProvider.locationClient == null || !LocationProvider.locationClient.isStarted()) {
                 Log.d("LocationProvider", (new StringBuilder()).append("2").append(" is null or not started").toString());
                 return;
             }
+            LocationProvider.locationClient.stop();
         } else {
             // The buffer only feeds the log line; nothing stored depends on it.
             StringBuffer stringbuffer = new StringBuffer(256);
@@ -118,6 +119,7 @@ public final class LocationListener implements com.baidu.location.BDLocationList
                     Log.d("LocationProvider", (new StringBuilder()).append("4").append("  is null or not started").toString());
                     return;
                 }
+                LocationProvider.locationClient.stop();
             } else {
             	// Errors while copying are printed and swallowed so stop() below still runs.
             	try {
