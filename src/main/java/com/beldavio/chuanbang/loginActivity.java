@@ -3,6 +3,7 @@ package com.beldavio.chuanbang;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,10 +34,18 @@ public class loginActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results go only to the normal-login fragment. It is null until the adapter first builds
-        // page 0.
+        // Results go only to the normal-login fragment. It is null until page 0 is first built or
+        // restored.
         if(normalFragment != null) {
             normalFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof LoginNormalFragment) {
+            normalFragment = (LoginNormalFragment) fragment;
         }
     }
 
