@@ -70,7 +70,8 @@ public class FriendProvider extends ContentProvider
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			cursor.close();
+			if (cursor != null)
+				cursor.close();
 		}
 
 		return friend;
@@ -410,7 +411,7 @@ public class FriendProvider extends ContentProvider
 			break;
 		case 2:
 			qBuilder.setTables("friends");
-			qBuilder.appendWhere(" AND _id=");
+			qBuilder.appendWhere("_id=");
 			qBuilder.appendWhere((CharSequence)url.getPathSegments().get(1));
 			break;
 		default:
