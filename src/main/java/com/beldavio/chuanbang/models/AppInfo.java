@@ -54,7 +54,7 @@ public final class AppInfo implements Serializable,Comparable  {
 		b.append("ID(");b.append(id);b.append("),APP(");b.append(app);b.append("),");
 		b.append("lastupdate=");b.append(lastUpdate);b.append(",");
 		b.append("enabled=");b.append(enabled);b.append(",");
-		b.append("features=");b.append(",");
+		b.append("features=");b.append(feature);b.append(",");
 		b.append("toggle=");b.append(toggle);
 		return b.toString();
 	}
