@@ -26,6 +26,9 @@ public final class CircleNewsResponse extends BaseResponse implements Serializab
 				response.errorInfo = o.optString("error_info");
 				response.message = o.optString("m");
 				response.data = o.optJSONObject("data");
+				if(response.data==null){
+					return response;
+				}
 				response.success = response.data.optInt("success");
 			}
 			// A non-object entry adds null to circleNews.
