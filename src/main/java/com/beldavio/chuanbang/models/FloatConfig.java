@@ -26,6 +26,7 @@ public final class FloatConfig {
 		FloatConfig c = new FloatConfig();
 		if(obj!=null){
 			JSONObject o = obj.optJSONObject("data");
+			if(o==null)return c;
 			c.floatSwitch = o.optInt("float_switch",0);
 			c.screenshotTip = o.optString("screenshot_tip");
 			c.buildPropInterval = o.optLong("build_prop_interval",defaultInterval);
