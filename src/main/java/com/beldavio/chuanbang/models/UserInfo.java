@@ -204,7 +204,7 @@ public final class UserInfo implements Serializable {
 		boolean same = false;
 		try{
 			UserInfo info = (UserInfo)o;
-			same = uid.equals(info.uid);
+			same = this == o || (uid != null && uid.equals(info.uid));
 		}catch(Exception e){	
 		}
 		return same;
