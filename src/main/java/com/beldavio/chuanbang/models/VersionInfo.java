@@ -40,8 +40,8 @@ public final class VersionInfo implements Serializable {
 		}
 		obj = data.optJSONObject("dpq_notice");
 		if(obj!=null){
-			versionInfo.newNotice = obj.optString("new");
-			versionInfo.newCircle = obj.optString("newcircle");
+			versionInfo.newNotice = obj.optString("new", "0");
+			versionInfo.newCircle = obj.optString("newcircle", "0");
 			if(versionInfo.newNotice==null){
 				versionInfo.newNotice = "0";
 			}
