@@ -147,6 +147,8 @@ public final class WaterfallItem implements Serializable
 			final int count = suits.size();
 			for (int i = 0; i < count; i++) {
 				Suit2 suit = (Suit2)suits.get(i);
+				if (suit == null)
+					continue;
 				// Side effect: numbers the suits from 1 in list order, so the third suit gets
 				// position 3.
 				suit.position = i + 1;
@@ -176,7 +178,7 @@ public final class WaterfallItem implements Serializable
 		if (suits != null) 
 			for (int i = 0; i < suits.size(); i++) {
 				Suit2 suit = (Suit2)suits.get(i);
-				if (suit.suitId.equals(suitId)) {
+				if (suit != null && suit.suitId.equals(suitId)) {
 					return i;
 				}
 			}
