@@ -121,12 +121,14 @@ public class MucSmackImp {
     
     // 当join, leave, sendMessage时，需通知muc相关的listeners
     public final void notifyHandlers(int action, Object data) {
-        for (Handler handler : (Set<Handler>) handlers) {
-            // Each handler gets its own Message: what is a MucEvent ordinal, obj is data.
-            Message msg = new Message();
-            msg.what = action;
-            msg.obj = data;
-            handler.sendMessage(msg);
+        synchronized (handlers) {
+            for (Handler handler : (Set<Handler>) handlers) {
+                // Each handler gets its own Message: what is a MucEvent ordinal, obj is data.
+                Message msg = new Message();
+                msg.what = action;
+                msg.obj = data;
+                handler.sendMessage(msg);
+            }
         }
     }
 
@@ -223,7 +225,13 @@ public class MucSmackImp {
             }
             org.jivesoftware.smackx.muc.DiscussionHistory historyDisabled = new org.jivesoftware.smackx.muc.DiscussionHistory();
             historyDisabled.setMaxChars(0);
-            muc.join(gnu.inet.encoding.Stringprep.resourceprep(nickname), null, historyDisabled, SmackConfiguration.getPacketReplyTimeout());
+            boolean joined = false;
+            try {
+                muc.join(gnu.inet.encoding.Stringprep.resourceprep(nickname), null, historyDisabled, SmackConfiguration.getPacketReplyTimeout());
+                joined = true;
+            } finally {
+                if (!joined) muc.removeMessageListener(packetListener);
+            }
             muc.addSubjectUpdatedListener(subjectListener);
             muc.addUserStatusListener(userListener);
             muc.addParticipantStatusListener(participantListener);
