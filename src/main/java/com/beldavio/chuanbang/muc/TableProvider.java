@@ -171,7 +171,7 @@ abstract class TableProvider extends ContentProvider
 			break;
 		case 2:
 			long rowId = Long.parseLong((String) url.getPathSegments().get(1));
-			count = db.update(table, values, "_id=?", new String[] { String.valueOf(rowId) });
+			count = db.update(table, values, DatabaseUtils.concatenateWhere("_id=?", where), DatabaseUtils.appendSelectionArgs(new String[] { String.valueOf(rowId) }, selectionArgs));
 			break;
 		default:
 			throw new UnsupportedOperationException("Cannot update URL: " + url);
