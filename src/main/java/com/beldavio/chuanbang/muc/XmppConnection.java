@@ -105,11 +105,13 @@ public class XmppConnection {
 
     public final void notifyHandlers(int action, Object data) {
         // Each handler gets its own Message: what is the action, obj is data.
-        for (Handler handler : (Set<Handler>) handlers) {
-            Message msg = new Message();
-            msg.what = action;
-            msg.obj = data;
-            handler.sendMessage(msg);
+        synchronized (handlers) {
+            for (Handler handler : (Set<Handler>) handlers) {
+                Message msg = new Message();
+                msg.what = action;
+                msg.obj = data;
+                handler.sendMessage(msg);
+            }
         }
     }
 
