@@ -298,9 +298,17 @@ public class XmppService extends Service
 		if (localMucAccount == null)
 			throw new Exception("can't load xmpp user");
 		// A different user can't reuse the old session; disConnect also clears every static map
-		// and the handler set.
+		// and the handler set, so this request's entries are registered again.
 		if ((localMucAccount.jid != null) && (xmppUser != null) && (!localMucAccount.jid.equalsIgnoreCase(xmppUser.jid)))
+		{
 			disConnect();
+			joinedHandlers.add(paramRoomRequest.handler);
+			chatEntries.put(paramRoomRequest.getKey(), paramRoomRequest);
+			if ((paramRoomRequest.entity instanceof AppInfo) || (paramRoomRequest.entity instanceof RankedItem))
+				roomEntries.put(paramRoomRequest.getKey(), paramRoomRequest.chatHandler);
+			else
+				friendEntries.put(paramRoomRequest.getKey(), paramRoomRequest);
+		}
 		xmppUser = localMucAccount;
 		paramRoomRequest.xmppUser = localMucAccount;
 		// Created once and shared; doConnect runs only when not already connected.
@@ -320,9 +328,10 @@ public class XmppService extends Service
 		AppUtils2.logDebug(TAG, "checkAndLeaveRoom " + paramRoomRequest);
 
 		AppUtils2.logDebug(TAG, "checkAndLeaveRoom mChatHandlerSet before " + joinedHandlers.size());
-		// The set holds handlers, not requests, so leaving one of two requests on the same Handler
-		// drops it from the count for both.
-		joinedHandlers.remove(paramRoomRequest.handler);
+		// The set holds handlers, not requests, so a Handler stays while another open request
+		// still uses it.
+		if (!isHandlerShared(paramRoomRequest))
+			joinedHandlers.remove(paramRoomRequest.handler);
 		AppUtils2.logDebug(TAG, "checkAndLeaveRoom mChatHandlerSet after " + joinedHandlers.size());
 
 		AppUtils2.logDebug(TAG, "checkAndLeaveRoom mChatEntriesMap before " + chatEntries.size());
@@ -362,6 +371,17 @@ public class XmppService extends Service
 		{
 			localMucException.printStackTrace();
 		}
+	}
+
+	private static boolean isHandlerShared(RoomRequest paramRoomRequest)
+	{
+		for (Object localObject : chatEntries.values())
+		{
+			RoomRequest localRoomRequest = (RoomRequest) localObject;
+			if ((localRoomRequest.handler == paramRoomRequest.handler) && (!localRoomRequest.getKey().equals(paramRoomRequest.getKey())))
+				return true;
+		}
+		return false;
 	}
 
 	@Override
@@ -410,6 +430,11 @@ public class XmppService extends Service
 		{
 			localMucException.printStackTrace();
 		}
+		serviceHandler = null;
+		if (android.os.Build.VERSION.SDK_INT >= 18)
+			looper.quitSafely();
+		else
+			looper.quit();
 		AppUtils2.logDebug(TAG, "onDestroy");
 	}
 
