@@ -73,7 +73,7 @@ public class ApiClient {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cM.getActiveNetworkInfo();
 		if (info != null && info.isAvailable()) {
-			if (info.getTypeName().equals("mobile")
+			if (info.getTypeName().equalsIgnoreCase("mobile")
 					&& info.getExtraInfo() != null
 					&& info.getExtraInfo().equals("cmwap")) {
 				return true;
@@ -412,7 +412,7 @@ public class ApiClient {
 				dos.flush();
 				dos.close();
 			} else {
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 				conn.setInstanceFollowRedirects(false);
 				conn.setRequestMethod("GET");
 				conn.setConnectTimeout(40 * 1000);// 设置连接主机超时（单位：毫秒）
@@ -550,7 +550,7 @@ public class ApiClient {
 				dos.flush();
 				dos.close();
 			} else {
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 				conn.setInstanceFollowRedirects(false);
 				conn.setRequestMethod("GET");
 				conn.setConnectTimeout(40 * 1000);// 设置连接主机超时（单位：毫秒）
@@ -682,7 +682,7 @@ public class ApiClient {
 		} else {
 			allValues
 					.add(new BasicNameValuePair("nt", String.valueOf(0)));
-			allValues.add(new BasicNameValuePair("mtn", String
+			allValues.add(new BasicNameValuePair("ntn", String
 					.valueOf("UNKNOWN")));
 
 			allValues.add(new BasicNameValuePair("mt", String.valueOf(0)));
