@@ -41,6 +41,7 @@ public class InstallerService extends IntentService {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		AppUtils.logDebug((Object) "onStart");
+		super.onStart(intent, startId);
 		Bundle bundle = intent.getExtras();
 		try{
 			String filePackageName = bundle.getString("FilePackageName");
