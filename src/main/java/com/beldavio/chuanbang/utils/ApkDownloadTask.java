@@ -32,7 +32,8 @@ public final class ApkDownloadTask extends AsyncTask {
     private String fileName = "";
     private String title = "";
     private int lastProgress = 0;
-    private boolean complete = false;
+    private volatile boolean complete = false;
+    private boolean installStarted = false;
     private int notificationId;
 
     public ApkDownloadTask(Context c) {
@@ -100,39 +101,56 @@ public final class ApkDownloadTask extends AsyncTask {
 
             // download the file
             InputStream input = new BufferedInputStream(url.openStream());
-            AppUtils.ensureDirectoryExists(AppConfig.baseDir);
-
+            OutputStream output = null;
             String filePath = AppConfig.baseDir + this.fileName;
-            AppUtils.logDebug((Object) ("Download " + url + ", save as " + filePath));
+            boolean written = false;
+            try {
+                AppUtils.ensureDirectoryExists(AppConfig.baseDir);
 
-            OutputStream output = new FileOutputStream(filePath);
+                AppUtils.logDebug((Object) ("Download " + url + ", save as " + filePath));
 
-            byte data[] = new byte[2048];
-            long total = 0;
-            int count;
+                output = new FileOutputStream(filePath);
 
-            while ((count = input.read(data)) != -1) {
-                total += count;
-                publishProgress(new Integer[]{(int) (100L * total / fileLength)});
-                output.write(data, 0, count);
+                byte data[] = new byte[2048];
+                long total = 0;
+                int count;
+
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    if (fileLength > 0) {
+                        publishProgress(new Integer[]{(int) (100L * total / fileLength)});
+                    }
+                    output.write(data, 0, count);
+                }
+
+                output.flush();
+                written = true;
+            } finally {
+                try {
+                    if (output != null) {
+                        if (!written) {
+                            new File(filePath).delete();
+                        }
+                        output.close();
+                    }
+                } finally {
+                    input.close();
+                }
             }
 
             this.complete = true;
-
-            output.flush();
-            output.close();
-            input.close();
 
             updateNotification(this.context, 100);
         } catch (Exception e) {
             AppUtils.logDebug(e);
             e.printStackTrace();
+            updateNotification(this.context, -1);
         }
 
         return null;
     }
 
-    private void updateNotification(Context c, int progress) {
+    private synchronized void updateNotification(Context c, int progress) {
         try {
             if (c != null && this.fileName != null) {
                 AppUtils.logDebug((Object) ("Progress=" + progress + ", complete=" + this.complete));
@@ -172,7 +190,10 @@ public final class ApkDownloadTask extends AsyncTask {
                 Intent i = new Intent(c, InstallerService.class);
                 if (this.complete) {
                     i.putExtra("FilePackageName", filePath);
-                    IntentNavigator.installApk(filePath);
+                    if (!this.installStarted) {
+                        this.installStarted = true;
+                        IntentNavigator.installApk(filePath);
+                    }
                 }
                 PendingIntent pendingIntent = PendingIntent.getService(c, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
