@@ -195,7 +195,7 @@ public final class AppUtils {
         try {
             // Create MD5 Hash
             MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
-            digest.update(s.getBytes(), 0, s.length());
+            digest.update(s.getBytes());
             // BigInteger drops leading zero bytes, and %032x pads them back so the result is
             // always 32 characters.
             String hash = String.format("%1$032x", new BigInteger(1, digest.digest()));
