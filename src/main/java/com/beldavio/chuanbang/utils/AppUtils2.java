@@ -241,10 +241,10 @@ public class AppUtils2 {
 	 */
 	public static void highlightKeywords(TextView v, String[] keywords) {
 
-		List<String> ks = Arrays.asList(keywords);
-		int matched_color = v.getContext().getResources()
-				.getColor(R.color.green);
+		List<String> ks = keywords == null ? null : Arrays.asList(keywords);
 		if (v != null && ks != null && !ks.isEmpty()) {
+			int matched_color = v.getContext().getResources()
+					.getColor(R.color.green);
 			String s = v.getText().toString();
 			Spannable ss = new SpannableString(s);
 			for (String k : ks) {
@@ -319,6 +319,8 @@ public class AppUtils2 {
 						s = String.format("%s?%s", s, EntityUtils.toString(e));
 					}
 				} catch (ParseException e1) {
+					logError(e1);
+				} catch (IllegalArgumentException e1) {
 					logError(e1);
 				} catch (IOException e1) {
 					logError(e1);
