@@ -16,6 +16,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapUtils {
 
@@ -46,11 +47,11 @@ public class BitmapUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             AppUtils2.logDebug("BitmapUtils", String.format("getReduceQuanlity quality=%s",
                     quality));
-            while (baos.toByteArray().length > (maxLen * 1024)) {
+            while (baos.toByteArray().length > (maxLen * 1024) && quality > 0) {
                 baos.reset();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-
                 quality -= 10;
+
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 
                 AppUtils2.logDebug("BitmapUtils", String.format("getReduceQuanlity quality=%s",
                         quality));
@@ -233,8 +234,16 @@ public class BitmapUtils {
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             options.inPurgeable = true;
             options.inInputShareable = true;
-            bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.logo_48),
-                    null, options);
+            InputStream logoStream = context.getResources().openRawResource(R.drawable.logo_48);
+            try {
+                bitmap = BitmapFactory.decodeStream(logoStream, null, options);
+            } finally {
+                try {
+                    logoStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
             reduceSize = true;
         }
