@@ -15,7 +15,7 @@ public final class ByteArrays {
 		// Returns null for a null or empty src or when start > end. end is clamped to the length,
 		// so length 4 with 1..10 yields 3 bytes.
 		byte[] dst = null;
-		if (src != null && src.length > 0 && start <= end) {
+		if (src != null && src.length > 0 && start <= end && start <= src.length) {
 			if (end > src.length) {
 				end = src.length;
 			}
