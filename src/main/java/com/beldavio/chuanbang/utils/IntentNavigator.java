@@ -181,8 +181,8 @@ public final class IntentNavigator {
 	}
 
 	public static void pickImage(Activity context) {
-		// Picks from images on the internal volume only.
-		Uri mImageCaptureUri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+		// Picks from images on shared external storage.
+		Uri mImageCaptureUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 		Intent intent = new Intent(Intent.ACTION_PICK, mImageCaptureUri);
 		context.startActivityForResult(intent, 201);
 	}
