@@ -74,15 +74,21 @@ public final class PhotoFileUtils {
 	           File oldfile = new File(oldPath); 
 	           if (oldfile.exists()) { //文件存在时 
 	               InputStream inStream = new FileInputStream(oldPath); //读入原文件 
+	               try {
 	               FileOutputStream fs = new FileOutputStream(newPath); 
+	               try {
 	               byte[] buffer = new byte[1024]; 
 	               while ( (byteread = inStream.read(buffer)) != -1) { 
 	                   bytesum += byteread; //字节数 文件大小 
 	                   System.out.println(bytesum); 
 	                   fs.write(buffer, 0, byteread); 
 	               } 
-	               inStream.close(); 
+	               } finally {
 	               fs.close(); 
+	               }
+	               } finally {
+	               inStream.close(); 
+	               }
 	           } 
 	       } 
 	       catch (Exception e) { 
