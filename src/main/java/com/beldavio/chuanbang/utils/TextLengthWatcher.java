@@ -59,15 +59,22 @@ public final class TextLengthWatcher implements TextWatcher
         // the limit.
         while (calculateLength(inputText.toString()) > maxLength)
         {
-            inputText.delete(selectionStart - 1, selectionEnd);
-            selectionStart--;
-            selectionEnd--;
+            if (selectionStart > 0)
+            {
+                inputText.delete(selectionStart - 1, selectionEnd);
+                selectionStart--;
+                selectionEnd--;
+            }
+            else
+            {
+                inputText.delete(inputText.length() - 1, inputText.length());
+            }
         }
         editText.setText(inputText);
         editText.setSelection(selectionStart);
         editText.addTextChangedListener(this);
 
-        final int textlen = editText.getText().length();
+        final int textlen = (int) calculateLength(editText.getText());
         if(textlen > maxLength){
             ToastUtils.showToast(context, "已超字数限制 " + maxLength + "字。");
         }

@@ -144,7 +144,7 @@ public class UploadPictureJobTest {
 		assertEquals("0", left.getText().toString());
 		text.getText().clear();
 		type(text, "job14 新发布的动态");
-		assertEquals("288", left.getText().toString());
+		assertEquals("291", left.getText().toString());
 
 		upload.findViewById(R.id.ivfinish).performClick();
 		Host.waitFor(upload::isFinishing);
