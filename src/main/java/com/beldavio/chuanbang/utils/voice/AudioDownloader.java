@@ -41,6 +41,8 @@ public final class AudioDownloader {
 					conn.connect();
 
 					InputStream is = conn.getInputStream();
+					FileOutputStream out = null;
+					try {
 					int length = conn.getContentLength();
 
 					// A response with no positive Content-Length counts as a failure.
@@ -50,7 +52,7 @@ public final class AudioDownloader {
 					if (is == null)
 						throw new Exception();
 
-					FileOutputStream out = new FileOutputStream(tempFile);
+					out = new FileOutputStream(tempFile);
 
 					byte[] buffer = new byte[1024];
 
@@ -58,8 +60,15 @@ public final class AudioDownloader {
 					while ((i = is.read(buffer)) != -1)
 						out.write(buffer, 0, i);
 
-					is.close();
-					out.close();
+					} finally {
+						try {
+							if (out != null)
+								out.close();
+						} finally {
+							if (is != null)
+								is.close();
+						}
+					}
 				}
 				file = tempFile;
 			} catch (Exception e) {
