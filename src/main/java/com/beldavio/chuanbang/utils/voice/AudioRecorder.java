@@ -34,7 +34,7 @@ public final class AudioRecorder {
 	private byte[] buffer = null;
 	private RecordListener listener;
 
-	public boolean recording = false;
+	public volatile boolean recording = false;
 	public boolean stopped = true;
 
 	public AudioRecorder() {
@@ -149,10 +149,13 @@ public final class AudioRecorder {
 			if (pcmFile != null && pcmFile.exists()) {
 				pcmFile.delete();
 			}
+			out = null;
 			out = new FileOutputStream(pcmFile);
 
 			while (recording) {
 				int i = audioRecord.read(buffer, 0, buffer.length);
+				if (i < 0)
+					throw new IOException("AudioRecord read error " + i);
 
 				out.write(buffer, 0, i);
 				out.flush();
@@ -175,6 +178,13 @@ public final class AudioRecorder {
 
 			e.printStackTrace();
 			recording = false;
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
 			return false;
 		}
 	}
