@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
  */
 public final class PlayTask extends AsyncTask {
 	final AudioPlayer player;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 
 	public PlayTask(AudioPlayer player) {
 		this.player = player;
@@ -72,6 +72,7 @@ public final class PlayTask extends AsyncTask {
 										new FileOutputStream(file));
 							} catch (Exception e) {
 								e.printStackTrace();
+								file.delete();
 							}
 						} else {
 							player.stop();
