@@ -43,6 +43,10 @@ public class HorizontalListView
     Scroller scroller;
     private GestureDetector gestureDetector;
     private final LinkedList<View> recycledViews = new LinkedList<View>();
+    /**
+     * Item view type of each view in recycledViews, in the same order.
+     */
+    private final LinkedList<Integer> recycledTypes = new LinkedList<Integer>();
     boolean dataChanged = false;
     boolean scrolling = false;
     private boolean cancelSent = false;
@@ -101,7 +105,23 @@ public class HorizontalListView
         this.maxX = Integer.MAX_VALUE;
         this.scroller.forceFinished(true);
         this.recycledViews.clear();
+        this.recycledTypes.clear();
         removeAllViewsInLayout();
+    }
+
+    private void recycle(View child, int position) {
+        this.recycledViews.offer(child);
+        this.recycledTypes.offer(this.adapter.getItemViewType(position));
+    }
+
+    private View pollRecycled(int position) {
+        int type = this.adapter.getItemViewType(position);
+        int i = type == AdapterView.ITEM_VIEW_TYPE_IGNORE ? -1 : this.recycledTypes.indexOf(type);
+        if (i < 0) {
+            return null;
+        }
+        this.recycledTypes.remove(i);
+        return this.recycledViews.remove(i);
     }
 
     private int contentWidth() {
@@ -195,7 +215,7 @@ public class HorizontalListView
 
     private void fillListRight(int rightEdge, int dx) {
         while (rightEdge + dx < contentWidth() && this.rightViewIndex < this.adapter.getCount()) {
-            View child = this.adapter.getView(this.rightViewIndex, this.recycledViews.poll(), this);
+            View child = this.adapter.getView(this.rightViewIndex, pollRecycled(this.rightViewIndex), this);
             addAndMeasureChild(child, -1);
             rightEdge += child.getMeasuredWidth();
 
@@ -213,7 +233,7 @@ public class HorizontalListView
 
     private void fillListLeft(int leftEdge, int dx) {
         while (leftEdge + dx > 0 && this.leftViewIndex >= 0) {
-            View child = this.adapter.getView(this.leftViewIndex, this.recycledViews.poll(), this);
+            View child = this.adapter.getView(this.leftViewIndex, pollRecycled(this.leftViewIndex), this);
             addAndMeasureChild(child, 0);
             leftEdge -= child.getMeasuredWidth();
             this.leftViewIndex--;
@@ -225,7 +245,7 @@ public class HorizontalListView
         View child = getChildAt(0);
         while (child != null && child.getRight() - getPaddingLeft() + dx <= 0) {
             this.displayOffset += child.getMeasuredWidth();
-            this.recycledViews.offer(child);
+            recycle(child, this.leftViewIndex + 1);
             removeViewInLayout(child);
             this.leftViewIndex++;
             child = getChildAt(0);
@@ -233,7 +253,7 @@ public class HorizontalListView
 
         child = getChildAt(getChildCount() - 1);
         while (child != null && child.getLeft() - getPaddingLeft() + dx >= contentWidth()) {
-            this.recycledViews.offer(child);
+            recycle(child, this.rightViewIndex - 1);
             removeViewInLayout(child);
             this.rightViewIndex--;
             child = getChildAt(getChildCount() - 1);
