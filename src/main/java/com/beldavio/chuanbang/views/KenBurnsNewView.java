@@ -305,10 +305,10 @@ public class KenBurnsNewView
                     view.viewIndex = computeNextIndex(view.viewIndex, false);
                 }
                 if (view.previousIndex == 0 && view.imageIndex == view.images.size() - 1) {
-                    view.viewIndex = computeNextIndex(view.viewIndex, true);
+                    view.viewIndex = computeNextIndex(computeNextIndex(view.viewIndex, true), true);
                 }
                 if (view.previousIndex == view.images.size() - 1 && view.imageIndex == 0) {
-                    view.viewIndex = computeNextIndex(view.viewIndex, false);
+                    view.viewIndex = computeNextIndex(computeNextIndex(view.viewIndex, false), false);
                 }
                 if (view.viewIndex >= view.imageViews.length) {
                     view.viewIndex = 0;
@@ -411,6 +411,8 @@ public class KenBurnsNewView
                 i -= 1;
             }
             // Puts image 0 in view 0 and preloads its wrapped neighbours into views 2 and 1.
+            this.viewIndex = -1;
+            this.imageIndex = 0;
             loadImages(0, 0);
         }
     }
