@@ -84,27 +84,27 @@ public class LiuTurnView extends LinearLayout {
                 if (view.textViews != null || view.textViews.length != 0) {
                     // Only slots 0 to 3 are updated here; setVisibility(0) is View.VISIBLE.
                     if (current == 0) {
-                        if (view.items.get(0) == null || TextUtils.isEmpty(((TurnItem) view.items.get(0)).type)
-                                || !"0".equals(((TurnItem) view.items.get(0)).type)) {
-                            view.textViews[0].setText(((TurnItem) view.items.get(0)).text);
+                        if (view.items.get(dataIndex) == null || TextUtils.isEmpty(((TurnItem) view.items.get(dataIndex)).type)
+                                || !"0".equals(((TurnItem) view.items.get(dataIndex)).type)) {
+                            view.textViews[0].setText(((TurnItem) view.items.get(dataIndex)).text);
                         }
                         view.textViews[0].setVisibility(0);
                     } else if (current == 1) {
-                        if (view.items.get(0) == null || TextUtils.isEmpty(((TurnItem) view.items.get(0)).type)
-                                || !"0".equals(((TurnItem) view.items.get(0)).type)) {
-                            view.textViews[1].setText(((TurnItem) view.items.get(1)).text);
+                        if (view.items.get(dataIndex) == null || TextUtils.isEmpty(((TurnItem) view.items.get(dataIndex)).type)
+                                || !"0".equals(((TurnItem) view.items.get(dataIndex)).type)) {
+                            view.textViews[1].setText(((TurnItem) view.items.get(dataIndex)).text);
                         }
                         view.textViews[1].setVisibility(0);
                     } else if (current == 2) {
-                        if (view.items.get(0) == null || TextUtils.isEmpty(((TurnItem) view.items.get(0)).type)
-                                || !"0".equals(((TurnItem) view.items.get(0)).type)) {
-                            view.textViews[2].setText(((TurnItem) view.items.get(2)).text);
+                        if (view.items.get(dataIndex) == null || TextUtils.isEmpty(((TurnItem) view.items.get(dataIndex)).type)
+                                || !"0".equals(((TurnItem) view.items.get(dataIndex)).type)) {
+                            view.textViews[2].setText(((TurnItem) view.items.get(dataIndex)).text);
                         }
                         view.textViews[2].setVisibility(0);
                     } else if (current == 3) {
-                        if (view.items.get(0) == null || TextUtils.isEmpty(((TurnItem) view.items.get(0)).type)
-                                || !"0".equals(((TurnItem) view.items.get(0)).type)) {
-                            view.textViews[3].setText(((TurnItem) view.items.get(3)).text);
+                        if (view.items.get(dataIndex) == null || TextUtils.isEmpty(((TurnItem) view.items.get(dataIndex)).type)
+                                || !"0".equals(((TurnItem) view.items.get(dataIndex)).type)) {
+                            view.textViews[3].setText(((TurnItem) view.items.get(dataIndex)).text);
                         }
                         view.textViews[3].setVisibility(0);
                     }
