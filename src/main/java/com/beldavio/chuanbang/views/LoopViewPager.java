@@ -73,7 +73,8 @@ public class LoopViewPager
     public void setCurrentItem(int position, boolean smoothScroll) {
         if (position < 0) {
             position = this.centerOffset;
-        } else {
+        } else if (position < this.pageCount) {
+            // Real positions are shifted; virtual indices passed by the base pager are kept.
             position += this.centerOffset;
         }
         super.setCurrentItem(position, smoothScroll);
