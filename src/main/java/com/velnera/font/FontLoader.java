@@ -81,8 +81,8 @@ public final class FontLoader {
     }
 
     /**
-     * Returns false only on FileNotFoundException, from the destination or the asset. Other read
-     * or write errors still return true.
+     * Returns false on FileNotFoundException, from the destination or the asset, and on other read
+     * or write errors during the copy.
      */
     static boolean copyFontFromAssets() {
 
@@ -107,6 +107,7 @@ public final class FontLoader {
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (is != null) {
                 try {
