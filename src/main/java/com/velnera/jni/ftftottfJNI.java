@@ -37,9 +37,10 @@ public class ftftottfJNI {
         // Native handle from ttfInitFTF. It stays 0 if reading or init fails, and conversion is
         // then skipped.
         int pFTF = 0;             //存储内容的指针
+        FileInputStream fi = null;
         try {
             File ttf_file = new File(ttf_fileName);
-            FileInputStream fi = new FileInputStream(ttf_file);
+            fi = new FileInputStream(ttf_file);
             // available() is taken as the whole file length.
             int len = fi.available();
             byte[] ttf_data = new byte[len];
@@ -48,15 +49,18 @@ public class ftftottfJNI {
             pFTF = ttfInitFTF(ttf_data);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fi != null) try { fi.close(); } catch (Exception e) { e.printStackTrace(); }
         }
 
         if (pFTF != 0) {
             // Every glyph returned by ttfGetGlyf must fit in this 512 KiB (0x80000) buffer.
             byte[] buff = new byte[0x80000];              // 字形缓冲区 512K
             int[] buff_len = new int[1];
+            RandomAccessFile rf = null;
             try {
                 File dest_file = new File(dest_fileName);
-                RandomAccessFile rf = new RandomAccessFile(dest_file, "rw");
+                rf = new RandomAccessFile(dest_file, "rw");
                 byte[] tables = ttfGetTables(pFTF, 0);             //ttf控制表
                 if (tables.length > 0)
                     rf.write(tables);
@@ -98,6 +102,8 @@ public class ftftottfJNI {
                 rf.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (rf != null) try { rf.close(); } catch (Exception e) { e.printStackTrace(); }
             }
             // The native handle is released even if writing failed.
             ttfDoneFTF(pFTF);
