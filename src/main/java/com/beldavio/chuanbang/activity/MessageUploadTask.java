@@ -47,7 +47,7 @@ final class MessageUploadTask extends AsyncTask
             // total is the request body length and is the denominator for every percentage.
             total = progressentity.getContentLength();
             String s = ApiClient2.getInstance(activity.context).executeMultipart(progressentity);
-            if (ApiClient.isSuccessResponse(s)) {
+            if (ApiClient.isErrorResponse(s)) {
                 ApiException apiexception = new ApiException();
                 ApiClient.dispatchResponse(s, apiexception);
                 throw new CodedException(apiexception);

@@ -49,7 +49,7 @@ final class RecommendTask extends AsyncTask {
 					.executeMultipart(entity);
 			// This branch converts the response into an ApiException through dispatchResponse and
 			// throws it, so the catch below records it as error.
-			if (ApiClient.isSuccessResponse(response)) {
+			if (ApiClient.isErrorResponse(response)) {
 				final ApiException error = new ApiException();
 
 				ApiClient.dispatchResponse(response, error);

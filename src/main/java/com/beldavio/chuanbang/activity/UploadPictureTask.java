@@ -46,7 +46,7 @@ final class UploadPictureTask extends AsyncTask {
         try {
             ProgressEntity httpEntity = ApiClient2.getInstance(activity).buildCircleNewsUpload(pictures,tag);
             String reponse = ApiClient2.getInstance(activity).executeMultipart(httpEntity);
-            if (ApiClient.isSuccessResponse(reponse)) {
+            if (ApiClient.isErrorResponse(reponse)) {
                 ApiException exception = new ApiException();
                 ApiClient.dispatchResponse(reponse, exception);
                 throw new CodedException(exception);

@@ -103,7 +103,7 @@ final class GpuSubmitTask extends AsyncTask {
 		    .buildDesignRequest(params);
 	    String contents = ApiClient2.getInstance(fragment.activity)
 		    .executeMultipart(entity);
-	    if (ApiClient.isSuccessResponse(contents)) {
+	    if (ApiClient.isErrorResponse(contents)) {
 		ApiException apiException = new ApiException();
 		ApiClient.dispatchResponse(contents, apiException);
 		throw new CodedException(apiException);

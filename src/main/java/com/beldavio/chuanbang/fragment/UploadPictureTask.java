@@ -53,7 +53,7 @@ final class UploadPictureTask extends AsyncTask {
 						.executeMultipart(entity);
 				// An error reply is turned into a CodedException so it takes the same catch path
 				// as network failures.
-				if (ApiClient.isSuccessResponse(response)) {
+				if (ApiClient.isErrorResponse(response)) {
 					ApiException e = new ApiException();
 					ApiClient.dispatchResponse(response, e);
 					throw new CodedException(e);

@@ -90,7 +90,7 @@ public class ApiClient {
 		exception.setCodeAndDetail(errorInfo, data);
 	}
 
-	public static boolean isSuccessResponse(String responseText)
+	public static boolean isErrorResponse(String responseText)
 			throws JSONException {
 		JSONObject root = new JSONObject(responseText);
 		int ret = root.getInt("result");
@@ -312,7 +312,7 @@ public class ApiClient {
 			String responseText = stripBom(text);
 			AppUtils2.logDebug("NEWHTTP", responseText);
 
-			if (!isSuccessResponse(responseText)) {
+			if (!isErrorResponse(responseText)) {
 				result = responseText;
 			} else {
 				// 是否token失效
@@ -578,7 +578,7 @@ public class ApiClient {
 			AppUtils2.logDebug("NEWHTTP", method.toUpperCase() + " RESPONSE "
 					+ responseText);
 
-			if (!isSuccessResponse(responseText)) {
+			if (!isErrorResponse(responseText)) {
 				result = responseText;
 			} else {
 				// 是否token失效
