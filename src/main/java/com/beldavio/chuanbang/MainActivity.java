@@ -77,9 +77,9 @@ public class MainActivity extends BaseActivity {
 	View splashLayout;
 
 	/** 广播 */
-	private MainActivity$PushBroadcastReceiver pushReceiver;
-	private MainActivity$LoginBroadcastReceiver loginReceiver;
-	private MainActivity$MessageCountChangedReceiver messageCountReceiver;
+	private PushBroadcastReceiver pushReceiver;
+	private LoginBroadcastReceiver loginReceiver;
+	private MessageCountChangedReceiver messageCountReceiver;
 	private ContentObserver friendObserver;
 
 	/** The splash view */
@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity {
 
 		// 注册广播接受者java代码实现
 		// 1,实例化broadcastReceiver子类&intentFilter
-		pushReceiver = new MainActivity$PushBroadcastReceiver(this);
+		pushReceiver = new PushBroadcastReceiver(this);
 		IntentFilter pushFilter = new IntentFilter("com.beldavio.chuanbang.PUSH_SCORE");
 
 		// 2,注册广播接受者
@@ -469,13 +469,13 @@ public class MainActivity extends BaseActivity {
 
 		// 注册广播接受者java代码实现
 		// 1,实例化broadcastReceiver子类&intentFilter
-		loginReceiver = new MainActivity$LoginBroadcastReceiver(this);
+		loginReceiver = new LoginBroadcastReceiver(this);
 		IntentFilter loginFilter = new IntentFilter("com.beldavio.chuanbang.LOGIN_SECCESS");
 
 		// 2,注册广播接受者
 		registerReceiver(loginReceiver, loginFilter);
 
-		messageCountReceiver = new MainActivity$MessageCountChangedReceiver(this);
+		messageCountReceiver = new MessageCountChangedReceiver(this);
 		IntentFilter msgCountFilter = new IntentFilter("com.beldavio.chuanbang.MESSAGE_CHANGED");
 		registerReceiver(messageCountReceiver, msgCountFilter);
 

@@ -28,7 +28,7 @@ public class loginActivity extends BaseActivity {
     LoginNormalFragment normalFragment;
     LoginDesignerFragment designerFragment;
 
-    private loginActivity$MyPagerAdapter pagerAdapter;
+    private MyPagerAdapter pagerAdapter;
 
     private LoginReceiver wxLoginReceiver;
 
@@ -60,7 +60,7 @@ public class loginActivity extends BaseActivity {
 
         // The adapter stores the fragments it builds into normalFragment and designerFragment on
         // this activity.
-        pagerAdapter = new loginActivity$MyPagerAdapter(this, getSupportFragmentManager());
+        pagerAdapter = new MyPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
         findViewById(R.id.finish).setVisibility(View.INVISIBLE);

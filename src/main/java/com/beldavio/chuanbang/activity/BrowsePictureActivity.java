@@ -25,7 +25,7 @@ public class BrowsePictureActivity extends Activity
   private PostType showFrom;
   private View backButton;
   private View deleteButton;
-  private BrowsePictureActivity$TestAdapter adapter;
+  private BrowsePictureAdapter adapter;
   int position;
   private String deletedPositions;
 
@@ -68,7 +68,7 @@ public class BrowsePictureActivity extends Activity
     } else {
       this.header.setVisibility(View.GONE);
     }
-    this.adapter = new BrowsePictureActivity$TestAdapter(this);
+    this.adapter = new BrowsePictureAdapter(this);
     this.adapter.setItems(this.pictures);
     this.pager.setAdapter(this.adapter);
     this.pager.setCurrentItem(this.position);

@@ -3,12 +3,12 @@ package com.beldavio.chuanbang.activity;
 import android.view.View;
 
 /**
- * Click listener for BrowsePictureActivity$TestAdapter. Its onClick takes no action.
+ * Click listener for BrowsePictureAdapter. Its onClick takes no action.
  */
 final class BrowsePictureClickListener implements View.OnClickListener {
-    final BrowsePictureActivity$TestAdapter adapter;
+    final BrowsePictureAdapter adapter;
 
-    BrowsePictureClickListener(BrowsePictureActivity$TestAdapter adapter) {
+    BrowsePictureClickListener(BrowsePictureAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -8,9 +8,9 @@ import com.beldavio.chuanbang.views.photoview.PhotoViewListener;
 final class BrowsePictureCloseCallback implements PhotoViewListener
 {
 
-    final BrowsePictureActivity$TestAdapter adapter;
+    final BrowsePictureAdapter adapter;
 
-    BrowsePictureCloseCallback(BrowsePictureActivity$TestAdapter adapter)
+    BrowsePictureCloseCallback(BrowsePictureAdapter adapter)
     {
         this.adapter = adapter;
     }

@@ -12,13 +12,13 @@ import uk.co.senab.photoview.PhotoView;
  */
 final class PhotoLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
-	final BrowsePictureActivity$TestAdapter adapter;
+	final BrowsePictureAdapter adapter;
 	
 	final View progressView;
 	final PhotoView photoView;
 	final View imageHolder;
 	
-	PhotoLoadListener(BrowsePictureActivity$TestAdapter adapter, View progressView, PhotoView photoView, View imageHolder) {
+	PhotoLoadListener(BrowsePictureAdapter adapter, View progressView, PhotoView photoView, View imageHolder) {
 		this.adapter = adapter;
 		this.progressView = progressView;
 		this.photoView = photoView;

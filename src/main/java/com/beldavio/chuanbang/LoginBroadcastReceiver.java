@@ -15,11 +15,11 @@ import com.beldavio.chuanbang.utils.AccountUtils;
  * 一旦返回后onReceive()时，该BroadcastReceiver将不再处于活跃状态。
  * 
  */
-public class MainActivity$LoginBroadcastReceiver extends BroadcastReceiver {
+public class LoginBroadcastReceiver extends BroadcastReceiver {
 
 	final MainActivity activity;
 
-	public MainActivity$LoginBroadcastReceiver(MainActivity activity) {
+	public LoginBroadcastReceiver(MainActivity activity) {
 		this.activity = activity;
 		Log.v("BroadCastReceiver", "constuctor Receiver");
 	}

@@ -21,12 +21,12 @@ import java.util.ArrayList;
  * Each item is either a NewsPicture, loaded from its large-size URL, or a String holding a local
  * file path.
  */
-public class BrowsePictureActivity$TestAdapter extends PagerAdapter
+public class BrowsePictureAdapter extends PagerAdapter
 {
   private ArrayList items;
   final BrowsePictureActivity activity;
 
-  public BrowsePictureActivity$TestAdapter(BrowsePictureActivity paramBrowsePictureActivity)
+  public BrowsePictureAdapter(BrowsePictureActivity paramBrowsePictureActivity)
   {
     this.activity = paramBrowsePictureActivity;
   }

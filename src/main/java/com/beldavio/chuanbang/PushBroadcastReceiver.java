@@ -13,11 +13,11 @@ import android.util.Log;
  * 一旦返回后onReceive()时，该BroadcastReceiver将不再处于活跃状态。
  * 
  */
-public class MainActivity$PushBroadcastReceiver extends BroadcastReceiver {
+public class PushBroadcastReceiver extends BroadcastReceiver {
 
 	final MainActivity activity;
 
-	public MainActivity$PushBroadcastReceiver(MainActivity activity) {
+	public PushBroadcastReceiver(MainActivity activity) {
 		this.activity = activity;
 		Log.v("PushBroadcastReceiver", "constuctor Receiver");
 	}

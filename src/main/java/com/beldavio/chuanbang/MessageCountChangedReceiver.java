@@ -9,11 +9,11 @@ import com.beldavio.chuanbang.utils.AppUtils2;
 /**
  * 消息数量改变广播接收器
  */
-public class MainActivity$MessageCountChangedReceiver extends BroadcastReceiver {
+public class MessageCountChangedReceiver extends BroadcastReceiver {
 
 	final MainActivity activity;
 
-	public MainActivity$MessageCountChangedReceiver(MainActivity main) {
+	public MessageCountChangedReceiver(MainActivity main) {
 		activity = main;
 		AppUtils2.logDebug("MessageCountChangedReceiver",
 				"MessageCountChangedReceiver()");

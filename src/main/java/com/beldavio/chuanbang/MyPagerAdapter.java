@@ -12,13 +12,13 @@ import com.beldavio.chuanbang.fragment.LoginNormalFragment;
  * Two fixed pages. The built fragments are cached on the activity, so the same instance is
  * returned each time a page is requested.
  */
-public class loginActivity$MyPagerAdapter extends FragmentPagerAdapter {
+public class MyPagerAdapter extends FragmentPagerAdapter {
 
     final loginActivity activity;
 
     private final String[] titles = new String[2];
 
-    public loginActivity$MyPagerAdapter(loginActivity paramActivity, FragmentManager fragmentManager) {
+    public MyPagerAdapter(loginActivity paramActivity, FragmentManager fragmentManager) {
         super(fragmentManager);
         activity = paramActivity;
 
