@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 3: email and password login on the login screen's two tabs, then MainActivity's silent re-login. */
+/** Email and password login on the login screen's two tabs, then MainActivity's silent re-login. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class LoginJobTest {

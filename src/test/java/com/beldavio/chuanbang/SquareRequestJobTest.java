@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /**
- * Job 19: the request form as MainActivity.showGpuFragment shows it, posting to the public square
+ * The request form as MainActivity.showGpuFragment shows it, posting to the public square
  * (want_id 0). Nothing in the app calls showGpuFragment, so the test does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.Png;
 
-/** Job 15: pictures full screen, paged, from a circle post; and removing pictures from a draft. */
+/** Pictures full screen, paged, from a circle post; and removing pictures from a draft. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h2400dp")

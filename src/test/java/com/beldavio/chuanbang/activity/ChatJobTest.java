@@ -39,7 +39,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import stubserver.Store;
 
 /**
- * Job 28: one-to-one chat over prosody through XmppService with a second account, here a plain
+ * One-to-one chat over prosody through XmppService with a second account, here a plain
  * Smack 3.2.1 connection logged in with the jid and password the server gives that user.
  */
 @RunWith(RobolectricTestRunner.class)

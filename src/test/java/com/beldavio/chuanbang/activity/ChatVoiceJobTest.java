@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.Store;
 
-/** Job 28's voice message: held to talk, uploaded with trans, sent over prosody, played back from the server. */
+/** The chat's voice message: held to talk, uploaded with trans, sent over prosody, played back from the server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ChatVoiceJobTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 8: read the pages of a suit's comments and add one; the count comes back to MatchActivity. */
+/** Read the pages of a suit's comments and add one; the count comes back to MatchActivity. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class CommentsJobTest {

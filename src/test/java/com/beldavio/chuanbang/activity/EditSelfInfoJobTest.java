@@ -27,7 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import stubserver.Store;
 
-/** Job 26: the profile tab's edit button opens the editor; save, see it come back, log out. */
+/** The profile tab's edit button opens the editor; save, see it come back, log out. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class EditSelfInfoJobTest {

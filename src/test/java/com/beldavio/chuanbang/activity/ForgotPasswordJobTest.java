@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Job 5: "forgot password" on the login screen opens the server's reset page in WebViewActivity. */
+/** "forgot password" on the login screen opens the server's reset page in WebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ForgotPasswordJobTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import stubserver.Png;
 import stubserver.Store;
 
-/** Job 29 (and the photo of job 28): a camera photo sent in the chat, then shown full screen. */
+/** A camera photo sent in the chat, then shown full screen. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ImageActionJobTest {

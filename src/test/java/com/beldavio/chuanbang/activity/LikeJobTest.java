@@ -19,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import stubserver.Store;
 
-/** Job 9: like a suit in the home feed, in MatchActivity and in TagListActivity. */
+/** Like a suit in the home feed, in MatchActivity and in TagListActivity. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class LikeJobTest {

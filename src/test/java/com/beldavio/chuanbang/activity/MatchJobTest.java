@@ -38,7 +38,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import stubserver.Store;
 
-/** Job 7: a request and its answers in MatchActivity, opened from the home feed. */
+/** A request and its answers in MatchActivity, opened from the home feed. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class MatchJobTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import stubserver.Store;
 
-/** Job 27: the message centre, its chats tab (friends) and notices tab. */
+/** The message centre, its chats tab (friends) and notices tab. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class MessageJobTest {

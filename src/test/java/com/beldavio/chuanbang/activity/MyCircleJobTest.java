@@ -40,7 +40,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import stubserver.Store;
 
-/** Job 13: MyCircleActivity with the circle notices or a special list, from the notice row, the banner and a push. */
+/** MyCircleActivity with the circle notices or a special list, from the notice row, the banner and a push. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h2400dp")

@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import stubserver.Store;
 
-/** Job 23: a stylist's profile opened from the home feed, with ask (add friend, chat) and request. */
+/** A stylist's profile opened from the home feed, with ask (add friend, chat) and request. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class OtherPersonInfoJobTest {

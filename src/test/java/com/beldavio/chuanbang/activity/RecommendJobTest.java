@@ -29,7 +29,7 @@ import java.io.File;
 
 import stubserver.Store;
 
-/** Job 21: a stylist recommends an outfit photo with an intro (m=dp_suit_re). Nothing in the app starts this screen. */
+/** A stylist recommends an outfit photo with an intro (m=dp_suit_re). Nothing in the app starts this screen. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class RecommendJobTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Job 31: points added since the last login open the reward screen; a pushed score shows on the main screen. */
+/** Points added since the last login open the reward screen; a pushed score shows on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ScoreRemindJobTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: share a suit from MatchActivity to Weibo, WeChat, Moments, QQ and QZone. */
+/** Share a suit from MatchActivity to Weibo, WeChat, Moments, QQ and QZone. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ShareJobTest {

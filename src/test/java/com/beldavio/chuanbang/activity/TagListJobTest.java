@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import stubserver.Store;
 
-/** Job 10: a SKU tag on a suit's photo lists the suits that carry it. */
+/** A SKU tag on a suit's photo lists the suits that carry it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class TagListJobTest {

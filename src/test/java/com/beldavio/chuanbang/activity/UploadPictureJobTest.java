@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Png;
 import stubserver.Store;
 
-/** Job 14: a stylist publishes a circle post with a gallery picture and a camera photo. */
+/** A stylist publishes a circle post with a gallery picture and a camera photo. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h2400dp")

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import stubserver.Png;
 import stubserver.Store;
 
-/** Job 24: a new avatar from the camera, cropped by CropImageActivity and uploaded with profile act=3. */
+/** A new avatar from the camera, cropped by CropImageActivity and uploaded with profile act=3. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class AvatarJobTest {

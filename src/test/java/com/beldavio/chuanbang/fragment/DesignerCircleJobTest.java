@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 12: the designer-circle tab of MainActivity, as the stylist 搭配师小林 uses it. */
+/** The designer-circle tab of MainActivity, as the stylist 搭配师小林 uses it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h2400dp")

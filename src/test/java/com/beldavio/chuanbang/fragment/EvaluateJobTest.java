@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 25: the requester rates the suit a stylist made for her, from her profile's request list. */
+/** The requester rates the suit a stylist made for her, from her profile's request list. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class EvaluateJobTest {

@@ -29,7 +29,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** Job 16: the help tab lists open requests page by page, and a stylist takes one. */
+/** The help tab lists open requests page by page, and a stylist takes one. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class HelpJobTest {

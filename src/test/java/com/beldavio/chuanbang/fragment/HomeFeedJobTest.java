@@ -25,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import stubserver.Store;
 
-/** Job 6: the home tab's feed of selected outfits, paged, with like and comment on each row. */
+/** The home tab's feed of selected outfits, paged, with like and comment on each row. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class HomeFeedJobTest {

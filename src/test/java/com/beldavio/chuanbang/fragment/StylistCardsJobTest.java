@@ -25,7 +25,7 @@ import java.util.Collections;
 
 import stubserver.Store;
 
-/** Job 17: the request tab's card stack of today's stylists. */
+/** The request tab's card stack of today's stylists. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class StylistCardsJobTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /**
- * Job 4: the Weibo and QQ stand-ins and the WeChat SDK (no WeChat installed) report their plain
+ * The Weibo and QQ stand-ins and the WeChat SDK (no WeChat installed) report their plain
  * outcome; a WeChat authorization sent back to WXEntryActivity goes on through the token exchange
  * and login_3rd.
  */

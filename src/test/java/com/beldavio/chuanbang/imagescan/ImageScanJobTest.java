@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Job 35: the device's images (MediaStore rows) in a grid whose first cell is the camera, and one
+ * The device's images (MediaStore rows) in a grid whose first cell is the camera, and one
  * folder's images; a tapped image goes to ActivityGallery. Nothing in the app starts either screen.
  */
 @RunWith(RobolectricTestRunner.class)

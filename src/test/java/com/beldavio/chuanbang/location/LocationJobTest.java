@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 
-/** Job 34: the device's city, located at start-up, shows in the settings and goes out with a request. */
+/** The device's city, located at start-up, shows in the settings and goes out with a request. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class LocationJobTest {

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Job 30: the app registers its push token; pushed notices, chats and special circles raise notifications that open their screens. */
+/** The app registers its push token; pushed notices, chats and special circles raise notifications that open their screens. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class PushJobTest {

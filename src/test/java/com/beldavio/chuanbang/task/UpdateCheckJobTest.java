@@ -32,7 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 32: a newer release offers the download; the apk comes down with its notification and goes to the installer. */
+/** A newer release offers the download; the apk comes down with its notification and goes to the installer. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class UpdateCheckJobTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 33: the start-up sync fetches the dictionaries the tag screens and the evaluation dialog show. */
+/** The start-up sync fetches the dictionaries the tag screens and the evaluation dialog show. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class CommonTypesJobTest {

@@ -36,7 +36,7 @@ import java.io.FileOutputStream;
 import stubserver.Store;
 
 /**
- * Job 18 (and job 20 on its way): a user opens "request" for a stylist, picks a photo
+ * A user opens "request" for a stylist, picks a photo
  * (checked, confirmed in ActivityGallery, which answers 199), writes the needs, picks tags and a
  * budget, and sends dp_req to that stylist with the city and position.
  */
