@@ -118,9 +118,9 @@ final class ChatMessageAdapter extends SimpleCursorAdapter
         
         // The designer badge shows only when userType is the string "2".
         if ("2".equals(userinfo.userType)) {
-            chatrowholder.designer.setVisibility(0);
+            chatrowholder.designer.setVisibility(View.VISIBLE);
         } else {
-            chatrowholder.designer.setVisibility(8);
+            chatrowholder.designer.setVisibility(View.GONE);
         }
         // The first row compares against 0, so its date row shows for any positive sendDate.
         long prevTime = 0L;
@@ -136,36 +136,36 @@ final class ChatMessageAdapter extends SimpleCursorAdapter
         }
         // sendDate is in seconds; show the date row after a gap of more than 10 minutes
         if (chatmessage.sendDate - prevTime > 600L) {
-        	chatrowholder.dateRow.setVisibility(0);
+        	chatrowholder.dateRow.setVisibility(View.VISIBLE);
         	// Date expects milliseconds, so seconds are multiplied by 1000. A 601 s gap shows the
         	// date row and a 600 s gap hides it.
         	chatrowholder.date.setText((new SimpleDateFormat("yyyy-MM-dd HH:mm")).format(new Date(chatmessage.sendDate * 1000L)));
         } else {
-        	chatrowholder.dateRow.setVisibility(8);
+        	chatrowholder.dateRow.setVisibility(View.GONE);
         }
         if(TextUtils.isEmpty(chatmessage.sendName)){
-        	chatrowholder.from.setVisibility(8);
+        	chatrowholder.from.setVisibility(View.GONE);
         }else{
         	chatrowholder.from.setText(chatmessage.sendName);
-        	chatrowholder.from.setVisibility(0);
+        	chatrowholder.from.setVisibility(View.VISIBLE);
         	if("1".equals(chatmessage.authority)){
-        		chatrowholder.fromAuthority.setVisibility(0);
+        		chatrowholder.fromAuthority.setVisibility(View.VISIBLE);
         	}else{
-        		chatrowholder.fromAuthority.setVisibility(8);
+        		chatrowholder.fromAuthority.setVisibility(View.GONE);
         	}
         }
         // Only outgoing messages (flag 1) show a status. Status 0 shows the sending indicator, and
         // 4 or 5 shows the resend control.
         if (chatmessage.flag == 1 && chatmessage.deliveryStatus == 0) {
-            chatrowholder.sending.setVisibility(0);
+            chatrowholder.sending.setVisibility(View.VISIBLE);
         } else {
-            chatrowholder.sending.setVisibility(8);
+            chatrowholder.sending.setVisibility(View.GONE);
         }
         if (chatmessage.flag == 1 && (chatmessage.deliveryStatus == 4 || chatmessage.deliveryStatus == 5)) {
-        	chatrowholder.deliverStatus.setVisibility(0);
+        	chatrowholder.deliverStatus.setVisibility(View.VISIBLE);
             chatrowholder.deliverStatus.setOnClickListener(new ChatResendClickListener(this, chatmessage));
         } else {
-        	chatrowholder.deliverStatus.setVisibility(8);
+        	chatrowholder.deliverStatus.setVisibility(View.GONE);
         	// The listener is cleared here so a recycled row cannot resend the message it showed
         	// before.
         	chatrowholder.deliverStatus.setOnClickListener(null);
@@ -173,33 +173,33 @@ final class ChatMessageAdapter extends SimpleCursorAdapter
         // Every content view is hidden first, and the switch below shows only the one for this
         // type. The null checks cover layouts that lack some of these views.
         if (chatrowholder.leftContainer != null) {
-        	chatrowholder.leftContainer.setVisibility(8);
+        	chatrowholder.leftContainer.setVisibility(View.GONE);
         }
         if (chatrowholder.multiTypeContainer != null) {
-        	chatrowholder.multiTypeContainer.setVisibility(0);
+        	chatrowholder.multiTypeContainer.setVisibility(View.VISIBLE);
         }
         if (chatrowholder.picture != null) {
-        	chatrowholder.picture.setVisibility(8);
+        	chatrowholder.picture.setVisibility(View.GONE);
         }
         if (chatrowholder.voice != null) {
-        	chatrowholder.voice.setVisibility(8);
+        	chatrowholder.voice.setVisibility(View.GONE);
         }
         if (chatrowholder.title != null) {
-        	chatrowholder.title.setVisibility(8);
+        	chatrowholder.title.setVisibility(View.GONE);
         }
         if (chatrowholder.text != null) {
-        	chatrowholder.text.setVisibility(8);
+        	chatrowholder.text.setVisibility(View.GONE);
         }
         switch (chatmessage.type)
         {
         case 1:
-        	chatrowholder.text.setVisibility(0);
+        	chatrowholder.text.setVisibility(View.VISIBLE);
         	chatrowholder.text.setText(EmojiSpanner.buildEmojiText(chatmessage.message, activity.context), TextView.BufferType.SPANNABLE);
             chatrowholder.text.setMovementMethod(LinkMovementMethod.getInstance());
             CustomLinkUtils.linkifyTextView(chatrowholder.text);
             break;
         case 2:
-        	chatrowholder.picture.setVisibility(0);
+        	chatrowholder.picture.setVisibility(View.VISIBLE);
         	ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl(chatmessage.getUrl()), chatrowholder.picture, DisplayOptions.defaultPicOptions());
             // An upload still running for this message is handed this row's progress view, so
             // progress follows the row after recycling.
@@ -209,7 +209,7 @@ final class ChatMessageAdapter extends SimpleCursorAdapter
             }
         	break;
         case 4:
-        	chatrowholder.voice.setVisibility(0);
+        	chatrowholder.voice.setVisibility(View.VISIBLE);
         	if (ChatActionActivity.postingTasks.containsKey(chatmessage.getMsgId())) {
             	MessageUploadTask uploadTask = (MessageUploadTask) ChatActionActivity.postingTasks.get(chatmessage.getMsgId());
             	uploadTask.attachView(chatrowholder.sending);
@@ -239,10 +239,10 @@ final class ChatMessageAdapter extends SimpleCursorAdapter
             break;
         case 5:
         case 11:
-        	chatrowholder.title.setVisibility(0);
+        	chatrowholder.title.setVisibility(View.VISIBLE);
         	if (chatrowholder.title != null) {
     	        if (!TextUtils.isEmpty(chatmessage.title)) {
-    	        	chatrowholder.title.setVisibility(0);
+    	        	chatrowholder.title.setVisibility(View.VISIBLE);
         	        String title = chatmessage.title;
         	        // While AppConfig.loggedIn is true, the numeric type is appended to the shown
         	        // title and text.
@@ -251,11 +251,11 @@ final class ChatMessageAdapter extends SimpleCursorAdapter
         	        }
         	        chatrowholder.title.setText(title);
     	        } else {
-    	        	chatrowholder.title.setVisibility(8);
+    	        	chatrowholder.title.setVisibility(View.GONE);
     	        }
         	}
         	
-        	chatrowholder.text.setVisibility(0);
+        	chatrowholder.text.setVisibility(View.VISIBLE);
         	String message = chatmessage.message;
         	if (AppConfig.loggedIn) {
         		message += chatmessage.type;
@@ -263,7 +263,7 @@ final class ChatMessageAdapter extends SimpleCursorAdapter
         	chatrowholder.text.setText(EmojiSpanner.buildEmojiText(message, activity.context), TextView.BufferType.SPANNABLE);
         	break;
         default:
-        	chatrowholder.text.setVisibility(0);
+        	chatrowholder.text.setVisibility(View.VISIBLE);
         	message = chatmessage.message;
         	if (AppConfig.loggedIn) {
         		message += chatmessage.type;

@@ -96,7 +96,7 @@ final class MessageUploadTask extends AsyncTask
         }
         View view = (View)mWebViewRef.get();
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -118,7 +118,7 @@ final class MessageUploadTask extends AsyncTask
 	            ChatProvider.updateMessageStatus(activity.context, AccountUtils.loadAccount(), message);
 	            View view = (View)mWebViewRef.get();
 	            if (view != null) {
-	                view.setVisibility(8);
+	                view.setVisibility(View.GONE);
 	            }
 	            if (message.type == 2) {
 	                activity.showToast(AppUtils2.getErrorMessage(activity.context.getApplicationContext(), error, R.string.chat_send_pictrue_failed));
@@ -144,7 +144,7 @@ final class MessageUploadTask extends AsyncTask
         Integer ainteger[] = (Integer[])(Integer[])aobj;
         View view = (View)mWebViewRef.get();
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             ((ProgressBar)view.findViewById(R.id.chat_sending_progress)).setProgress(ainteger[0].intValue());
             ((TextView)view.findViewById(R.id.chat_sending_text)).setText(activity.context.getString(R.string.percent, new Object[] {
                 ainteger[0]

@@ -1,6 +1,7 @@
 package com.beldavio.chuanbang.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -87,9 +88,9 @@ final class WebViewChromeClient extends WebChromeClient {
         // lower value shows it (0 is View.VISIBLE).
         if (newProgress == 100) {
             activity.setTitle(R.string.app_name);
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
         } else {
-            activity.progressBar.setVisibility(0);
+            activity.progressBar.setVisibility(View.VISIBLE);
         }
         // This runs in both branches, so the bar is set to 100 before it is hidden.
         activity.progressBar.setProgress(newProgress);

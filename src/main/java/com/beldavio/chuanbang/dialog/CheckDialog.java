@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -53,11 +54,11 @@ public final class CheckDialog extends AlertDialog
         if (titleView != null)
             if (TextUtils.isEmpty(titleText))
             {
-                titleView.setVisibility(8);
+                titleView.setVisibility(View.GONE);
             } else
             {
                 titleView.setText(titleText);
-                titleView.setVisibility(0);
+                titleView.setVisibility(View.VISIBLE);
             }
     }
 
@@ -73,14 +74,14 @@ public final class CheckDialog extends AlertDialog
             {
                 confirmListener = null;
                 confirmButton.setOnClickListener(null);
-                confirmButton.setVisibility(8);
+                confirmButton.setVisibility(View.GONE);
             } else
             {
                 confirmButton.setText(confirmText);
                 // The wrapper reads confirmListener at click time, so changing the field takes
                 // effect without rebinding.
                 confirmButton.setOnClickListener(new CheckDialogConfirmListener(this));
-                confirmButton.setVisibility(0);
+                confirmButton.setVisibility(View.VISIBLE);
             }
     }
 
@@ -90,11 +91,11 @@ public final class CheckDialog extends AlertDialog
         if (messageView != null)
             if (TextUtils.isEmpty(messageText))
             {
-                messageView.setVisibility(8);
+                messageView.setVisibility(View.GONE);
             } else
             {
                 messageView.setText(messageText);
-                messageView.setVisibility(0);
+                messageView.setVisibility(View.VISIBLE);
             }
     }
 
@@ -110,12 +111,12 @@ public final class CheckDialog extends AlertDialog
             {
                 cancelListener = null;
                 cancelButton.setOnClickListener(null);
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
             } else
             {
                 cancelButton.setText(cancelText);
                 cancelButton.setOnClickListener(new CheckDialogCancelListener(this));
-                cancelButton.setVisibility(0);
+                cancelButton.setVisibility(View.VISIBLE);
             }
     }
 
@@ -165,11 +166,11 @@ public final class CheckDialog extends AlertDialog
         if (checkBox != null)
         {
             if (TextUtils.isEmpty(checkBoxText))
-                checkBox.setVisibility(8);
+                checkBox.setVisibility(View.GONE);
             else
             {
                 checkBox.setText(checkBoxText);
-                checkBox.setVisibility(0);
+                checkBox.setVisibility(View.VISIBLE);
             }
             checkBox.setChecked(checkBoxChecked);
             checkBox.setOnCheckedChangeListener(checkedChangeListener);

@@ -55,12 +55,12 @@ public final class DownloadDialog extends AlertDialog
             {
                 confirmListener = null;
                 confirmButton.setOnClickListener(null);
-                confirmButton.setVisibility(8);
+                confirmButton.setVisibility(View.GONE);
             } else
             {
                 confirmButton.setText(confirmText);
                 confirmButton.setOnClickListener(new DownloadDialogConfirmListener(this));
-                confirmButton.setVisibility(0);
+                confirmButton.setVisibility(View.VISIBLE);
             }
     }
 
@@ -73,11 +73,11 @@ public final class DownloadDialog extends AlertDialog
         if (titleView != null)
             if (TextUtils.isEmpty(titleText))
             {
-                titleView.setVisibility(8);
+                titleView.setVisibility(View.GONE);
             } else
             {
                 titleView.setText(titleText);
-                titleView.setVisibility(0);
+                titleView.setVisibility(View.VISIBLE);
             }
     }
 
@@ -162,11 +162,11 @@ public final class DownloadDialog extends AlertDialog
         if (checkBox != null)
         {
             if (TextUtils.isEmpty(checkBoxText))
-                checkBox.setVisibility(8);
+                checkBox.setVisibility(View.GONE);
             else
             {
                 checkBox.setText(checkBoxText);
-                checkBox.setVisibility(0);
+                checkBox.setVisibility(View.VISIBLE);
             }
             checkBox.setChecked(checkBoxChecked);
         }

@@ -82,31 +82,31 @@ public class LiuTurnView extends LinearLayout {
                 int current = view.viewIndex;
                 int dataIndex = view.dataIndex;
                 if (view.textViews != null || view.textViews.length != 0) {
-                    // Only slots 0 to 3 are updated here; setVisibility(0) is View.VISIBLE.
+                    // Only slots 0 to 3 are updated here; setVisibility(View.VISIBLE) is View.VISIBLE.
                     if (current == 0) {
                         if (view.items.get(dataIndex) == null || TextUtils.isEmpty(((TurnItem) view.items.get(dataIndex)).type)
                                 || !"0".equals(((TurnItem) view.items.get(dataIndex)).type)) {
                             view.textViews[0].setText(((TurnItem) view.items.get(dataIndex)).text);
                         }
-                        view.textViews[0].setVisibility(0);
+                        view.textViews[0].setVisibility(View.VISIBLE);
                     } else if (current == 1) {
                         if (view.items.get(dataIndex) == null || TextUtils.isEmpty(((TurnItem) view.items.get(dataIndex)).type)
                                 || !"0".equals(((TurnItem) view.items.get(dataIndex)).type)) {
                             view.textViews[1].setText(((TurnItem) view.items.get(dataIndex)).text);
                         }
-                        view.textViews[1].setVisibility(0);
+                        view.textViews[1].setVisibility(View.VISIBLE);
                     } else if (current == 2) {
                         if (view.items.get(dataIndex) == null || TextUtils.isEmpty(((TurnItem) view.items.get(dataIndex)).type)
                                 || !"0".equals(((TurnItem) view.items.get(dataIndex)).type)) {
                             view.textViews[2].setText(((TurnItem) view.items.get(dataIndex)).text);
                         }
-                        view.textViews[2].setVisibility(0);
+                        view.textViews[2].setVisibility(View.VISIBLE);
                     } else if (current == 3) {
                         if (view.items.get(dataIndex) == null || TextUtils.isEmpty(((TurnItem) view.items.get(dataIndex)).type)
                                 || !"0".equals(((TurnItem) view.items.get(dataIndex)).type)) {
                             view.textViews[3].setText(((TurnItem) view.items.get(dataIndex)).text);
                         }
-                        view.textViews[3].setVisibility(0);
+                        view.textViews[3].setVisibility(View.VISIBLE);
                     }
                 }
                 // previous came from a wrapped viewIndex; the check still keeps the index inside
