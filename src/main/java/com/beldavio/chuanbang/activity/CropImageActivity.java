@@ -1,6 +1,7 @@
 package com.beldavio.chuanbang.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -78,7 +79,7 @@ public class CropImageActivity extends BaseActivity
 
     this.headerCenter = ((TextView)findViewById(R.id.header_center));
     this.headerCenter.setText(R.string.crop_image_title);
-    this.headerCenter.setTextColor(-1);
+    this.headerCenter.setTextColor(Color.WHITE);
 
     // EXTRA_PHOTO_FILE must be present, since new File(null) throws NullPointerException.
     this.sourceFile = new File(getIntent().getStringExtra("EXTRA_PHOTO_FILE"));

@@ -3,6 +3,7 @@ package com.beldavio.chuanbang.activity;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -49,7 +50,7 @@ final class EmojiPagerAdapter extends PagerAdapter {
         gridview.setNumColumns(8);
         gridview.setSelector(android.R.color.transparent);
         gridview.setAdapter(((android.widget.ListAdapter) (obj)));
-        gridview.setGravity(17);
+        gridview.setGravity(Gravity.CENTER);
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-1, -1);
         ((ViewPager)viewgroup).addView(gridview, 0, layoutparams);
         return gridview;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -183,7 +184,7 @@ public final class CheckDialog extends AlertDialog
         android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
         // 17 is Gravity.CENTER and -1 is MATCH_PARENT, so the window fills the screen and
         // R.id.window catches taps around the content.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         layoutparams.width = -1;
         layoutparams.height = -1;
         window.setAttributes(layoutparams);

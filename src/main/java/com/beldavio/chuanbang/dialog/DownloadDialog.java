@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -177,7 +178,7 @@ public final class DownloadDialog extends AlertDialog
         Window window = getWindow();
         android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
         // 17 is Gravity.CENTER; -1 is MATCH_PARENT for both sizes, so the root covers the screen.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         layoutparams.width = -1;
         layoutparams.height = -1;
         window.setAttributes(layoutparams);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -167,7 +168,7 @@ public final class ThreeButtonDialog extends Dialog
         android.view.WindowManager.LayoutParams layoutparams = window.getAttributes();
         // 80 is Gravity.BOTTOM, with width -1 (MATCH_PARENT) and height -2 (WRAP_CONTENT): a
         // full-width panel on the bottom edge.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         layoutparams.width = -1;
         layoutparams.height = -2;
         window.setAttributes(layoutparams);

@@ -22,7 +22,7 @@ final class AvatarClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View view) {
 		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(holder.fragment.getHostActivity(), "ivAvatar onclick", 0).show();
+		Toast.makeText(holder.fragment.getHostActivity(), "ivAvatar onclick", Toast.LENGTH_SHORT).show();
 		UserInfo user = new UserInfo();
 		user.uid = suit.uid;
 		user.userType = suit.userType;

@@ -1,5 +1,6 @@
 package com.beldavio.chuanbang.fragment;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,8 +84,7 @@ final class StylistListAdapter extends BaseAdapter {
 		}
 		if (!TextUtils.isEmpty(stylist.timeLimit)) {
 			holder.showCommentText.setText(stylist.showDesc);
-			// -16777216 is 0xFF000000 as an ARGB int, opaque black.
-			holder.showCommentText.setTextColor(-16777216);
+			holder.showCommentText.setTextColor(Color.BLACK);
 			holder.photoChild.setVisibility(View.GONE);
 			holder.photo.setOnClickListener(null);
 			ImageLoader.getInstance().displayImage(

@@ -32,7 +32,7 @@ public final class ToastUtils
         else
         {
             // 0 is Toast.LENGTH_SHORT.
-            toast = Toast.makeText(context, resIdString, 0);
+            toast = Toast.makeText(context, resIdString, Toast.LENGTH_SHORT);
         }
         toast.show();
     }
