@@ -21,7 +21,7 @@ public final class ChatItemHolder {
      * leave fields null.
      */
     public ChatItemHolder(View rootView) {
-        itemLayout=(View)rootView.findViewById(R.id.layout_item);
+        itemLayout=rootView.findViewById(R.id.layout_item);
         avatar=(ImageView)rootView.findViewById(R.id.ivAvatar);
         designerAvatar=(ImageView)rootView.findViewById(R.id.ivDesigner);
         nameText=(TextView)rootView.findViewById(R.id.name);

@@ -33,16 +33,16 @@ public final class DesignerItemHolder {
         photo=(ImageView) rootView.findViewById(R.id.ivPhoto); 
         designerName=(TextView)rootView.findViewById(R.id.tvDesignerName);
         descText=(TextView)rootView.findViewById(R.id.tvDesc);
-        commentLayout=(View)rootView.findViewById(R.id.lyComment);
+        commentLayout=rootView.findViewById(R.id.lyComment);
         commentIcon=(ImageView)rootView.findViewById(R.id.ivComment);
         commentText=(TextView)rootView.findViewById(R.id.tvComment);
-        shareLayout=(View)rootView.findViewById(R.id.lyShare);
+        shareLayout=rootView.findViewById(R.id.lyShare);
         shareIcon=(ImageView)rootView.findViewById(R.id.ivshare);
         shareText=(TextView)rootView.findViewById(R.id.tvshare);
-        likesLayout=(View)rootView.findViewById(R.id.lyLikes);
+        likesLayout=rootView.findViewById(R.id.lyLikes);
         likesBigIcon=(ImageView)rootView.findViewById(R.id.ivLikesBig);
         likesBigText=(TextView)rootView.findViewById(R.id.tvLikesBig);
-        amountLayout=(View)rootView.findViewById(R.id.lyAmount);
+        amountLayout=rootView.findViewById(R.id.lyAmount);
         amountIcon=(ImageView)rootView.findViewById(R.id.ivAmount);
         amountText=(TextView)rootView.findViewById(R.id.tvAmount); 
       

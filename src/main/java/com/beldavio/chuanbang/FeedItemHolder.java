@@ -55,8 +55,8 @@ public final class FeedItemHolder {
      */
     public FeedItemHolder(View rootView) {
         setNum=(TextView)rootView.findViewById(R.id.tvSetNum);
-        addLayout=(View)rootView.findViewById(R.id.layoutAdd);
-        moreLayout=(View)rootView.findViewById(R.id.layoutMore);
+        addLayout=rootView.findViewById(R.id.layoutAdd);
+        moreLayout=rootView.findViewById(R.id.layoutMore);
         createTime=(TextView)rootView.findViewById(R.id.tvCtime);
         nameText=(TextView)rootView.findViewById(R.id.tvName);
         // photoView and photoImage both hold the R.id.ivPhoto view, so that view must be a
@@ -73,16 +73,16 @@ public final class FeedItemHolder {
         // casts fail.
         kenBurnsView=(KenBurnsNewView)rootView.findViewById(R.id.ken_burns_view);
         remarkText=(TextView)rootView.findViewById(R.id.tvRemark);
-        commentLayout=(View)rootView.findViewById(R.id.lyComment);
+        commentLayout=rootView.findViewById(R.id.lyComment);
         commentIcon=(ImageView)rootView.findViewById(R.id.ivComment);
         commentText=(TextView)rootView.findViewById(R.id.tvComment);
-        shareLayout=(View)rootView.findViewById(R.id.lyShare);
+        shareLayout=rootView.findViewById(R.id.lyShare);
         shareIcon=(ImageView)rootView.findViewById(R.id.ivshare);
         shareText=(TextView)rootView.findViewById(R.id.tvshare);
-        likesLayout=(View)rootView.findViewById(R.id.lyLikes);
+        likesLayout=rootView.findViewById(R.id.lyLikes);
         likesBigIcon=(ImageView)rootView.findViewById(R.id.ivLikesBig);
         likesBigText=(TextView)rootView.findViewById(R.id.tvLikesBig);
-        amountLayout=(View)rootView.findViewById(R.id.lyAmount);
+        amountLayout=rootView.findViewById(R.id.lyAmount);
         amountIcon=(ImageView)rootView.findViewById(R.id.ivAmount);
         amountText=(TextView)rootView.findViewById(R.id.tvAmount); 
         // The five avatar slots are separate fields. Code that fills them must handle fewer than
@@ -94,7 +94,7 @@ public final class FeedItemHolder {
         avatarFive=(ImageView)rootView.findViewById(R.id.ivAvatarFive);
         liuTurnsView=(LiuTurnView)rootView.findViewById(R.id.liu_turns_view);
         headerOne=rootView.findViewById(R.id.headerone);
-        headerTwo=(View)rootView.findViewById(R.id.headertwo);
+        headerTwo=rootView.findViewById(R.id.headertwo);
         
     }
 }

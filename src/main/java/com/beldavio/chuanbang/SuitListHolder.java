@@ -39,15 +39,15 @@ public final class SuitListHolder {
      */
     public SuitListHolder(View rootView) {
         setNum=(TextView)rootView.findViewById(R.id.tvSetNum);
-        addLayout=(View)rootView.findViewById(R.id.layoutAdd);
-        moreLayout=(View)rootView.findViewById(R.id.layoutMore);
+        addLayout=rootView.findViewById(R.id.layoutAdd);
+        moreLayout=rootView.findViewById(R.id.layoutMore);
         createTime=(TextView)rootView.findViewById(R.id.tvCtime);
         nameText=(TextView)rootView.findViewById(R.id.tvName);
         // photo (ivPhoto) and requestPhoto (ivRequestPhoto) are separate images.
         photo=(ImageView)rootView.findViewById(R.id.ivPhoto);   
         avatar=(ImageView)rootView.findViewById(R.id.ivAvatar);
         designerAvatar=(ImageView)rootView.findViewById(R.id.ivDesigner);
-        suitContainer=(View)rootView.findViewById(R.id.suitContainer);
+        suitContainer=rootView.findViewById(R.id.suitContainer);
         descText=(TextView)rootView.findViewById(R.id.tvDesc);
         commentIcon=(ImageView)rootView.findViewById(R.id.ivComment);
         commentText=(TextView)rootView.findViewById(R.id.tvComment);

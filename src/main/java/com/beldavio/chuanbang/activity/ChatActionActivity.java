@@ -892,7 +892,7 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 				this.chatType = 2;
 				joinHintRes = R.string.chat_join_guild;
 			} else if (obj instanceof RankedEntry) {
-				this.friendTarget = (RankedEntry) obj;
+				this.friendTarget = obj;
 				this.chatType = 3;
 				joinHintRes = R.string.chat_join_friend;
 				// Opening a friend chat updates the status of that friend's stored messages.

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -101,7 +100,7 @@ public class CommentsActivity extends BaseActivity
     this.pullRefreshHelper = new LoadingAnimation(this, this.loadingHelper.loadingImage);
     this.pullRefreshHelper.startAnimation();
     this.listView.setEmptyView(this.loadingHelper.loadingView);
-    ((ListView)this.listView.getRefreshableView()).addFooterView(this.loadMoreFooter);
+    this.listView.getRefreshableView().addFooterView(this.loadMoreFooter);
     this.listView.setOnScrollListener(this);
     this.listView.setAdapter(this.commentAdapter);
 

@@ -94,7 +94,7 @@ final class MessageUploadTask extends AsyncTask
         synchronized (ChatActionActivity.postingTasks) {
             ChatActionActivity.postingTasks.remove(message.getMsgId());
         }
-        View view = (View)mWebViewRef.get();
+        View view = mWebViewRef.get();
         if (view != null) {
             view.setVisibility(View.GONE);
         }
@@ -116,7 +116,7 @@ final class MessageUploadTask extends AsyncTask
 	            // text depends on type 2 or 4.
 	            message.deliveryStatus = 4;
 	            ChatProvider.updateMessageStatus(activity.context, AccountUtils.loadAccount(), message);
-	            View view = (View)mWebViewRef.get();
+	            View view = mWebViewRef.get();
 	            if (view != null) {
 	                view.setVisibility(View.GONE);
 	            }
@@ -131,7 +131,7 @@ final class MessageUploadTask extends AsyncTask
 
     protected final void onPreExecute()
     {
-        View view = (View)mWebViewRef.get();
+        View view = mWebViewRef.get();
         if (view != null) {
             ((TextView)view.findViewById(R.id.chat_sending_text)).setText(activity.context.getString(R.string.percent, new Object[] {
                 Integer.valueOf(0)
@@ -141,8 +141,8 @@ final class MessageUploadTask extends AsyncTask
 
     protected final void onProgressUpdate(Object aobj[])
     {
-        Integer ainteger[] = (Integer[])(Integer[])aobj;
-        View view = (View)mWebViewRef.get();
+        Integer ainteger[] = (Integer[])aobj;
+        View view = mWebViewRef.get();
         if (view != null) {
             view.setVisibility(View.VISIBLE);
             ((ProgressBar)view.findViewById(R.id.chat_sending_progress)).setProgress(ainteger[0].intValue());

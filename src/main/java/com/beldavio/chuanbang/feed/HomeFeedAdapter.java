@@ -16,7 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.beldavio.chuanbang.BaseActivity;
 import com.beldavio.chuanbang.FeedItemHolder;
 import com.beldavio.chuanbang.R;
-import com.beldavio.chuanbang.models.Sku;
 import com.beldavio.chuanbang.models.Suit2;
 import com.beldavio.chuanbang.models.WaterfallItem;
 import com.beldavio.chuanbang.utils.AccountUtils;
@@ -110,7 +109,7 @@ public class HomeFeedAdapter extends CompatArrayAdapter {
 		if (suit2!=null && suit2.skus!=null){
 			urls.add(suit2.picUrl);
 			for (int i=0;i<suit2.skus.size();i++){
-				urls.add(((Sku) suit2.skus.get(i)).picUrl);
+				urls.add(suit2.skus.get(i).picUrl);
 			}
 		}
 		KenBurnsNewView kbv = (KenBurnsNewView) view.findViewById(R.id.ken_burns_view);
@@ -195,14 +194,14 @@ public class HomeFeedAdapter extends CompatArrayAdapter {
 		if(this.useCachedImages){
 			// Each item needs at least one suit with a stylist; suits.get(0) throws on an empty
 			// list.
-			bitmapUtils.display(holder.designerAvatar, AppUtils2.toNormalImageUrl(((Suit2) item.suits.get(0)).stylistExt.avatarUrl));
+			bitmapUtils.display(holder.designerAvatar, AppUtils2.toNormalImageUrl(item.suits.get(0).stylistExt.avatarUrl));
 		}else{
-			ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl(((Suit2) item.suits.get(0)).stylistExt.avatarUrl),  holder.designerAvatar, DisplayOptions.photoOptions);
+			ImageLoader.getInstance().displayImage(AppUtils2.toNormalImageUrl(item.suits.get(0).stylistExt.avatarUrl),  holder.designerAvatar, DisplayOptions.photoOptions);
 		}
 		holder.designerAvatar.setOnClickListener(new ProfileClickListener(this,item));
 		
 		// suit item
-		Suit2 suit = (Suit2) item.suits.get(0);
+		Suit2 suit = item.suits.get(0);
 		holder.designerName.setText(suit.stylistExt.nickname);
 		
 		holder.commentLayout.setOnClickListener(new CommentsClickListener(this,suit));
@@ -227,7 +226,7 @@ public class HomeFeedAdapter extends CompatArrayAdapter {
 		
 		holder.kenBurnsView.setOnClickListener(new FeedDetailClickListener(this,item));
 		//处理滚动图片区域
-		setupBanner(convertView , (Suit2) item.suits.get(0));
+		setupBanner(convertView , item.suits.get(0));
 		
 		
 		//测试内存使用情况 

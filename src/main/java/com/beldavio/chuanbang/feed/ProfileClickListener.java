@@ -2,7 +2,6 @@ package com.beldavio.chuanbang.feed;
 
 import android.view.View;
 
-import com.beldavio.chuanbang.models.Suit2;
 import com.beldavio.chuanbang.models.WaterfallItem;
 import com.beldavio.chuanbang.utils.AnalyticsUtils;
 import com.beldavio.chuanbang.utils.IntentNavigator;
@@ -25,10 +24,10 @@ implements View.OnClickListener
      */
     public final void onClick(View view)
     {
-      if ("2".equals(((Suit2) this.item.suits.get(0)).stylistExt))
-        AnalyticsUtils.trackEventWithParams(adapter.getContext(), "MAIN_FEED", "DESIGNER", this.item.ownerExt.uid, ((Suit2) this.item.suits.get(0)).suitId);
+      if ("2".equals(this.item.suits.get(0).stylistExt))
+        AnalyticsUtils.trackEventWithParams(adapter.getContext(), "MAIN_FEED", "DESIGNER", this.item.ownerExt.uid, this.item.suits.get(0).suitId);
       else
-        AnalyticsUtils.trackEventWithParams(adapter.getContext(), "MAIN_FEED", "PROFILE", this.item.ownerExt.uid, ((Suit2) this.item.suits.get(0)).suitId);
-      IntentNavigator.openOtherPersonAccount(adapter.getContext(), ((Suit2) this.item.suits.get(0)).stylistExt);
+        AnalyticsUtils.trackEventWithParams(adapter.getContext(), "MAIN_FEED", "PROFILE", this.item.ownerExt.uid, this.item.suits.get(0).suitId);
+      IntentNavigator.openOtherPersonAccount(adapter.getContext(), this.item.suits.get(0).stylistExt);
     }
 }

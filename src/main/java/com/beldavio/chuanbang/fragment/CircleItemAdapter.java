@@ -80,7 +80,7 @@ public final class CircleItemAdapter extends CompatArrayAdapter<Object> {
 		// Example: a 720 px screen gives 720 × 1.2 / 2 = 432. Adding 0.5 and truncating gives a
 		// 432 × 432 target size.
 		float imageWidth = (float)screenWidth*1.2f / 2;
-		float cornerRadius = (float)imageWidth + 0.5f;
+		float cornerRadius = imageWidth + 0.5f;
 		imageOptions = new ImageSize((int)cornerRadius,(int)cornerRadius);
 	}
 

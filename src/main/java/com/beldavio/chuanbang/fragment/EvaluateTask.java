@@ -11,7 +11,6 @@ import com.beldavio.chuanbang.network.ApiClient2;
 import com.beldavio.chuanbang.utils.AppUtils2;
 import com.beldavio.chuanbang.utils.ToastUtils;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.json.JSONObject;
@@ -78,7 +77,7 @@ public final class EvaluateTask extends AsyncTask {
 			// refreshed once per match.
 			Iterator iterator = fragment.designList.iterator();
 			while (iterator.hasNext()) {
-				for (Suit2 suit : (ArrayList<Suit2>) ((WaterfallItem) iterator.next()).suits) {
+				for (Suit2 suit : ((WaterfallItem) iterator.next()).suits) {
 					if (this.userId.equals(suit.suitId)) {
 						suit.feedback = "1";
 						fragment.adapter.notifyDataSetChanged();

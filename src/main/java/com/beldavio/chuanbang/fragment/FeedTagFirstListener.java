@@ -21,7 +21,7 @@ final class FeedTagFirstListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Opens the account of the user in comments[0]. The list must hold at least one
 		// OwnerResponse, or get throws.
-		OwnerResponse response = (OwnerResponse) item.comments.get(0);
+		OwnerResponse response = item.comments.get(0);
 		IntentNavigator.openOtherPersonAccount(adapter.getContext(), response.ownerInfo);
 	}
 

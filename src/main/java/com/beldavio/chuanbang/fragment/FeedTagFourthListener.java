@@ -21,7 +21,7 @@ final class FeedTagFourthListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Opens the account of the user in comments[3]. The list must hold at least four entries,
 		// or get throws.
-		OwnerResponse response = (OwnerResponse) item.comments.get(3);
+		OwnerResponse response = item.comments.get(3);
 		IntentNavigator.openOtherPersonAccount(adapter.getContext(), response.ownerInfo);
 	}
 

@@ -21,7 +21,7 @@ final class FeedTagSecondListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Opens the account of the user in comments[1]. The list must hold at least two entries,
 		// or get throws.
-		OwnerResponse response = (OwnerResponse) item.comments.get(1);
+		OwnerResponse response = item.comments.get(1);
 		IntentNavigator.openOtherPersonAccount(adapter.getContext(), response.ownerInfo);
 	}
 

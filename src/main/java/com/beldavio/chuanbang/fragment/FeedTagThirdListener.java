@@ -21,7 +21,7 @@ final class FeedTagThirdListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Opens the account of the user in comments[2]. The list must hold at least three entries,
 		// or get throws.
-		OwnerResponse response = (OwnerResponse) item.comments.get(2);
+		OwnerResponse response = item.comments.get(2);
 		IntentNavigator.openOtherPersonAccount(adapter.getContext(), response.ownerInfo);
 	}
 

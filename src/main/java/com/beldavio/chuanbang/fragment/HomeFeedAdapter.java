@@ -128,7 +128,7 @@ final class HomeFeedAdapter extends CompatArrayAdapter {
 						holder.designerAvatar, DisplayOptions.head70Options);
 		holder.designerAvatar.setOnClickListener(new FeedDesignerClickListener(this, item));
 
-		Suit2 suit = (Suit2) item.suits.get(0);
+		Suit2 suit = item.suits.get(0);
 
 		ImageLoader.getInstance().displayImage(AppUtils2.toLargeImageUrl(suit.picUrl), holder.photoView,
 				DisplayOptions.photoOptions);

@@ -104,7 +104,7 @@ public final class HomeSelectedFrangment extends BaseFragment implements
             pullListView.setOnScrollListener(new ImageLoaderScrollListener(ImageLoader.getInstance(), this));
         }
 
-        ((ListView) pullListView.getRefreshableView()).addFooterView(footerView);
+        pullListView.getRefreshableView().addFooterView(footerView);
         pullListView.setAdapter(feedAdapter);
 
         // loading view
@@ -233,7 +233,7 @@ public final class HomeSelectedFrangment extends BaseFragment implements
     public void onScrollStateChanged(final AbsListView view,
                                      final int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            if (((ListView) pullListView.getRefreshableView()).getLastVisiblePosition() >= (((ListView) pullListView.getRefreshableView())
+            if (pullListView.getRefreshableView().getLastVisiblePosition() >= (pullListView.getRefreshableView()
                     .getCount() - 1 - prefetchCount)
                     && hasMore && this.loadTask == null) {
                 footerView.setVisibility(View.VISIBLE);

@@ -53,11 +53,11 @@ public final class HomeUserAdapter extends CompatArrayAdapter {
             holder = (SuitListHolder) convertView.getTag();
         }
         // Only the first suit of each item is shown. An item with an empty suits list throws here.
-        Suit2 suit = (Suit2) ((WaterfallItem) fragment.items.get(position)).suits.get(0);
+        Suit2 suit = fragment.items.get(position).suits.get(0);
         holder.photo.setTag(suit);
         ImageLoader.getInstance().displayImage(AppUtils2.toLargeImageUrl(suit.picUrl), holder.photo, DisplayOptions.photoOptions, new TagImageLoadingListener(fragment));
         ImageLoader.getInstance().displayImage(AppUtils2.toSmallImageUrl(suit.stylistExt.avatarUrl), holder.avatar, DisplayOptions.head35RoundedOptions);
-        ImageLoader.getInstance().displayImage(AppUtils2.toSmallImageUrl(((WaterfallItem) fragment.items.get(position)).picUrl), holder.requestPhoto, DisplayOptions.head35Options);
+        ImageLoader.getInstance().displayImage(AppUtils2.toSmallImageUrl(fragment.items.get(position).picUrl), holder.requestPhoto, DisplayOptions.head35Options);
         // Type "2" shows the designer badge. Both branches set the visibility because a recycled
         // view keeps the previous row's state.
         if("2".equals(suit.stylistExt.userType)){

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -93,7 +92,7 @@ final class MessageFriendsAdapter extends SimpleCursorAdapter {
 	@Override
 	protected void onContentChanged() {
 		super.onContentChanged();
-        ((ListView) fragment.listView.getRefreshableView()).setSelection(0);
+        fragment.listView.getRefreshableView().setSelection(0);
 	}
 	
 }

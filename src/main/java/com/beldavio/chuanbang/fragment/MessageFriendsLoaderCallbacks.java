@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
-import android.widget.ListView;
 
 import com.beldavio.chuanbang.message.FriendProvider;
 import com.beldavio.chuanbang.utils.AppPrefs;
@@ -46,7 +45,7 @@ final class MessageFriendsLoaderCallbacks implements LoaderManager.LoaderCallbac
         // After the new cursor is swapped in, the list jumps to the top and the friends flag
         // resets to 0.
         fragment.adapter.swapCursor(c);
-        ((ListView) fragment.listView.getRefreshableView()).setSelection(0);
+        fragment.listView.getRefreshableView().setSelection(0);
         AppPrefs.setFriendsFlags(0);
     }
 

@@ -12,7 +12,6 @@ import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -92,7 +91,7 @@ public final class MessageNotifiesFrangment extends BaseFragment implements OnSc
 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		int nPos = position - ((ListView) listView.getRefreshableView()).getHeaderViewsCount();
+		int nPos = position - listView.getRefreshableView().getHeaderViewsCount();
 		if (nPos < adapter.getCount()) {
 			Message2 message2 = (Message2) adapter.getItem(nPos);
 

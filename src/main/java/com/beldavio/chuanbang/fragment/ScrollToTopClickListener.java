@@ -1,7 +1,6 @@
 package com.beldavio.chuanbang.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 final class ScrollToTopClickListener implements View.OnClickListener {
     ScrollToTopClickListener(TabDesignerCircleFragment tabdesignercirclefragment) {
@@ -12,7 +11,7 @@ final class ScrollToTopClickListener implements View.OnClickListener {
      * Jumps the refreshable list to its first row without animation.
      */
     public final void onClick(View view) {
-        ((ListView) fragment.listView.getRefreshableView()).setSelection(0);
+        fragment.listView.getRefreshableView().setSelection(0);
     }
 
     final TabDesignerCircleFragment fragment;

@@ -20,6 +20,6 @@ import android.widget.ListView;
 	 */
 	@Override
 	public void onClick(View v) {
-		((ListView) fragment.pullListView.getRefreshableView()).setSelection(0);
+		fragment.pullListView.getRefreshableView().setSelection(0);
 	}
 }

@@ -15,7 +15,7 @@ final class ScrollToTopListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-	ListView lv = (ListView) fragment.pullListView.getRefreshableView();
+	ListView lv = fragment.pullListView.getRefreshableView();
 	lv.setSelection(0);
     }
 }

@@ -38,10 +38,10 @@ final class SpanLinkMovementMethod extends LinkMovementMethod {
         int y1 = y + widget.getScrollY();
         Layout layout = widget.getLayout();
         int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(y1), (float) x1);
-        SelectableClickSpan[] spans = (SelectableClickSpan[]) buffer.getSpans(offset, offset, SelectableClickSpan.class);
+        SelectableClickSpan[] spans = buffer.getSpans(offset, offset, SelectableClickSpan.class);
         if (spans.length > 0) {
             SelectableClickSpan span3 = spans[0];
-            SelectableClickSpan[] spans3 = (SelectableClickSpan[]) buffer.getSpans(0, buffer.length(), SelectableClickSpan.class);
+            SelectableClickSpan[] spans3 = buffer.getSpans(0, buffer.length(), SelectableClickSpan.class);
             if (spans3.length <= 0 || span3 != spans3[spans3.length - 1]) {
                 return span3;
             }

@@ -79,8 +79,8 @@ final class StylistListAdapter extends BaseAdapter {
 
 		// The first suit's description is read only when suits has entries. A non-empty timeLimit
 		// replaces it with showDesc below.
-		if (stylist.suits.size() > 0 && !TextUtils.isEmpty(((Suit2) stylist.suits.get(0)).description)){
-			holder.showCommentText.setText(((Suit2) stylist.suits.get(0)).description);
+		if (stylist.suits.size() > 0 && !TextUtils.isEmpty(stylist.suits.get(0).description)){
+			holder.showCommentText.setText(stylist.suits.get(0).description);
 		}
 		if (!TextUtils.isEmpty(stylist.timeLimit)) {
 			holder.showCommentText.setText(stylist.showDesc);
@@ -95,7 +95,7 @@ final class StylistListAdapter extends BaseAdapter {
 			// Without timeLimit, the image and the click target come from the first suit. With no
 			// suits, neither is set on this bind.
 			if (stylist.suits != null && stylist.suits.size() > 0) {
-				Suit2 suit1 = (Suit2) stylist.suits.get(0);
+				Suit2 suit1 = stylist.suits.get(0);
 				ImageLoader.getInstance().displayImage(
 						AppUtils2.toNormalImageUrl(suit1.picUrl),
 						holder.photo, DisplayOptions.photoOptions);

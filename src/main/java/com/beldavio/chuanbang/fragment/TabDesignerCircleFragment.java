@@ -24,7 +24,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nineoldandroids.animation.ValueAnimator;
@@ -331,9 +330,9 @@ public class TabDesignerCircleFragment extends BaseFragment implements AbsListVi
         listView = (PullToRefreshListView) rootView.findViewById(R.id.list);
         listView.setOnRefreshListener(this);
         listView.setOnScrollListener(this);
-        ((ListView) listView.getRefreshableView()).addFooterView(loadMoreView);
+        listView.getRefreshableView().addFooterView(loadMoreView);
         listView.setAdapter(circleAdapter);
-        ((ListView) listView.getRefreshableView()).setOnTouchListener(new ListTouchResetListener(this));
+        listView.getRefreshableView().setOnTouchListener(new ListTouchResetListener(this));
 
         emptyAndLoadingView = rootView.findViewById(R.id.emptyandloading);
         listView.setEmptyView(emptyAndLoadingView);
@@ -489,7 +488,7 @@ public class TabDesignerCircleFragment extends BaseFragment implements AbsListVi
             // Loading starts when the list settles within three rows of its end. getCount includes
             // the footer added in onCreateView, so with 20 rows the last visible position must
             // reach 16.
-            if (((ListView)listView.getRefreshableView()).getLastVisiblePosition() >= ((ListView)listView.getRefreshableView()).getCount() - 1 - 3) {
+            if (listView.getRefreshableView().getLastVisiblePosition() >= listView.getRefreshableView().getCount() - 1 - 3) {
                 if(canLoadMore) {
                     if (feedLoadTask == null) {
                         loadMoreView.setVisibility(View.VISIBLE);

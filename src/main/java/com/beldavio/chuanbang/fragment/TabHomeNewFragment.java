@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -143,7 +142,7 @@ public final class TabHomeNewFragment extends BaseFragment implements AbsListVie
         pullListView = (PullToRefreshListView) relativelayout.findViewById(R.id.list);
         pullListView.setOnRefreshListener(this);
         pullListView.setOnScrollListener(new ImageLoaderScrollListener(com.nostra13.universalimageloader.core.ImageLoader.getInstance(), this));
-        ((ListView) pullListView.getRefreshableView()).addFooterView(footerView);
+        pullListView.getRefreshableView().addFooterView(footerView);
         pullListView.setAdapter(feedAdapter);
         emptyLoadingView = relativelayout.findViewById(R.id.emptyandloading);
         pullListView.setEmptyView(emptyLoadingView);
@@ -235,7 +234,7 @@ public final class TabHomeNewFragment extends BaseFragment implements AbsListVie
         // State 0 is SCROLL_STATE_IDLE. Paging fires within prefetchCount rows of the end, with
         // getCount including footer rows; for example, a count of 23 fires at last visible
         // position 19 or more. It also needs loaded set and no running task.
-        if (i == 0 && ((ListView) pullListView.getRefreshableView()).getLastVisiblePosition() >= -1 + ((ListView) pullListView.getRefreshableView()).getCount() - prefetchCount && loaded && loadTask == null) {
+        if (i == 0 && pullListView.getRefreshableView().getLastVisiblePosition() >= -1 + pullListView.getRefreshableView().getCount() - prefetchCount && loaded && loadTask == null) {
             footerView.setVisibility(View.VISIBLE);
             loadTask = new HomeSelectTask(this);
             TaskExecutor.executeTask(loadTask);

@@ -28,7 +28,6 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -184,7 +183,7 @@ public class TabProfileFragment extends BaseFragment implements
 	}
 
 	void scrollToView(View view) {
-		((ListView) listView.getRefreshableView()).smoothScrollBy(view.getTop(), 300);
+		listView.getRefreshableView().smoothScrollBy(view.getTop(), 300);
 	}
 
 	void loadAvatar(String avatarUrl) {
@@ -757,9 +756,9 @@ public class TabProfileFragment extends BaseFragment implements
 		// listener.
 		listView.setOnRefreshListener(this);
 		listView.setOnScrollListener(this);
-		((ListView) listView.getRefreshableView()).addHeaderView(headerView);
-		((ListView) listView.getRefreshableView()).addHeaderView(summaryView);
-		((ListView) listView.getRefreshableView()).addFooterView(loadMoreView);
+		listView.getRefreshableView().addHeaderView(headerView);
+		listView.getRefreshableView().addHeaderView(summaryView);
+		listView.getRefreshableView().addFooterView(loadMoreView);
 		if (isDesigner) {
 			this.adapter = new StylistListAdapter(TabProfileFragment.this,
 					activity.getLayoutInflater(), designList);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.beldavio.chuanbang.models.Sku;
 import com.beldavio.chuanbang.models.Suit2;
 import com.beldavio.chuanbang.utils.AppUtils2;
 import com.beldavio.chuanbang.views.TagAlignment;
@@ -62,14 +61,14 @@ final class TagImageLoadingListener implements com.nostra13.universalimageloader
 				TagInfo info = null;
 				for (int index = 0; index < suit.skus.size(); index++) {
 					// Tags with no label, or with both coordinates at 0, are skipped.
-					if (TextUtils.isEmpty(((Sku) suit.skus.get(index)).tag)
-							|| ((Sku) suit.skus.get(index)).axisX == 0L
-							&& ((Sku) suit.skus.get(index)).axisY == 0L)
+					if (TextUtils.isEmpty(suit.skus.get(index).tag)
+							|| suit.skus.get(index).axisX == 0L
+							&& suit.skus.get(index).axisY == 0L)
 						continue;
 
 					info = new TagInfo();
 					info.timestamp = 1L;
-					info.label = ((Sku) suit.skus.get(index)).tag;
+					info.label = suit.skus.get(index).tag;
 					info.alignment = TagAlignment.Left;
 					info.pointType = TagPointType.CustomPoint;
 
@@ -77,7 +76,7 @@ final class TagImageLoadingListener implements com.nostra13.universalimageloader
 
 					// A directs of "right" switches to a right-aligned tag; any other value
 					// keeps the left one.
-					if (((Sku) suit.skus.get(index)).directs.equals("right")) {
+					if (suit.skus.get(index).directs.equals("right")) {
 						info.alignment = TagAlignment.Right;
 						tag = new TagViewRight(fragment.getHostActivity(), null);
 					}
@@ -94,22 +93,22 @@ final class TagImageLoadingListener implements com.nostra13.universalimageloader
 
 					// Right tags are placed by their right margin: 90% of the view width minus the
 					// scaled x. At 1020 px wide and x = 200, that is 918 − 300 = 618.
-					if (((Sku) suit.skus.get(index)).directs.equals("right"))
+					if (suit.skus.get(index).directs.equals("right"))
 						paramsest
 								.setMargins(
 										-8,
-										(int) ((float) ((Sku) suit.skus
+										(int) ((float) (suit.skus
 												.get(index)).axisY * rate),
 										(int) ((double) view.getWidth() * 0.90D)
-												- (int) ((float) ((Sku) suit.skus
+												- (int) ((float) (suit.skus
 														.get(index)).axisX * rate), 0);
 					else
 						paramsest.setMargins(
-								(int) ((float) ((Sku) suit.skus.get(index)).axisX
+								(int) ((float) suit.skus.get(index).axisX
 										* rate),
-								(int) ((float) ((Sku) suit.skus.get(index)).axisY
+								(int) ((float) suit.skus.get(index).axisY
 										* rate), 0, 0);
-					if (((Sku) suit.skus.get(index)).directs.equals("right"))
+					if (suit.skus.get(index).directs.equals("right"))
 						paramsest.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 					tag.setLayoutParams(paramsest);
 

@@ -331,7 +331,7 @@ public class FriendProvider extends ContentProvider
 			scheduleNotify();
 			break;
 		case 2:
-			String segment = (String) url.getPathSegments().get(1);
+			String segment = url.getPathSegments().get(1);
 			where = TextUtils.isEmpty(where) ? "_id=" + segment : "_id=" + segment + " AND (" + where + ")";
 			delCount = db.delete("friends", where, selectionArgs);
 			getContext().getContentResolver().notifyChange(url, null);
@@ -446,7 +446,7 @@ public class FriendProvider extends ContentProvider
 			count = db.update("friends", values, where, selectionArgs);
 			break;
 		case 2:
-			String segment = (String) url.getPathSegments().get(1);
+			String segment = url.getPathSegments().get(1);
 			// The # pattern matches only digits, so parsing cannot fail on a matched URI.
 			long rowId = Long.parseLong(segment);
 			// For a row URI, the caller's where and selectionArgs are ignored.

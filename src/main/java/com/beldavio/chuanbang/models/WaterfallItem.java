@@ -146,7 +146,7 @@ public final class WaterfallItem implements Serializable
 		if (suits != null && suits.size() > 0) {  // 所有回复集体显示
 			final int count = suits.size();
 			for (int i = 0; i < count; i++) {
-				Suit2 suit = (Suit2)suits.get(i);
+				Suit2 suit = suits.get(i);
 				if (suit == null)
 					continue;
 				// Side effect: numbers the suits from 1 in list order, so the third suit gets
@@ -177,7 +177,7 @@ public final class WaterfallItem implements Serializable
 	public final int findSuitIndex(String suitId) {  // 找到回复在回复列表中位于哪项，找不到时为0
 		if (suits != null) 
 			for (int i = 0; i < suits.size(); i++) {
-				Suit2 suit = (Suit2)suits.get(i);
+				Suit2 suit = suits.get(i);
 				if (suit != null && suit.suitId.equals(suitId)) {
 					return i;
 				}

@@ -77,7 +77,7 @@ abstract class TableProvider extends ContentProvider
 			scheduleNotify();
 			break;
 		case 2:
-			String segment = (String) url.getPathSegments().get(1);
+			String segment = url.getPathSegments().get(1);
 			where = DatabaseUtils.concatenateWhere("_id=?", where);
 			selectionArgs = DatabaseUtils.appendSelectionArgs(new String[] { segment }, selectionArgs);
 			delCount = db.delete(table, where, selectionArgs);
@@ -170,7 +170,7 @@ abstract class TableProvider extends ContentProvider
 			count = db.update(table, values, where, selectionArgs);
 			break;
 		case 2:
-			long rowId = Long.parseLong((String) url.getPathSegments().get(1));
+			long rowId = Long.parseLong(url.getPathSegments().get(1));
 			count = db.update(table, values, DatabaseUtils.concatenateWhere("_id=?", where), DatabaseUtils.appendSelectionArgs(new String[] { String.valueOf(rowId) }, selectionArgs));
 			break;
 		default:

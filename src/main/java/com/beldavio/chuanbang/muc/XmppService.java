@@ -347,7 +347,7 @@ public class XmppService extends Service
 			localObject = (MucSmackImp) roomEntries.get(paramRoomRequest.getKey());
 			// The room is forgotten only when removeHandler returns true; otherwise its other
 			// handlers keep it.
-			if ((localObject != null) && (((MucSmackImp) localObject).removeHandler(paramRoomRequest.handler)))
+			if ((localObject != null) && (localObject.removeHandler(paramRoomRequest.handler)))
 				roomEntries.remove(paramRoomRequest.getKey());
 			AppUtils2.logDebug(TAG, "leaveRoom mRooms remove " + roomEntries.size());
 		} else
