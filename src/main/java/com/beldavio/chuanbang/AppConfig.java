@@ -15,7 +15,7 @@ import com.beldavio.chuanbang.utils.AppUtils;
 public final class AppConfig {
 
 	
-    public static int sessionCount;
+    public static int versionCode;
 
     /**
      * Paths are fixed when the class loads, and each ends with a slash so a file name can be
@@ -26,18 +26,18 @@ public final class AppConfig {
     public static final String iconsDir = baseDir + "icons/";
     public static final String iconsMfDir = baseDir + "icons_mf/";
     public static final String screenshotsDir = baseDir + "screenshots/";
-    public static String theme = "styling";
+    public static String appName = "styling";
     
     
-    public static boolean loggedIn;
+    public static boolean debuggable;
 
-    public static String userName;
+    public static String versionName;
 
-    public static String userToken="";
+    public static String channelId="";
 
-    public static String nickname="";
+    public static String clientPackageName="";
     
-    public static String avatarUrl="";
+    public static String packageName="";
     
     public static String deviceId=null;
     

@@ -86,7 +86,7 @@ public class BaseActivity extends FragmentActivity{
 	protected void onResume() {
 		super.onResume();
 		AnalyticsUtils.trackActivityResume(this);
-		if (AppConfig.loggedIn) {
+		if (AppConfig.debuggable) {
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.beldavio.chuanbang;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Handler;
 
@@ -100,29 +101,27 @@ public class GlobalApplication extends Application {
 		}
 
 		try {
-			AppConfig.sessionCount = this.getPackageManager().getPackageInfo(
+			AppConfig.versionCode = this.getPackageManager().getPackageInfo(
 					this.getPackageName(), 0).versionCode;
-			AppConfig.userName = this.getPackageManager().getPackageInfo(
+			AppConfig.versionName = this.getPackageManager().getPackageInfo(
 					this.getPackageName(), 0).versionName;
 
-			// Bit 0x2 of ApplicationInfo.flags is FLAG_DEBUGGABLE, so loggedIn is true for
-			// debuggable builds. The debug switches below and the push debug flag in MainActivity
-			// follow it.
-			AppConfig.loggedIn = (((this.getPackageManager().getPackageInfo(
-					this.getPackageName(), 0).applicationInfo.flags & 0x2) != 0));
+			// The debug switches below and the push debug flag in MainActivity follow
+			// FLAG_DEBUGGABLE.
+			AppConfig.debuggable = (((this.getPackageManager().getPackageInfo(
+					this.getPackageName(), 0).applicationInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0));
 
-			String pidString = this.getString(R.string.pid);
-			AppConfig.userToken = pidString;
-			AppConfig.avatarUrl = this.getPackageName();
-			AppConfig.nickname = AppConfig.avatarUrl;
+			AppConfig.channelId = this.getString(R.string.pid);
+			AppConfig.packageName = this.getPackageName();
+			AppConfig.clientPackageName = AppConfig.packageName;
 
-			if (AppConfig.loggedIn)
-				Config.maxRetryCount = 5;
+			if (AppConfig.debuggable)
+				Config.pageSize = 5;
 
-			AppUtils2.debug = AppConfig.loggedIn;
-			ApiClient.useTestServer = AppConfig.loggedIn;
-			com.beldavio.analytics.tracker.Config.debug = AppConfig.loggedIn;
-			AnalyticsUtils.debugMode = AppConfig.loggedIn;
+			AppUtils2.debug = AppConfig.debuggable;
+			ApiClient.useTestServer = AppConfig.debuggable;
+			com.beldavio.analytics.tracker.Config.debug = AppConfig.debuggable;
+			AnalyticsUtils.debugMode = AppConfig.debuggable;
 
 			// This comes after the copy above, so whenever this block completes, useTestServer
 			// ends false whatever the build.

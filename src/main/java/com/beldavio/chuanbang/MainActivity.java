@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
 		// unless the build is debuggable. It is shown 200 ms later.
 		if ((userInfo != null)
 				&& ("2".equals(userInfo.userType)
-						&& ((!TextUtils.isEmpty(score)) || (AppConfig.loggedIn)))) {
+						&& ((!TextUtils.isEmpty(score)) || (AppConfig.debuggable)))) {
 			new Handler().postDelayed(
 					new ShowMessageRunnable(activity, score), 200L);
 		}
@@ -456,7 +456,7 @@ public class MainActivity extends BaseActivity {
 		Context contexts = getApplicationContext(); // 获取全局上下文
 
 		// Push debug logging follows the debuggable flag set in GlobalApplication.
-		XGPushConfig.enableDebug(contexts, AppConfig.loggedIn);
+		XGPushConfig.enableDebug(contexts, AppConfig.debuggable);
 		XGPushManager.registerPush(contexts);
 
 		// 注册广播接受者java代码实现
@@ -512,10 +512,10 @@ public class MainActivity extends BaseActivity {
 						savedInstanceState));
 
 		// 根据渠道号设置画面
-		if ("10001".equals(AppConfig.userToken)) {
+		if ("10001".equals(AppConfig.channelId)) {
 			splashImage.setBackgroundResource(R.drawable.start_tencent);
 			splashImage.setVisibility(View.VISIBLE);
-		} else if ("10002".equals(AppConfig.userToken)) {
+		} else if ("10002".equals(AppConfig.channelId)) {
 			splashImage.setBackgroundResource(R.drawable.start_91);
 			splashImage.setVisibility(View.VISIBLE);
 		} else {

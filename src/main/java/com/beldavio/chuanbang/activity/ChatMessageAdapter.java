@@ -244,9 +244,9 @@ final class ChatMessageAdapter extends SimpleCursorAdapter
     	        if (!TextUtils.isEmpty(chatmessage.title)) {
     	        	chatrowholder.title.setVisibility(View.VISIBLE);
         	        String title = chatmessage.title;
-        	        // While AppConfig.loggedIn is true, the numeric type is appended to the shown
+        	        // While AppConfig.debuggable is true, the numeric type is appended to the shown
         	        // title and text.
-        	        if (AppConfig.loggedIn) {
+        	        if (AppConfig.debuggable) {
         	        	title += chatmessage.type;
         	        }
         	        chatrowholder.title.setText(title);
@@ -257,7 +257,7 @@ final class ChatMessageAdapter extends SimpleCursorAdapter
         	
         	chatrowholder.text.setVisibility(View.VISIBLE);
         	String message = chatmessage.message;
-        	if (AppConfig.loggedIn) {
+        	if (AppConfig.debuggable) {
         		message += chatmessage.type;
             }
         	chatrowholder.text.setText(EmojiSpanner.buildEmojiText(message, activity.context), TextView.BufferType.SPANNABLE);
@@ -265,7 +265,7 @@ final class ChatMessageAdapter extends SimpleCursorAdapter
         default:
         	chatrowholder.text.setVisibility(View.VISIBLE);
         	message = chatmessage.message;
-        	if (AppConfig.loggedIn) {
+        	if (AppConfig.debuggable) {
         		message += chatmessage.type;
             }
         	chatrowholder.text.setText(EmojiSpanner.buildEmojiText(message, activity.context), TextView.BufferType.SPANNABLE);

@@ -543,10 +543,9 @@ public class EditSelfInfoActivity extends BaseActivity implements View.OnClickLi
 		logoutView.setOnClickListener(this);
 		tvLogoutView.setOnClickListener(this);
 
-		// The label reads userName-sessionCount, with "d" appended when logged in.
-		String versionText = AppConfig.userName + "-" + AppConfig.sessionCount;
-		boolean isLogin = AppConfig.loggedIn;
-		if (isLogin) {
+		// The label reads versionName-versionCode, with "d" appended for a debuggable build.
+		String versionText = AppConfig.versionName + "-" + AppConfig.versionCode;
+		if (AppConfig.debuggable) {
 			versionText = versionText + "d";
 		}
 		TextView userInfoTextView = (TextView) findViewById(R.id.tvVersion);

@@ -82,7 +82,7 @@ public final class LoadCommentsTask extends AsyncTask<Void, Void, JSONObject> {
 						activity.page++;
 					} // if
 					// fewer items than a full page: no more to load
-					if (suitList.size() < Config.maxRetryCount) {
+					if (suitList.size() < Config.pageSize) {
 						// For example, 7 results when pageSize is larger end paging and hide the
 						// load-more footer.
 						activity.markNoMoreData();

@@ -110,7 +110,7 @@ public final class CircleListTask extends AsyncTask<Void, Long, CircleNewsRespon
 					items.addAll(result.circleNews);
 					fragment.circleAdapter.addAll(items);
 					//判断是否可以加载更多
-					if (result.circleNews.size() >= Config.maxRetryCount) {
+					if (result.circleNews.size() >= Config.pageSize) {
 						fragment.canLoadMore = true;
 						fragment.loadMoreView.setVisibility(View.VISIBLE);
 						fragment.pageNumber += 1;

@@ -71,8 +71,8 @@ final class HomeRecommendLoadTask extends AsyncTask {
 	    if (list.size() > 0) {
 		fragment.page++;
 	    }
-	    // Fewer entries than Config.maxRetryCount counts as the last page and turns load more off.
-	    if (list.size() < Config.maxRetryCount) {
+	    // Fewer entries than Config.pageSize counts as the last page and turns load more off.
+	    if (list.size() < Config.pageSize) {
 		fragment.hasMore = false;
 		fragment.loadMoreView.setVisibility(View.GONE);
 	    } else

@@ -65,9 +65,9 @@ public final class HomeSelectTask extends AsyncTask<Object, Object, TaggedList> 
 					fragment.feedAdapter.clearItems();
 				}
 
-				// A page of at least Config.maxRetryCount items counts as full: the footer shows
+				// A page of at least Config.pageSize items counts as full: the footer shows
 				// and page advances. A shorter page hides the footer and leaves page unchanged.
-				if (result.size() >= Config.maxRetryCount) {
+				if (result.size() >= Config.pageSize) {
 					fragment.loaded = true;
 					fragment.footerView.setVisibility(View.VISIBLE);
 					fragment.page++;

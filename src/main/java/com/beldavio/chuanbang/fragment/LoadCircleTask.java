@@ -79,9 +79,9 @@ public final class LoadCircleTask extends AsyncTask {
 					}
 					dataTmp.addAll(response.circleNews);
 					fragment.designerLoader.addAll(dataTmp);
-					// Only a full page of at least Config.maxRetryCount items moves designerPage
+					// Only a full page of at least Config.pageSize items moves designerPage
 					// forward and keeps load-more visible. A shorter page ends paging.
-					if (response.circleNews.size() >= Config.maxRetryCount) {						
+					if (response.circleNews.size() >= Config.pageSize) {						
 						fragment.hasMoreDesigners = true;
 						fragment.loadMoreView.setVisibility(View.VISIBLE);
 						fragment.designerPage++;

@@ -69,9 +69,9 @@ public final class LoadRequestsTask extends AsyncTask {
 		        if (response.items.size() > 0) {
 		            fragment.designPage++;
 		        }
-		        // A reply shorter than Config.maxRetryCount is treated as the last page, and
+		        // A reply shorter than Config.pageSize is treated as the last page, and
 		        // load-more is hidden.
-		        if (response.items.size() < Config.maxRetryCount) {
+		        if (response.items.size() < Config.pageSize) {
 		            fragment.hasMoreDesigns = false;
 		            fragment.loadMoreView.setVisibility(View.GONE);
 		        }

@@ -68,7 +68,7 @@ public class LoginDesignerFragment extends BaseFragment implements View.OnClickL
         btnLogin.setOnClickListener(this);
 
         // Prefilled credentials
-        if (AppConfig.loggedIn) {
+        if (AppConfig.debuggable) {
             this.emailField.setText("user@mail.example");
             this.passwordField.setText("PASSWORD_PLACEHOLDER");
         }

@@ -69,7 +69,7 @@ public class LoginNormalFragment extends BaseFragment implements View.OnClickLis
         qqButton.setOnClickListener(this);
         weixinButton.setOnClickListener(this);
         forgetPassButton.setOnClickListener(this);
-        if (AppConfig.loggedIn) {
+        if (AppConfig.debuggable) {
             // Prefill test accounts on known devices
             TelephonyManager mTelephonyMgr = (TelephonyManager) attachedActivity.getSystemService(Context.TELEPHONY_SERVICE);
             String android_id = String.valueOf(Settings.Secure.getString(attachedActivity.getContentResolver(), Settings.Secure.ANDROID_ID));

@@ -78,9 +78,9 @@ public final class SelectedLoadTask extends AsyncTask{
 				if (fragment.page == 1) {
 					fragment.feedAdapter.clear();
 				}
-				// A full page, at least maxRetryCount items, means more may follow. Only then does
+				// A full page, at least pageSize items, means more may follow. Only then does
 				// page advance and the footer show.
-				if (list.size() >= Config.maxRetryCount)
+				if (list.size() >= Config.pageSize)
 				{
 					fragment.hasMore = true;
 					fragment.footerView.setVisibility(View.VISIBLE);

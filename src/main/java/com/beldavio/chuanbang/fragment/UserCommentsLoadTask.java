@@ -74,9 +74,9 @@ final class UserCommentsLoadTask extends AsyncTask {
 				 fragment.page++;
 			}
 			
-			// Fewer than maxRetryCount items is taken as the end of the list, so load-more is
+			// Fewer than pageSize items is taken as the end of the list, so load-more is
 			// hidden.
-			if (list.size() < Config.maxRetryCount) {
+			if (list.size() < Config.pageSize) {
 				fragment.hasMore = false;
 				fragment.loadMoreView.setVisibility(View.GONE);
 			} else {

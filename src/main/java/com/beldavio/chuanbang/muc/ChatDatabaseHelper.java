@@ -25,7 +25,7 @@ final class ChatDatabaseHelper extends SQLiteOpenHelper
 	@Override
 	public final void onCreate(SQLiteDatabase paramSQLiteDatabase)
 	{
-		if (AppConfig.loggedIn)
+		if (AppConfig.debuggable)
 			ChatProvider.logDebug("creating new chat table");
 		// A msgid is stored once per receive_uid; inserting the same pair again violates uc_key.
 		paramSQLiteDatabase.execSQL("CREATE TABLE chats (_id INTEGER PRIMARY KEY AUTOINCREMENT," + "msgid TEXT," + "category TEXT," + "appid TEXT," + "gid TEXT," + "fid TEXT," + "type INTEGER," + "direction INTEGER," + "delivery_status INTEGER," + "avatar TEXT," + "send_uid TEXT," + "send_id TEXT," + "send_name TEXT," + "send_date INTEGER," + "receive_uid TEXT," + "receive_id TEXT," + "receive_name TEXT," + "receive_date INTEGER," + "title TEXT," + "message TEXT," + "url_local TEXT," + "url_remote TEXT," + "url_jump TEXT," + "duration INTEGER," + "CONSTRAINT uc_key UNIQUE (receive_uid,msgid));");

@@ -42,7 +42,7 @@ final class MucParticipantListener
         // JID, so the entry is removed and no second notice is stored.
         if (owner.nickTimestamps.containsKey(jid)) {
             owner.nickTimestamps.remove(jid);// 改昵称后的重新加入已经提示过
-        } else if (!"聊天室管理员".equals(nick) && AppConfig.loggedIn) {
+        } else if (!"聊天室管理员".equals(nick) && AppConfig.debuggable) {
             ChatMessage chatMessage = owner.createSystemMessage(owner.context.getString(R.string.chat_room_join, nick));
             ChatProvider.insertChatMessage(owner.context, chatMessage, AccountUtils.loadAccount());
         }
@@ -60,7 +60,7 @@ final class MucParticipantListener
 
         String nick = MucSmackImp.nickOf(jid);
         // Same skip rules as joined, but without the nickname-change check.
-        if (!"聊天室管理员".equals(nick) && AppConfig.loggedIn) {
+        if (!"聊天室管理员".equals(nick) && AppConfig.debuggable) {
             ChatMessage chatMessage = owner.createSystemMessage(owner.context.getString(R.string.chat_room_left, nick));
             ChatProvider.insertChatMessage(owner.context, chatMessage, AccountUtils.loadAccount());
         }
@@ -95,7 +95,7 @@ final class MucParticipantListener
         // 记下新昵称，随后的joined不再重复提示
         owner.nickTimestamps.put(roomjid + "/" + nickNew, System.currentTimeMillis());
 
-        // Stored whether or not AppConfig.loggedIn holds, and handlers are not notified here.
+        // Stored whether or not AppConfig.debuggable holds, and handlers are not notified here.
         ChatMessage chatMessage = owner.createSystemMessage(owner.context.getString(R.string.chat_room_change_nick, oldNick, nickNew));
         ChatProvider.insertChatMessage(owner.context, chatMessage, AccountUtils.loadAccount());
     }

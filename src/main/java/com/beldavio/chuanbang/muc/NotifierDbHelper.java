@@ -22,8 +22,8 @@ final class NotifierDbHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onCreate(SQLiteDatabase sqLiteDatabase) {
-        // Logged only while AppConfig.loggedIn.
-        if(AppConfig.loggedIn) {
+        // Logged only while AppConfig.debuggable.
+        if(AppConfig.debuggable) {
             NotifierProvider.logDebug("creating new chat table");
         }
         // notifyId is unique, so a second row with the same id conflicts under uc_key.

@@ -192,9 +192,9 @@ public class XmppConnection {
             // login if not already authenticated
             if (!smackConnection.isAuthenticated()) {
                 Log.i(TAG, String.format("login mUser=%s", user.jid));
-                // Resource is "lf_" plus AppConfig.avatarUrl, e.g. "x" gives "lf_x"; login is
+                // Resource is "lf_" plus AppConfig.packageName, e.g. "x" gives "lf_x"; login is
                 // skipped when isAuthenticated() already holds.
-                smackConnection.login(config.name, user.password, "lf_" + AppConfig.avatarUrl);
+                smackConnection.login(config.name, user.password, "lf_" + AppConfig.packageName);
             }
             // An available presence with a status text from resources, sent on every successful
             // connect.

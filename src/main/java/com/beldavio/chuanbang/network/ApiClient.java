@@ -270,13 +270,13 @@ public class ApiClient {
 
 		multipartEntity.addPart("uuid", new StringBody(AppConfig.deviceId));
 		multipartEntity.addPart("via", new StringBody(String.valueOf("android")));
-		multipartEntity.addPart("app", new StringBody(AppConfig.theme));
-		multipartEntity.addPart("pid", new StringBody(AppConfig.userToken));
-		multipartEntity.addPart("cpkg", new StringBody(AppConfig.nickname));
+		multipartEntity.addPart("app", new StringBody(AppConfig.appName));
+		multipartEntity.addPart("pid", new StringBody(AppConfig.channelId));
+		multipartEntity.addPart("cpkg", new StringBody(AppConfig.clientPackageName));
 		multipartEntity.addPart("version", new StringBody(String.valueOf(0.1f)));
-		multipartEntity.addPart("cver", new StringBody(AppConfig.userName));
+		multipartEntity.addPart("cver", new StringBody(AppConfig.versionName));
 		multipartEntity.addPart("ccode",
-				new StringBody(String.valueOf(AppConfig.sessionCount)));
+				new StringBody(String.valueOf(AppConfig.versionCode)));
 
 		if (AppUtils.isMobileNetwork()) {
 			multipartEntity.addPart("gprs", new StringBody(String.valueOf(1)));
@@ -354,7 +354,7 @@ public class ApiClient {
 			throws CodedException, ConnectTimeoutException {
 
 		try {
-			if (AppConfig.loggedIn) {
+			if (AppConfig.debuggable) {
 				Thread.currentThread();
 				Thread.sleep(2000);
 			}
@@ -488,7 +488,7 @@ public class ApiClient {
 		}
 
 		try {
-			if (AppConfig.loggedIn) {
+			if (AppConfig.debuggable) {
 				Thread.currentThread();
 				Thread.sleep(2000);
 			}
@@ -692,13 +692,13 @@ public class ApiClient {
 
 		allValues.add(new BasicNameValuePair("uuid", AppConfig.deviceId));
 		allValues.add(new BasicNameValuePair("via", String.valueOf("android")));
-		allValues.add(new BasicNameValuePair("app", AppConfig.theme));
-		allValues.add(new BasicNameValuePair("pid", AppConfig.userToken));
-		allValues.add(new BasicNameValuePair("cpkg", AppConfig.nickname));
+		allValues.add(new BasicNameValuePair("app", AppConfig.appName));
+		allValues.add(new BasicNameValuePair("pid", AppConfig.channelId));
+		allValues.add(new BasicNameValuePair("cpkg", AppConfig.clientPackageName));
 		allValues.add(new BasicNameValuePair("version", String.valueOf(0.1f)));
-		allValues.add(new BasicNameValuePair("cver", AppConfig.userName));
+		allValues.add(new BasicNameValuePair("cver", AppConfig.versionName));
 		allValues.add(new BasicNameValuePair("ccode", String
-				.valueOf(AppConfig.sessionCount)));
+				.valueOf(AppConfig.versionCode)));
 		allValues.add(new BasicNameValuePair("f_n", "1"));
 
 		if (AppUtils.isMobileNetwork()) {

@@ -285,9 +285,9 @@ extends ApiClient {
                 // The size argument goes out as wtype, and page goes out as p.
                 arrayList.add(new BasicNameValuePair("wtype", String.valueOf(size)));
                 arrayList.add(new BasicNameValuePair("p", String.valueOf(page)));
-                // The page size sent is Config.maxRetryCount; the same value is used by the other
+                // The page size sent is Config.pageSize; the same value is used by the other
                 // paged calls below.
-                arrayList.add(new BasicNameValuePair("size", String.valueOf(Config.maxRetryCount)));
+                arrayList.add(new BasicNameValuePair("size", String.valueOf(Config.pageSize)));
                 String signedRequest = super.sendSignedRequest(arrayList, "GET");
                 String string = new JSONObject(signedRequest).optString("result");
                 JSONObject data = new JSONObject(signedRequest).optJSONObject("data");
@@ -328,7 +328,7 @@ extends ApiClient {
                 params.add(new BasicNameValuePair("act", "0"));
                 TextUtils.isEmpty(rummageId);
                 params.add(new BasicNameValuePair("p", String.valueOf(page)));
-                params.add(new BasicNameValuePair("size", String.valueOf(Config.maxRetryCount)));
+                params.add(new BasicNameValuePair("size", String.valueOf(Config.pageSize)));
 
                 String response = super.sendSignedRequest(params, "GET");
                 // The whole response object is handed to CircleNewsResponse.fromJson, which reads
@@ -361,7 +361,7 @@ extends ApiClient {
                 arrayList.add(new BasicNameValuePair("owner_id", rummage));
                 // The size argument is sent as the page number p.
                 arrayList.add(new BasicNameValuePair("p", String.valueOf(size)));
-                arrayList.add(new BasicNameValuePair("size", String.valueOf(Config.maxRetryCount)));
+                arrayList.add(new BasicNameValuePair("size", String.valueOf(Config.pageSize)));
                 String response = super.sendSignedRequest(arrayList, "GET");
                 return WaterfallResponse.fromJson(new JSONObject(response));
             } catch (Exception e) {
@@ -383,7 +383,7 @@ extends ApiClient {
                 params.add(new BasicNameValuePair("act", "0"));
                 // The size argument is sent as the page number p.
                 params.add(new BasicNameValuePair("p", String.valueOf(size)));
-                params.add(new BasicNameValuePair("size", String.valueOf(Config.maxRetryCount)));
+                params.add(new BasicNameValuePair("size", String.valueOf(Config.pageSize)));
 
                 String response = super.sendSignedRequest(params, "GET");
 
@@ -460,7 +460,7 @@ extends ApiClient {
             params.add(new BasicNameValuePair("act", "0"));
             params.add(new BasicNameValuePair("suit_id", suit.suitId));
             params.add(new BasicNameValuePair("p", String.valueOf(size)));
-            params.add(new BasicNameValuePair("size", String.valueOf(Config.maxRetryCount)));
+            params.add(new BasicNameValuePair("size", String.valueOf(Config.pageSize)));
             String response = super.sendSignedRequest(params, "GET");
             return new JSONObject(response).optJSONObject("data");
         } catch (Throwable thrown) {
@@ -543,7 +543,7 @@ extends ApiClient {
                 params.add(new BasicNameValuePair("uid", utype));
                 params.add(new BasicNameValuePair("owner_id", value));
                 params.add(new BasicNameValuePair("p", String.valueOf(size)));
-                params.add(new BasicNameValuePair("size", String.valueOf(Config.maxRetryCount)));
+                params.add(new BasicNameValuePair("size", String.valueOf(Config.pageSize)));
                 String response = super.sendSignedRequest(params, "GET");
                 return CircleNewsResponse.fromJson(new JSONObject(response));
             } catch (Exception e) {
@@ -589,7 +589,7 @@ extends ApiClient {
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(new BasicNameValuePair("m", "messages"));
                 // The size argument is the page number. The page size is fixed at 500 here, not
-                // Config.maxRetryCount.
+                // Config.pageSize.
                 arrayList.add(new BasicNameValuePair("p", String.valueOf(size)));
                 arrayList.add(new BasicNameValuePair("size", String.valueOf(500)));
                 String response = super.sendSignedRequest(arrayList, "GET");
@@ -913,7 +913,7 @@ extends ApiClient {
                 arrayList2.add(new BasicNameValuePair("m", "tag_list"));
                 arrayList2.add(new BasicNameValuePair("keyword", string));
                 arrayList2.add(new BasicNameValuePair("p", String.valueOf(1)));
-                arrayList2.add(new BasicNameValuePair("size", String.valueOf(Config.maxRetryCount)));
+                arrayList2.add(new BasicNameValuePair("size", String.valueOf(Config.pageSize)));
                 String responseText = super.sendSignedRequest(arrayList2, "GET");
                 JSONObject jSONObject2 = new JSONObject(responseText);
                 String response = jSONObject2.optString("result");

@@ -7,9 +7,9 @@ package com.beldavio.chuanbang.network;
 public final class Config {
 
     /**
-     * Maximum retry count when failing http request
+     * Number of items asked for per page by the paged list requests
      */
-    public static int maxRetryCount = 30;
+    public static int pageSize = 30;
     /**
      * Whether or not caching GET request, false by default
      */

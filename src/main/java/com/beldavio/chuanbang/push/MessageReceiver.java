@@ -57,7 +57,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 	}
 
 	private static void showToast(final Context context, final String msg) {
-		if(AppConfig.loggedIn){
+		if(AppConfig.debuggable){
 			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 		}
 	}

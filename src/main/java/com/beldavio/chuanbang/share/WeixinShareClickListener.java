@@ -19,7 +19,7 @@ final class WeixinShareClickListener implements View.OnClickListener{
 		try
 		{
 			// A failure here is ignored so the share still goes ahead.
-			AppUtils.optimizeMemory(share.context, AppConfig.nickname);
+			AppUtils.optimizeMemory(share.context, AppConfig.clientPackageName);
 		} catch (Exception e)
 		{
 		}

@@ -93,7 +93,7 @@ public final class UpdateCheckTask extends BaseUploadTask {
             }
 
             // check new version
-            if (versionInfo.versionCode <= AppConfig.sessionCount) {
+            if (versionInfo.versionCode <= AppConfig.versionCode) {
                 if (this.showToast == true) {
                     ToastUtils.showToastResId(this.context, R.string.update_toast_latest);
                 }

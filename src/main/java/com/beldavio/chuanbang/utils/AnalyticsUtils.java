@@ -26,7 +26,7 @@ public final class AnalyticsUtils
     {
         try
         {
-            Config.getInstance(context).init(AppConfig.loggedIn, 30, context);
+            Config.getInstance(context).init(AppConfig.debuggable, 30, context);
             TCAgent.LOG_ON = true;
             TCAgent.init(context);
             // In debug mode, crashes are not reported through TCAgent.

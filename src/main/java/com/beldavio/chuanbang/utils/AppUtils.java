@@ -284,11 +284,11 @@ public final class AppUtils {
     }
 
     /**
-     * Logs only while AppConfig.loggedIn is true. Frame 3 is the method that called logDebug; for
+     * Logs only while AppConfig.debuggable is true. Frame 3 is the method that called logDebug; for
      * a direct call to logWithTag, it is the caller's caller.
      */
     public static void logWithTag(String tag, Object info) {
-        if (AppConfig.loggedIn) {
+        if (AppConfig.debuggable) {
             Log.d(tag,
                     Thread.currentThread().getStackTrace()[3].getMethodName()
                             + "():"

@@ -33,7 +33,7 @@ public class CommentsJobTest {
 
 	@After
 	public void pageSize() {
-		Config.maxRetryCount = 30;
+		Config.pageSize = 30;
 	}
 
 	@Test
@@ -46,7 +46,7 @@ public class CommentsJobTest {
 		count.performClick();
 		ShadowActivity.IntentForResult open = shadowOf(match).getNextStartedActivityForResult();
 		// pages of one comment each
-		Config.maxRetryCount = 1;
+		Config.pageSize = 1;
 		CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, open.intent).setup().get();
 		Host.waitFor(() -> comments.loadTask == null);
 

@@ -26,7 +26,7 @@ public class ShareJobTest {
 
 	@After
 	public void releaseBuild() {
-		AppConfig.loggedIn = false;
+		AppConfig.debuggable = false;
 	}
 
 	static boolean logged(String tag, String text) {
@@ -52,7 +52,7 @@ public class ShareJobTest {
 		share.findViewById(R.id.tvShareWeixinQuan).performClick();
 		assertEquals("本机未安装微信，请安装微信后分享", ShadowToast.getTextOfLatestToast());
 		// the QQ helpers report their outcome to the debug log only, as a debuggable build has it
-		AppConfig.loggedIn = true;
+		AppConfig.debuggable = true;
 		share.findViewById(R.id.tvShareqq).performClick();
 		Host.waitFor(() -> logged("TAG", "onError: QQ client not available"));
 		share.findViewById(R.id.tvQQZone).performClick();

@@ -49,7 +49,7 @@ public class HelpJobTest {
 		Store s = Host.server().store();
 		synchronized (s) {
 			Store.Request first = s.requests.get("1");
-			while (s.requests.size() <= Config.maxRetryCount) {
+			while (s.requests.size() <= Config.pageSize) {
 				Store.Request r = new Store.Request();
 				r.id = s.nextId("request");
 				r.ownerId = first.ownerId;
@@ -79,7 +79,7 @@ public class HelpJobTest {
 		Host.loggedIn("user@mail.example", "PASSWORD_PLACEHOLDER", "2");
 		MainActivity[] main = new MainActivity[1];
 		ListView list = helpList(main);
-		int pageSize = Config.maxRetryCount;
+		int pageSize = Config.pageSize;
 		// the first page, then the next one once the user scrolls to the end
 		assertEquals(pageSize, list.getAdapter().getCount() - 1);
 		list.setSelection(pageSize);

@@ -32,7 +32,7 @@ public class HomeFeedJobTest {
 
 	@After
 	public void pageSize() {
-		Config.maxRetryCount = 30;
+		Config.pageSize = 30;
 	}
 
 	private static TabHomeNewFragment home(MainActivity main) {
@@ -48,7 +48,7 @@ public class HomeFeedJobTest {
 	public void feedPagesLikesAndOpensComments() throws Exception {
 		Host.loggedIn("tester.three@mail.example", "PASSWORD_PLACEHOLDER_1", "1");
 		// A page of one item, so the seed's two featured requests take two pages.
-		Config.maxRetryCount = 1;
+		Config.pageSize = 1;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Host.waitFor(() -> home(main) != null && home(main).feedAdapter.getCount() == 1
 				&& home(main).loadTask == null && home(main).fab.getVisibility() == View.VISIBLE);

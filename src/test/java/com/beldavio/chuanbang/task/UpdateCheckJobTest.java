@@ -41,7 +41,7 @@ public class UpdateCheckJobTest {
 	public void newerReleaseIsDownloadedWithProgressAndInstalled() throws Exception {
 		Application app = Host.start();
 		AppPrefs.setGuideFirstDone();
-		Host.server().store().setReleaseVersionCode(AppConfig.sessionCount + 1);
+		Host.server().store().setReleaseVersionCode(AppConfig.versionCode + 1);
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownloadDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();
