@@ -35,7 +35,7 @@ public class GlobalApplication extends Application {
 
 	public static GlobalApplication instance;
 
-	public static LocationProvider chatService;
+	public static LocationProvider locationProvider;
 
 	public static LocationInfo settings;
 
@@ -53,9 +53,9 @@ public class GlobalApplication extends Application {
 	 * This only asks the provider to update its location, and does nothing before onCreate has
 	 * created it.
 	 */
-	public static void stopChatService() {
-		if (chatService != null) {
-			chatService.updateLocation();
+	public static void updateLocation() {
+		if (locationProvider != null) {
+			locationProvider.updateLocation();
 		}
 	}
 
@@ -145,8 +145,8 @@ public class GlobalApplication extends Application {
 			instance.sendBroadcast(intent);
 			// 定位相关的处理
 			settings = new LocationInfo();
-			chatService = new LocationProvider(getApplicationContext());
-			chatService.startLocation();
+			locationProvider = new LocationProvider(getApplicationContext());
+			locationProvider.startLocation();
 
 			AppInitializer.init(this);
 

@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity {
 			initViews(savedInstanceState);
 		}
 
-		GlobalApplication.stopChatService();
+		GlobalApplication.updateLocation();
 
 		animationSet = new AnimatorSet();
 		animationLayout = findViewById(R.id.layoutAnimation);

@@ -220,8 +220,8 @@ public class TabGpuFragment extends BaseFragment implements View.OnClickListener
 			tempFile = PhotoFileUtils.getNewSdcardTempFile2();
 		}
 
-		if (GlobalApplication.chatService != null) {
-			GlobalApplication.chatService.updateLocation();
+		if (GlobalApplication.locationProvider != null) {
+			GlobalApplication.locationProvider.updateLocation();
 		}
 		return rootView;
 	}
