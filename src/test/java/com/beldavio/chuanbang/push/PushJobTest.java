@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,14 +23,17 @@ import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.activity.MessageActivity;
 import com.beldavio.chuanbang.activity.MyCircleActivity;
 import com.beldavio.chuanbang.activity.MyCircleJobTest;
+import com.beldavio.chuanbang.fragment.TabDesignerCircleFragment;
 import com.beldavio.chuanbang.models.NoticeInfo;
 import com.beldavio.chuanbang.models.UserInfo;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.Store;
 
 /** The app registers its push token; pushed notices, chats and special circles raise notifications that open their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,11 +85,42 @@ public class PushJobTest {
 		assertEquals("4条新消息", ((NoticeInfo) feed.getItemAtPosition(banner + 1)).tips);
 	}
 
+	@Test
+	public void aNewCircleFeedPushedToAnEmptyCircleAddsItsRowAtTheTop() throws Exception {
+		Host.loggedIn("tester.one@mail.example", "PASSWORD_PLACEHOLDER_1", "1");
+		Map<String, Store.Post> posts = new LinkedHashMap<>(Host.server().store().posts);
+		Host.server().store().posts.clear();
+		try {
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			Host.waitFor(() -> main.findViewById(R.id.layoutDesignerCircle).hasOnClickListeners());
+			main.findViewById(R.id.layoutDesignerCircle).performClick();
+			TabDesignerCircleFragment[] circle = new TabDesignerCircleFragment[1];
+			Host.waitFor(() -> {
+				for (Fragment f : main.getSupportFragmentManager().getFragments())
+					if (f instanceof TabDesignerCircleFragment && f.getView() != null) circle[0] = (TabDesignerCircleFragment) f;
+				return circle[0] != null && ReflectionHelpers.getField(circle[0], "feedLoadTask") == null;
+			});
+			ListView feed = MyCircleJobTest.list(circle[0]);
+			assertEquals(0, feed.getCount() - feed.getHeaderViewsCount() - feed.getFooterViewsCount());
+
+			open(org.robolectric.RuntimeEnvironment.getApplication(), 7, "{\"mtype\":7,\"feedSum\":\"2\",\"url\":\"\"}");
+			assertEquals("2条新消息", ((NoticeInfo) feed.getItemAtPosition(feed.getHeaderViewsCount())).tips);
+		} finally {
+			Host.server().store().posts.putAll(posts);
+		}
+	}
+
 	/** The unread flags that the delivered message left, before its screen reads and clears them. */
 	private static int notifyFlags, friendsFlags;
 
 	/** The screen the last notification opened; closed before the next push, so it reads no flags. */
 	private static ActivityController<? extends Activity> opened;
+
+	/** A screen left open by an earlier test belongs to that test's application. */
+	@Before
+	public void noScreenOpenYet() {
+		opened = null;
+	}
 
 	/** Delivers a pass-through message as the push service does and follows its notification. */
 	private static Activity open(Application app, int mtype, String custom) {
