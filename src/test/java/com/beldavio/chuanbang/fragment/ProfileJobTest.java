@@ -57,7 +57,8 @@ public class ProfileJobTest {
 		ListView list = (ListView) profile.listView.getRefreshableView();
 		assertEquals("搭配师小林", ((TextView) root.findViewById(R.id.title)).getText().toString());
 		assertEquals(2, ((ViewPager) list.findViewById(R.id.pager)).getAdapter().getCount());
-		assertEquals("简约 街头", profile.styleText.getText().toString());
+		// the styles come with the profile that ParseProfileTask fetches in the background
+		Host.waitFor(() -> "简约 街头".equals(profile.styleText.getText().toString()));
 
 		Store store = Host.server().store();
 		String uid = store.userByEmail("user@mail.example").uid;
