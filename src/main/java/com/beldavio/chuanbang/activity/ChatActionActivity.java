@@ -790,10 +790,6 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 						path = uri.getPath();
 					}
 
-					if (TextUtils.isEmpty(path)) {
-						ToastUtils.showToast(this, "图片类型不对");
-						return;
-					}
 					if (!TextUtils.isEmpty(path)) {
 						String name = new File(path).getName();
 						int index = name.lastIndexOf(".");
@@ -812,6 +808,9 @@ public class ChatActionActivity extends BaseActivity implements RecordListener {
 							ToastUtils.showToast(this, "图片类型不对");
 							return;
 						}
+					} else {
+						ToastUtils.showToast(this, "图片类型不对");
+						return;
 					}
 					{
 						File file = new File(path);
