@@ -84,8 +84,7 @@ public class ChatJobTest {
 
 		GlobalApplication.splashShown = true;
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		MessageActivity centre = Robolectric.buildActivity(MessageActivity.class,
-				NotificationHelper.createMessageIntent(main, 0)).setup().get();
+		MessageActivity centre = MessageJobTest.openCentre(NotificationHelper.createMessageIntent(main, 0));
 		friends = MessageJobTest.list(centre.pagerAdapter.friendsFragment, R.id.listview);
 		Host.waitFor(() -> friends.findViewById(R.id.layout_item) != null);
 		friends.findViewById(R.id.layout_item).performClick();

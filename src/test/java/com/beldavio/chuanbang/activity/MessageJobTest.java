@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.CursorAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import stubserver.Store;
 
@@ -33,13 +37,35 @@ public class MessageJobTest {
 		return (ListView) ((PullToRefreshListView) page.getView().findViewById(id)).getRefreshableView();
 	}
 
+	/**
+	 * Opens the message centre with the app's AsyncTasks held until the friends page has read its
+	 * stored rows. The page's CursorLoader and its server refresh (FriendsLoadTask) otherwise run at
+	 * once, and a change that lands between the loader's read and its observer's registration is
+	 * never seen: the page would stay empty until the user came back to it.
+	 */
+	static MessageActivity openCentre(Intent open) {
+		PausedExecutorService held = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(held);
+		MessageActivity centre;
+		try {
+			centre = Robolectric.buildActivity(MessageActivity.class, open).setup().get();
+			ListView friends = list(centre.pagerAdapter.friendsFragment, R.id.listview);
+			Host.waitFor(() -> ((CursorAdapter) ((HeaderViewListAdapter) friends.getAdapter())
+					.getWrappedAdapter()).getCursor() != null);
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(null);
+		}
+		held.runAll();
+		return centre;
+	}
+
 	@Test
 	public void messageCentreListsFriendsAndOpensNotices() throws Exception {
 		Host.loggedIn("tester.one@mail.example", "PASSWORD_PLACEHOLDER_1", "1");
 		TabProfileFragment profile = ProfileJobTest.openProfileTab();
 		profile.getView().findViewById(R.id.messageCenter).performClick();
 		Intent open = shadowOf(profile.getActivity()).getNextStartedActivity();
-		MessageActivity centre = Robolectric.buildActivity(MessageActivity.class, open).setup().get();
+		MessageActivity centre = openCentre(open);
 		assertEquals(0, centre.pager.getCurrentItem());
 		ListView friends = list(centre.pagerAdapter.friendsFragment, R.id.listview);
 		Host.waitFor(() -> friends.getChildCount() > friends.getHeaderViewsCount());
