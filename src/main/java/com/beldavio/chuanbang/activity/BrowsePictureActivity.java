@@ -78,7 +78,7 @@ public class BrowsePictureActivity extends Activity
    * Result code 209 and its extras are set only for CircleNewsPost. Other sources close without
    * result data.
    */
-  private void finishWithResult() {
+  void finishWithResult() {
     if (PostType.CircleNewsPost == this.showFrom) {
       Intent localIntent = new Intent();
       localIntent.putExtra("arraylist", this.pictures);

@@ -18,7 +18,8 @@ final class BrowsePictureCloseCallback implements PhotoViewListener
     @Override
     public final void onTap()
     {
-        // A tap anywhere on the photo finishes adapter.activity.
-        adapter.activity.finish();
+        // A tap anywhere on the photo closes adapter.activity as its back button does, with the
+        // edited list handed back.
+        adapter.activity.finishWithResult();
     }
 }

@@ -25,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.Png;
+import uk.co.senab.photoview.PhotoView;
 
 /** Pictures full screen, paged, from a circle post; and removing pictures from a draft. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +128,17 @@ public class BrowsePictureJobTest {
 		assertEquals(Arrays.asList(new File(dir, "job15-2.png").getPath()), upload.imagePaths);
 		assertEquals(Arrays.asList(PhotoFileUtils.getUpPhotoDir() + "/job15-2.png.jpg"), upload.pictures);
 		assertEquals(2, UploadPictureJobTest.grid(upload).getAdapter().getCount());
+
+		// a tap on the photo also closes the preview with the edited list
+		browse = Robolectric.buildActivity(BrowsePictureActivity.class, new Intent(preview).putExtra("arraylist",
+				new ArrayList<>(Arrays.asList(new File(dir, "job15-0.png").getPath(), new File(dir, "job15-1.png").getPath()))))
+				.setup().get();
+		shown(browse, 0);
+		browse.findViewById(R.id.delete).performClick();
+		PhotoView photo = (PhotoView) browse.findViewById(R.id.pager).findViewById(R.id.image);
+		photo.getOnViewTapListener().onViewTap(photo, 1, 1);
+		assertEquals(true, browse.isFinishing());
+		assertEquals(209, shadowOf(browse).getResultCode());
+		assertEquals("0,", shadowOf(browse).getResultIntent().getStringExtra("position"));
 	}
 }
