@@ -73,9 +73,9 @@ public final class LikeTask extends AsyncTask {
 					// likes is kept as a decimal string, so "12" becomes "13".
 					request.likes = String.valueOf(Integer
 							.parseInt(request.likes) + 1);
-					// The pager child at the suit's position is wrapped in a new holder only to
+					// The pager page at the suit's position is wrapped in a new holder only to
 					// update its like label.
-					View view = activity.viewPager.getChildAt(position);
+					View view = activity.viewPager.findViewWithTag(position);
 					SuitListHolder suitHolder = new SuitListHolder(view);
 					suitHolder.likesText.setText(activity.getString(
 							R.string.likes_count, request.likes));

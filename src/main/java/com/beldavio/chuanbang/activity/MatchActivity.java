@@ -445,7 +445,7 @@ public class MatchActivity extends BaseActivity {
 				// non-numeric value throws NumberFormatException.
 				suit.commentCount = String.valueOf(Integer.parseInt(suit.commentCount) + 1);
 
-				final View itemView = viewPager.getChildAt(pagerPosition);
+				final View itemView = viewPager.findViewWithTag(pagerPosition);
 				SuitListHolder holder = new SuitListHolder(itemView);
 				holder.commentText.setText(getString(R.string.comment_count,suit.commentCount));
 			}

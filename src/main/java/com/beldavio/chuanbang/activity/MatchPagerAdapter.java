@@ -81,6 +81,9 @@ final class MatchPagerAdapter extends PagerAdapter
         }
 
         ((ViewPager) container).addView(pageLayout);
+        // The pager adds pages in the order it first shows them, so a page is found by this tag,
+        // not by its child index.
+        pageLayout.setTag(position);
 
         // The page view is its own key: isViewFromObject compares by identity and destroyItem
         // removes that view.

@@ -2,6 +2,7 @@ package com.beldavio.chuanbang.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,10 +11,13 @@ import com.beldavio.chuanbang.MainActivity;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.models.Suit2;
 import com.beldavio.chuanbang.models.WaterfallItem;
+import com.beldavio.chuanbang.utils.AccountUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
@@ -58,5 +62,23 @@ public class LikeJobTest {
 		assertEquals(String.valueOf(tagLikes + 1), ((TextView) row.findViewById(R.id.tvLikesBig)).getText().toString());
 		// the like icon is on screen, not in the row's hidden likes layout
 		assertEquals(View.VISIBLE, ((View) row.findViewById(R.id.ivLikesBig).getParent()).getVisibility());
+
+		// a user opens MatchActivity by a suit's id, as a message opens it, then turns it: the pager adds
+		// its pages again from that suit's, and the like lands on its page
+		Host.loggedIn("tester.one@mail.example", "PASSWORD_PLACEHOLDER_1", "1");
+		Store.Suit byIdSuit = store.suits.values().stream().filter(x -> x.reqId != null && !x.reqId.isEmpty()
+				&& !x.likes.containsKey(AccountUtils.getAccountId())).findFirst().get();
+		String suitId = byIdSuit.id;
+		int byIdLikes = byIdSuit.likes.size();
+		ActivityController<MatchActivity> bySuit = Robolectric.buildActivity(MatchActivity.class,
+				new Intent(main, MatchActivity.class).putExtra("suit_id", suitId)).setup();
+		Host.waitFor(() -> bySuit.get().match != null);
+		MatchActivity turned = bySuit.recreate().get();
+		Host.waitFor(() -> turned.match != null);
+		View suitPage = turned.viewPager.findViewWithTag(turned.match.suits.get(turned.match.findSuitIndex(suitId)));
+		while (suitPage.getParent() != turned.viewPager) suitPage = (View) suitPage.getParent();
+		suitPage.findViewById(R.id.ivLikes).performClick();
+		Host.waitFor(() -> turned.likeTask == null && byIdSuit.likes.size() == byIdLikes + 1);
+		assertEquals("赞 " + (byIdLikes + 1), ((TextView) suitPage.findViewById(R.id.tvLikes)).getText().toString());
 	}
 }
