@@ -12,6 +12,7 @@ final class WeiboTokenListener implements com.sina.weibo.sdk.net.RequestListener
 	@Override
 	public final void onWeiboException(com.sina.weibo.sdk.exception.WeiboException e) {
 		com.sina.weibo.sdk.utils.LogUtil.e(owner.tag, "onWeiboException： " + e.getMessage());
+		owner.sendMessage(-1);
 	}
 
 	@Override
@@ -46,9 +47,11 @@ final class WeiboTokenListener implements com.sina.weibo.sdk.net.RequestListener
 				}
 			} else {
 				com.sina.weibo.sdk.utils.LogUtil.d(owner.tag, "Failed to receive access token");
+				owner.sendMessage(-1);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			owner.sendMessage(-1);
 		}
 	}
 

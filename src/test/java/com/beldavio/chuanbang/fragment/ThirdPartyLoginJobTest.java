@@ -12,6 +12,7 @@ import android.os.Bundle;
 import com.beldavio.chuanbang.Host;
 import com.beldavio.chuanbang.R;
 import com.beldavio.chuanbang.loginActivity;
+import com.beldavio.chuanbang.share.WeiboHelper;
 import com.beldavio.chuanbang.utils.AccountUtils;
 import com.beldavio.chuanbang.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 
@@ -44,6 +46,11 @@ public class ThirdPartyLoginJobTest {
 		String failed = app.getString(R.string.login_failed2);
 
 		login.findViewById(R.id.btn_WEIBO).performClick();
+		Host.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+		// an authorization code goes on to the token exchange, whose failure is reported the same way
+		ShadowToast.reset();
+		WeiboHelper weibo = ReflectionHelpers.getField(ReflectionHelpers.getField(login, "normalFragment"), "thirdPartyLogin");
+		weibo.requestAccessToken("code-4711", "secret");
 		Host.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
 		ShadowToast.reset();
 		login.findViewById(R.id.btn_QQ).performClick();
