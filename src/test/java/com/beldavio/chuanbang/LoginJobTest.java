@@ -15,6 +15,10 @@ import android.widget.LinearLayout;
 import com.beldavio.chuanbang.models.UserInfo;
 import com.beldavio.chuanbang.utils.AccountUtils;
 import com.beldavio.chuanbang.utils.AppPrefs;
+import com.beldavio.chuanbang.utils.AppUtils2;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -84,8 +89,17 @@ public class LoginJobTest {
 		submit(1, "user@mail.example", "wrong");
 		Host.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
-		submit(1, "user@mail.example", "PASSWORD_PLACEHOLDER");
-		Host.waitFor(() -> login.isFinishing());
+		// the password goes in the request's body, not in its URL
+		AppUtils2.debug = true;
+		try {
+			submit(1, "user@mail.example", "PASSWORD_PLACEHOLDER");
+			Host.waitFor(() -> login.isFinishing());
+		} finally {
+			AppUtils2.debug = false;
+		}
+		List<String> sent = ShadowLog.getLogsForTag("NEWHTTP").stream().map(l -> l.msg).collect(Collectors.toList());
+		assertTrue(sent.stream().anyMatch(m -> m.startsWith("POST ") && m.contains("m=login")));
+		assertFalse(sent.stream().anyMatch(m -> m.startsWith("GET ") && m.contains("password=")));
 		assertEquals(Host.server().store().userByEmail("user@mail.example").uid, AccountUtils.loadAccount().uid);
 		assertEquals("2", AccountUtils.loadAccount().userType);
 	}

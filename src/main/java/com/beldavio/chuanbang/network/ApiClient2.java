@@ -39,7 +39,8 @@ import org.json.JSONObject;
 
 /**
  * A single shared client. Each call builds a parameter list whose "m" names the server method and
- * sends it with sendSignedRequest as GET. JSON replies carry "result", where "1" means success,
+ * sends it with sendSignedRequest as GET; login, which may carry the password, goes as POST, so
+ * the password stays out of the URL. JSON replies carry "result", where "1" means success,
  * and "data". Failures reach callers unchecked through rethrow, some first wrapped in
  * CodedException.
  */
@@ -244,7 +245,7 @@ extends ApiClient {
                     arrayList.add(new BasicNameValuePair("password", password));
                     arrayList.add(new BasicNameValuePair("utype", utype));
                 }
-                String signedRequest = super.sendSignedRequest(arrayList, "GET");
+                String signedRequest = super.sendSignedRequest(arrayList, "POST");
                 String string = new JSONObject(signedRequest).optString("result");
                 JSONObject jsonObject = new JSONObject(signedRequest).optJSONObject("data");
                 // A "result" of "1" means success. Otherwise a UserInfo is built only when the
