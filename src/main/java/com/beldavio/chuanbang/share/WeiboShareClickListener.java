@@ -21,7 +21,7 @@ final class WeiboShareClickListener implements View.OnClickListener{
 		if (this.share.shareImage != null)
 		{
 			WeiboHelper helper = new WeiboHelper(this.share.activity, new Handler());
-			helper.setShareContent(share.title, share.content, share.shareImage);
+			helper.setShareContent(share.content, share.title, share.shareImage);
 			helper.share();
 		} else {
 			ImageLoader.getInstance().loadImage(this.share.imageUrl, new WeiboShareImageListener(this));

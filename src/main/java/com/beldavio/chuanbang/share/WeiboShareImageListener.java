@@ -19,7 +19,7 @@ final class WeiboShareImageListener extends com.nostra13.universalimageloader.co
 		// The bitmap is cached first, so later clicks take the immediate path.
 		this.parent.share.shareImage = loadedImage;
 		WeiboHelper helper = new WeiboHelper(this.parent.share.activity, new Handler());
-		helper.setShareContent(parent.share.title, parent.share.content, parent.share.shareImage);
+		helper.setShareContent(parent.share.content, parent.share.title, parent.share.shareImage);
 		helper.share();
 	}
 }
