@@ -12,7 +12,8 @@ final class ChatSetupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.getApplicationContext();
-        // Each tap creates a ChatSetupHandler bound to the calling thread's Looper.
-        new ChatSetupHandler(this);
+        // Each tap creates a ChatSetupHandler bound to the calling thread's Looper and sends it the
+        // message that runs the setup.
+        new ChatSetupHandler(this).sendEmptyMessage(0);
     }
 }
